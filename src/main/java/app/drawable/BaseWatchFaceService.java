@@ -1,0 +1,205 @@
+package app.drawable;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import app.device.ChangeListener;
+import app.instance.InstanceContext;
+import app.drawable.log.Logger;
+import app.drawable.mode.RenderMode;
+
+import c.b0.e.b0;
+import c.b0.e.c0;
+import c.b0.e.j0;
+import c.b0.e.p0;
+import c.b0.e.x;
+import c.b0.e.w0.a;
+import c.b0.e.w0.g_2;
+import c.b0.e.w0.j;
+import c.b0.e.w0.h.d_2;
+
+import d.b.b.c.a.f_2;
+import d.b.b.c.a.k;
+import d.b.b.c.a.q;
+
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Base service that builds the watch face, its renderer and the wrapper returned to the host.
+ * Watch face setup runs on the main thread while the renderer is built on the calling thread.
+ */
+public abstract class BaseWatchFaceService extends x {
+    public static final long timeoutMillis = TimeUnit.SECONDS.toMillis(5);
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static Handler getMainHandler(BaseWatchFaceService thisRef) {
+        return thisRef.mainHandler;
+    }
+
+    public static long getTimeoutMillis() {
+        return timeoutMillis;
+    }
+
+    /**
+     * A true h() maps to the headless mode; any other value gives NORMAL.
+     */
+    public static RenderMode getRenderMode(p0 params) {
+        if (params.h()) {
+            return RenderMode.ANDROIDX_HEADLESS;
+        }
+        return RenderMode.NORMAL;
+    }
+
+    @Override
+    public final k<j0> I(SurfaceHolder surfaceHolder, p0 params, c.b0.e.q complicationSlotsManager, a navigator) {
+        Logger.info("BaseWatchFaceService", "BEGIN createWatchFaceFuture");
+        // Built on the calling thread; only setComplicationManager and create run on the main
+        // executor.
+        WatchfaceBase watchFace = createWatchFace(params);
+        CreationTimeout[] timeout = new CreationTimeout[1];
+        CountDownLatch countDownLatch = new CountDownLatch(1);
+        getMainExecutor().execute(() -> {
+            // A failing create is only printed, so creation still goes on and the readiness check
+            // below decides what is returned.
+            try {
+                watchFace.setComplicationManager(complicationSlotsManager);
+                watchFace.create();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // A face that is not ready gets a CreationTimeout. The returned value then completes
+            // when the face reports a change or after timeoutMillis, whichever comes first.
+            if (!watchFace.isResourceReady2()) {
+                q<j0> rendererFuture = q.E();
+                timeout[0] = new CreationTimeout(rendererFuture, watchFace);
+                timeout[0].start();
+            }
+            countDownLatch.countDown();
+        });
+        b0 renderer = null;
+        try {
+            renderer = createRenderer(watchFace, surfaceHolder, params, navigator);
+        } catch (c0 e) {
+            e.printStackTrace();
+        }
+        j0 wrapper = new j0(getRenderFlags(), renderer);
+        // The watch face is attached only outside the mode getRenderMode reports as headless.
+        if (!params.h()) {
+            wrapper.o(watchFace);
+        }
+        try {
+            // Waits for the main-thread block so timeout[0] is read only after it was set. On a
+            // 5-second expiry this is logged and the method carries on.
+            if (!countDownLatch.await(5, TimeUnit.SECONDS)) {
+                Logger.warn("BaseWatchFaceService", "it takes more than " + "5" + " seconds!!");
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        if (timeout[0] == null) {
+            Logger.info("BaseWatchFaceService", "END createWatchFaceFuture");
+            return f_2.a(wrapper);
+        }
+        // setResult may complete at once if the readiness change or the timeout already fired
+        // before the wrapper existed.
+        timeout[0].setResult(wrapper);
+        q<j0> future = timeout[0].getFuture();
+        if (future.isDone()) {
+            Logger.info("BaseWatchFaceService", "END createWatchFaceFuture: SettableFuture");
+        } else {
+            Logger.info("BaseWatchFaceService", "PENDING createWatchFaceFuture: SettableFuture");
+        }
+        return future;
+    }
+
+    @SuppressLint("RestrictedApi")
+    public d_2 createWatchFaceStyle() {
+        // Three layers and a fixed byte payload, encoded with the default charset.
+        return new d_2(
+                Arrays.asList(j.BASE, j.COMPLICATIONS, j.COMPLICATIONS_OVERLAY),
+                "{ foo: \"bar\" }".getBytes()
+        );
+    }
+
+    public InstanceContext createStyleManager(p0 watchFaceHostApi) {
+        return new InstanceContext(this, watchFaceHostApi);
+    }
+
+    @Override
+    public g_2 f() {
+        return new g_2(Arrays.asList(createWatchFaceStyle()));
+    }
+
+    public abstract WatchfaceBase createWatchFace(p0 params);
+
+    public abstract int getRenderFlags();
+
+    public abstract b0 createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, p0 params, a styleResources) throws c0;
+
+    // Completes the future once the watch face reports it is ready, or after the timeout.
+    public class CreationTimeout implements ChangeListener, Runnable {
+        public final q<j0> future;
+        public final WatchfaceBase watchFace;
+        public j0 result;
+        public boolean completedEarly = false;
+
+        public CreationTimeout(q<j0> future, WatchfaceBase watchFace) {
+            this.future = future;
+            this.watchFace = watchFace;
+        }
+
+        public q<j0> getFuture() {
+            return future;
+        }
+
+        public void start() {
+            watchFace.addListener(this);
+            getMainHandler(BaseWatchFaceService.this).postDelayed(this, BaseWatchFaceService.getTimeoutMillis());
+        }
+
+        public void cancelTimeout() {
+            getMainHandler(BaseWatchFaceService.this).removeCallbacks(this);
+            watchFace.removeListener(this);
+        }
+
+        /**
+         * Whichever of complete and setResult runs second delivers the result. synchronized
+         * because they run on different threads.
+         */
+        public final synchronized void complete() {
+            if (this.result == null) {
+                completedEarly = true;
+            } else {
+                future.B(result);
+            }
+        }
+
+        public synchronized void setResult(j0 result) {
+            this.result = result;
+            if (completedEarly) {
+                complete();
+            }
+        }
+
+        @Override
+        public void run() {
+			Logger.info("BaseWatchFaceService", "DONE createWatchFaceFuture takes over " + BaseWatchFaceService.getTimeoutMillis() + "(ms)!! set immediately!!");
+            // Removes both the pending timer and the listener, so the later of the two triggers
+            // cannot complete a second time.
+            cancelTimeout();
+            complete();
+        }
+
+        @Override
+        public void onChanged() {
+            Logger.info("BaseWatchFaceService", "DONE createWatchFaceFuture: SettableFuture");
+            cancelTimeout();
+            complete();
+        }
+    }
+}

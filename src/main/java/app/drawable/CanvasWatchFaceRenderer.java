@@ -1,0 +1,187 @@
+package app.drawable;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+
+import c.b0.e.l;
+import c.b0.e.p0;
+import c.b0.e.w;
+import c.b0.e.w0.a;
+
+import app.device.WatchStateHelper;
+import app.drawable.log.Logger;
+
+import d.b.b.c.a.f_2;
+import d.b.b.c.a.k;
+
+import java.io.PrintWriter;
+import java.time.ZonedDateTime;
+
+/**
+ * Canvas renderer that drives WatchfaceBase drawing and coalesces redraw requests through
+ * pendingUpdate.
+ */
+public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateListener, ComplicationDataListener {
+    public final p0 watchFaceParams;
+    public final WatchfaceBase watchFace;
+    public final RendererEventManager renderHelper;
+
+    public boolean pendingUpdate = false;
+    public boolean hasRendered = false;
+
+    public CanvasWatchFaceRenderer(
+            Context context,
+            WatchfaceBase watchFace, SurfaceHolder holder, p0 watchFaceParams, a styleResources,
+            long interactiveDrawModeUpdateDelayMillis) {
+        super(holder, styleResources, watchFaceParams, 1, 60000);
+
+        this.watchFaceParams = watchFaceParams;
+        this.watchFace = watchFace;
+
+        renderHelper = new RendererEventManager(
+                context,
+                watchFace,
+                holder,
+                watchFaceParams,
+                styleResources,
+                interactiveDrawModeUpdateDelayMillis,
+                this);
+    }
+
+    @Override
+    public void E(PrintWriter fileDumpWriter) {
+        super.E(fileDumpWriter);
+        fileDumpWriter.println("CanvasWatchFaceRenderer:");
+        renderHelper.dump(fileDumpWriter);
+        if (this.watchFace != null)
+            this.watchFace.dump(fileDumpWriter);
+        fileDumpWriter.println();
+    }
+
+    @Override
+    public k<EmptyListener> N() {
+        EmptyListener result = new EmptyListener();
+        return f_2.a(result);
+    }
+
+    @Override
+    public k<e.o> O() {
+        // The update and label listeners are registered only after super.O() has run.
+        k<e.o> result = super.O();
+
+        Logger.info("CanvasWatchFaceRenderer", "BEGIN CanvasWatchFaceRenderer.init");
+        watchFace.setUpdateListener(this);
+
+        watchFace.setSlotsListener((labels) -> {
+            Logger.debug("CanvasWatchFaceRenderer", () -> "onContentDescriptionUpdated: labels = [" + labels.toString() + ']');
+            // Errors from x are printed and swallowed so they do not reach the watch face calling
+            // the listener.
+            try {
+                x(labels);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        renderHelper.init();
+        Logger.info("CanvasWatchFaceRenderer", "END CanvasWatchFaceRenderer.init");
+        return result;
+    }
+
+    @Override
+    public void L(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
+        // willRender only gates logging and clearNeedsTimeUpdate; drawFace runs on every call.
+        boolean willRender = renderHelper.getNeedsTimeUpdate();
+        boolean wasHidden = renderHelper.getWasHidden();
+
+        if (WatchStateHelper.isHeadless(watchFaceParams)) {
+            willRender = true;
+
+            Logger.info("CanvasWatchFaceRenderer", "headless mode render!!");
+            if (!watchFace.isResourceReady2()) {
+                Logger.info("CanvasWatchFaceRenderer", "watchface is not ready yet!!");
+            }
+        }
+
+        if (wasHidden) {
+            if (WatchStateHelper.isFirstRenderAfterVisible(watchFaceParams)) {
+                Logger.info("CanvasWatchFaceRenderer", "it is very first render after visible");
+                renderHelper.clearWasHidden();
+                // Set before the watch face hook so an onUpdateRequested raised from inside it
+                // returns early instead of calling r(). It is cleared again before drawFace.
+                pendingUpdate = true;
+                watchFace.onFirstVisible(zonedDateTime.toInstant().toEpochMilli(), true);
+                willRender = true;
+            }
+        }
+
+        if (WatchStateHelper.isAmbient(watchFaceParams) || renderHelper.getInAmbientMode()) {
+            Logger.info("CanvasWatchFaceRenderer", "render in ambient mode!!");
+            pendingUpdate = true;
+            watchFace.onAmbientTime(zonedDateTime.toInstant().toEpochMilli());
+            // Forced only when the helper reports ambient but the params do not.
+            if (!WatchStateHelper.isAmbient(watchFaceParams)) {
+                willRender = true;
+            }
+        }
+        if (willRender) {
+            Logger.info("CanvasWatchFaceRenderer", "BEGIN render");
+        }
+        pendingUpdate = false;
+        hasRendered = true;
+        watchFace.drawFace(canvas);
+        if (willRender) {
+            renderHelper.clearNeedsTimeUpdate();
+            Logger.info("CanvasWatchFaceRenderer", "END render");
+        }
+    }
+
+    @Override
+    public void M(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
+    }
+
+    @Override
+    public boolean A() {
+        // False when i() is false. When i() is true, false only if f() is true, the helper is in
+        // ambient and no render is pending.
+        if (watchFaceParams.i().getValue()) {
+            if (watchFaceParams.f().getValue() && renderHelper.getInAmbientMode() && !watchFace.isRenderPending()) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onUpdateRequested() {
+        // Requests are dropped until the first draw. After that, only one is outstanding until L
+        // clears pendingUpdate.
+        if (!hasRendered)
+            return;
+        if (pendingUpdate) {
+            return;
+        }
+        if (renderHelper.getNeedsTimeUpdate()) {
+            Logger.info("CanvasWatchFaceRenderer", "onNeedToUpdate!!");
+        }
+        pendingUpdate = true;
+        r();
+    }
+
+    @Override
+    public void onComplicationData(l dataWrapper) {
+        renderHelper.postRendererEvent(dataWrapper);
+    }
+
+    @Override
+    public void s() {
+        Logger.info("CanvasWatchFaceRenderer", "onDestroy");
+        // The helper is torn down before the watch face, and both before the base class.
+        renderHelper.destroy();
+        watchFace.destroy();
+        super.s();
+    }
+}

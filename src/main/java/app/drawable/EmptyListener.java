@@ -1,0 +1,12 @@
+package app.drawable;
+
+import c.b0.e.b0;
+
+/**
+ * Stateless; a() does nothing, so any instance is interchangeable.
+ */
+public class EmptyListener implements b0.e_2 {
+    @Override
+    public void a() {
+    }
+}

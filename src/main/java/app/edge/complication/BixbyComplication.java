@@ -1,0 +1,84 @@
+package app.edge.complication;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.events.ReceiverManager;
+import app.mode.ComplicationMode;
+import app.edge.R;
+import app.watchface.complication.base.ContextAction;
+import app.watchface.complication.base.NamedComplication;
+
+/**
+ * Launches Bixby on the watch through the companion helper's content provider.
+ */
+public class BixbyComplication extends NamedComplication {
+    /**
+     * The provider method "bixby_launch" is called on this URI with no argument and no extras.
+     */
+    public static final Uri BIXBY_URI = Uri.parse(
+            "content://com.samsung.android.watch.watchface.companionhelper.stylizertutorial.provider/bixby_action");
+
+    public static Uri getBixbyUri() {
+        return BIXBY_URI;
+    }
+    @Override
+    public String getIconPath() {
+        return "edge_icon/Device icon/bixby.png";
+    }
+
+    public BixbyComplication(Context context, ComplicationMode mode) {
+        super(context, mode);
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_bixby;
+    }
+
+    @Override
+    public String getContentDescription() {
+        return context.getString(R.app_name_bixby);
+    }
+
+    @Override
+    public void onClick() {
+        if (host == null) {
+            return;
+        }
+
+        // A tap uses the context handed in by host.runAction. The broadcast path uses the
+        // complication's own context.
+        host.runAction(new ContextAction() {
+            @Override
+            public void run(Context context) {
+                context.getContentResolver().call(
+                        BixbyComplication.getBixbyUri(),
+                        "bixby_launch",
+                        null,
+                        null);
+            }
+        });
+    }
+
+    /**
+     * Unlike onClick, the broadcast path launches without checking for a host.
+     */
+    public ReceiverManager.Receiver createReceiver() {
+        return new ReceiverManager.Receiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                BixbyComplication.this.launchBixby();
+            }
+        };
+    }
+
+    public final void launchBixby() {
+        context.getContentResolver().call(
+                BIXBY_URI,
+                "bixby_launch",
+                null,
+                null);
+    }
+}

@@ -1,0 +1,51 @@
+package app.edge.complication;
+
+import android.content.Context;
+
+import app.events.ComplicationEvents;
+import app.events.EventLogger;
+import app.mode.ComplicationMode;
+import app.edge.R;
+import app.watchface.complication.base.NamedComplication;
+
+/**
+ * NamedComplication for blood pressure.
+ */
+public class BloodPressureComplication extends NamedComplication {
+    /**
+     * Keeps the constructor's context. getContentDescription reads it instead of the inherited
+     * field.
+     */
+    public Context context2;
+
+    @Override
+    public String getIconPath() {
+        return "edge_icon/Health icon/blood_presure.png";
+    }
+
+    public BloodPressureComplication(Context context, ComplicationMode mode) {
+        super(context, mode);
+        this.context2 = context;
+    }
+
+    @Override
+    public String getContentDescription() {
+        return context2.getString(R.health_blood_pressure);
+    }
+
+    @Override
+    public void onClick() {
+        // Without a host, a tap does nothing.
+        if (host == null) {
+            return;
+        }
+
+        // A tap only logs the blood pressure event through the host and starts no activity here.
+        host.runAction(context -> EventLogger.onEvent(context, ComplicationEvents.EventType.BLOOD_PRESSURE));
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_blood_pressure;
+    }
+}

@@ -1,0 +1,47 @@
+package app.edge.complication;
+
+import android.content.Context;
+
+import app.edge.Strings;
+import app.watchface.complication.base.NamedComplication;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
+import app.mode.ComplicationMode;
+
+/**
+ * Fixed-name complication; a tap only logs an ECG event through the host.
+ */
+public class EcgComplication extends NamedComplication {
+
+    public Context appContext;
+
+    public EcgComplication(Context applicationContext, ComplicationMode data) {
+        super(applicationContext, data);
+
+        // Keeps the context passed in, which is used for the description string.
+        appContext = applicationContext;
+    }
+
+    @Override
+    public String getContentDescription() {
+        return appContext.getString(Strings.health_ecg);
+    }
+
+    @Override
+    public void onClick() {
+        if (host == null) {
+            return;
+        }
+        host.runAction(context -> EventLogger.logEvent(context, ComplicationEvents.EventType.ECG));
+    }
+
+    @Override
+    public int getNameRes() {
+        return Strings.compl_name_ecg;
+    }
+
+    @Override
+    public String getIconPath() {
+        return "edge_icon/Health icon/ecg.png";
+    }
+}

@@ -1,0 +1,140 @@
+package app.edge.complication;
+
+import android.content.Context;
+
+import app.data.DataBinder;
+import app.data.DataEvent;
+import app.data.DataKey;
+import app.data.DataManager;
+import app.data.DataSource;
+import app.data.DataValue;
+import app.data.PreviewStopwatchModel;
+import app.data.StopwatchModel;
+import app.events.ComplicationEvents;
+import app.events.EventLogger;
+import app.mode.ComplicationMode;
+import app.render.ComplicationRenderData;
+import app.edge.R;
+import app.watchface.complication.base.ModeComplication;
+
+/**
+ * ModeComplication using the StopwatchModel.
+ * Displays the elapsed time if the user started the Stopwatch.
+ */
+public class StopwatchComplication extends ModeComplication {
+    public StopwatchModel stopwatchModel;
+    public PreviewStopwatchModel previewModel;
+    public long elapsedTime = 0;
+
+    @Override
+    public String getIconPath() {
+        return "edge_icon/Time_Date icon/stopwatch.png";
+    }
+
+    public StopwatchComplication(Context context, ComplicationMode mode) {
+        super(context, mode);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterListeners();
+    }
+
+    @Override
+    public void onStart() {
+        // Listeners come first so that stopwatchModel and previewModel are non-null when
+        // refreshData reads them.
+        registerListeners();
+        refreshData();
+    }
+
+    @Override
+    public ComplicationRenderData createItem() {
+        final ComplicationRenderData.Builder builder = new ComplicationRenderData.Builder();
+        builder.setIcon(icon);
+        builder.setText(buildLabel());
+        return builder.build();
+    }
+
+    @Override
+    public String getContentDescription() {
+        return context.getString(R.compl_name_stopwatch);
+    }
+
+    @Override
+    public void onClick() {
+        if (host == null) {
+            return;
+        }
+
+        host.runAction(context -> EventLogger.onEvent(context, ComplicationEvents.EventType.STOPWATCH));
+    }
+
+    @Override
+    public void onDataChanged(DataEvent dataEvent, DataValue value) {
+        if(host == null) {
+            return;
+        }
+
+        // While hidden, live updates are dropped and elapsedTime comes from the preview model
+        // through refreshData.
+        if (isHidden()) {
+            return;
+        }
+
+        if (dataEvent.contains(DataKey.STOPWATCH_STATUS) || dataEvent.contains(DataKey.STOPWATCH_ELAPSE_TIME)) {
+            // Both keys store their value through asLong into elapsedTime, so a status event
+            // overwrites the elapsed time too.
+            setElapsed(value.asLong());
+            updateView();
+        }
+    }
+
+    @Override
+    public void refreshData() {
+        if (isHidden()) {
+            setElapsed(previewModel.getElapsed());
+        } else {
+            setElapsed(stopwatchModel.getElapsed());
+        }
+    }
+
+    /**
+     * Shows the complication name whenever the host is ready, the stopwatch is not started, or no
+     * time has elapsed. It shows the formatted elapsed time only when none of these holds.
+     * stopwatchModel must be registered, or this throws.
+     */
+    public final String buildLabel() {
+        if (isHostReady() || !stopwatchModel.isStarted() || elapsedTime == 0) {
+            return context.getString(R.compl_name_stopwatch);
+        }
+        return stopwatchModel.formatElapsed(elapsedTime);
+    }
+
+    public final void registerListeners() {
+        stopwatchModel = (StopwatchModel)DataManager.getInstance().get(DataSource.STOPWATCH);
+        DataBinder.bind(stopwatchModel, mode);
+        stopwatchModel.addListener(DataKey.STOPWATCH_STATUS, this);
+        stopwatchModel.addListener(DataKey.STOPWATCH_ELAPSE_TIME, this);
+
+        previewModel = (PreviewStopwatchModel) DataManager.getInstance().get(DataSource.PREVIEW_STOPWATCH);
+        // The preview model is initialised here and released in unregisterListeners. The two calls
+        // must be paired because unregister dereferences both models.
+        previewModel.init();
+    }
+
+    public final void unregisterListeners() {
+        DataBinder.unbind(stopwatchModel, mode);
+        stopwatchModel.removeListener(DataKey.STOPWATCH_STATUS, this);
+        stopwatchModel.removeListener(DataKey.STOPWATCH_ELAPSE_TIME, this);
+        // After this, buildLabel and refreshData throw until registerListeners runs again.
+        stopwatchModel = null;
+
+        previewModel.release();
+        previewModel = null;
+    }
+
+    public final void setElapsed(long elapsed) {
+        this.elapsedTime = elapsed;
+    }
+}

@@ -1,0 +1,54 @@
+package app.edge.setup;
+
+public class ColorStyle {
+
+    /**
+     * getDefault() returns this one shared instance, so writing its fields changes every item
+     * still using it.
+     */
+    public static final ColorStyle DEFAULT = new ColorStyle();
+
+    /**
+     * 0xFFFFFFFF is -1 as an int, so the default style counts as transparent in
+     * CurvedComplicationItem.
+     */
+    public int mode = 0xFFFFFFFF;
+    public int activeColor = 0x99FFFFFF;
+    public int baseColor = 0x59FFFFFF;
+    public int dotColor = 0x59FFFFFF;
+    public int iconTint = 0xFFFFFFFF;
+    public int shadowAlpha = 0x7F000000;
+    public int textSize = 0xFFFFFFFF;
+
+    public static ColorStyle getDefault() {
+        return DEFAULT;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getTextSize() {
+        return textSize;
+    }
+
+    public int getDotColor() {
+        return dotColor;
+    }
+
+    public int getIconTint() {
+        return iconTint;
+    }
+
+    public int getShadowAlpha() {
+        return shadowAlpha;
+    }
+
+    public int getActiveColor() {
+        return activeColor;
+    }
+
+    public int getBaseColor() {
+        return baseColor;
+    }
+}

@@ -1,0 +1,42 @@
+package app.watchface.tracker.tiles;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.wear.face.edge.core.complication.R;
+import app.wear.util.DeepLinkBuilder;
+import app.wear.face.edge.core.drawable.ComplicationMode;
+
+/**
+ * Tile for body composition, which is reached through the weight tracker link; tap handling comes
+ * from TrackerTile.
+ */
+public class BodyCompositionTile extends TrackerTile {
+    public Context appContext;
+
+    public BodyCompositionTile(Context context, ComplicationMode mode) {
+        super(context, mode);
+        appContext = context;
+    }
+
+    @Override
+    public Uri getTrackerUri() {
+        return DeepLinkBuilder.buildDeepLink("tracker.weight", "main");
+    }
+
+    @Override
+    public String getContentDescription() {
+        return appContext.getString(R.health_body_composition);
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_body_composition;
+    }
+
+    @Override
+    public String getIconPath() {
+        // The icon file is named bia.png, not after the tile.
+        return "edge_icon/Health icon/bia.png";
+    }
+}

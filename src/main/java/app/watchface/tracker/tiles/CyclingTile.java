@@ -1,0 +1,41 @@
+package app.watchface.tracker.tiles;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.wear.face.edge.core.complication.R;
+import app.wear.util.DeepLinkBuilder;
+import app.wear.face.edge.core.drawable.ComplicationMode;
+
+/**
+ * Cycling workout tile; only the type argument separates its link from the other workout tiles.
+ */
+public class CyclingTile extends TrackerTile {
+    public Context appContext;
+
+    public CyclingTile(Context context, ComplicationMode mode) {
+        super(context, mode);
+        appContext = context;
+    }
+
+    @Override
+    public Uri getTrackerUri() {
+        return DeepLinkBuilder.buildDeepLinkWithType("tracker.exercise", "workout", "cycling");
+    }
+
+    @Override
+    public String getContentDescription() {
+        return appContext.getString(R.health_cycling);
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_cycling;
+    }
+
+    @Override
+    public String getIconPath() {
+        // Exercise icons sit in a different folder from Health icons.
+        return "edge_icon/Exercise icon/exercise_cycling.png";
+    }
+}

@@ -1,0 +1,42 @@
+package app.watchface.tracker.tiles;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.wear.face.edge.core.complication.R;
+import app.wear.util.DeepLinkBuilder;
+import app.wear.face.edge.core.drawable.ComplicationMode;
+
+/**
+ * Hiking workout tile; like the other workout tiles, it links to the exercise tracker with a
+ * workout type.
+ */
+public class HikingTile extends TrackerTile {
+    public Context appContext;
+
+    public HikingTile(Context context, ComplicationMode mode) {
+        super(context, mode);
+        appContext = context;
+    }
+
+    @Override
+    public Uri getTrackerUri() {
+        return DeepLinkBuilder.buildDeepLinkWithType("tracker.exercise", "workout", "hiking");
+    }
+
+    @Override
+    public String getContentDescription() {
+        return appContext.getString(R.health_hiking);
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_hiking;
+    }
+
+    @Override
+    public String getIconPath() {
+        // The icon follows the exercise_<type>.png pattern.
+        return "edge_icon/Exercise icon/exercise_hiking.png";
+    }
+}

@@ -1,0 +1,42 @@
+package app.watchface.tracker.tiles;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.wear.face.edge.core.complication.R;
+import app.wear.util.DeepLinkBuilder;
+import app.wear.face.edge.core.drawable.ComplicationMode;
+
+/**
+ * Workout tile for the other_workout type; WorkoutTile differs by linking the exercise tracker's
+ * type path with no workout type.
+ */
+public class OtherWorkoutTile extends TrackerTile {
+    public Context appContext;
+
+    public OtherWorkoutTile(Context context, ComplicationMode mode) {
+        super(context, mode);
+        appContext = context;
+    }
+
+    @Override
+    public Uri getTrackerUri() {
+        return DeepLinkBuilder.buildDeepLinkWithType("tracker.exercise", "workout", "other_workout");
+    }
+
+    @Override
+    public String getContentDescription() {
+        return appContext.getString(R.health_other_workout);
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_other_workout;
+    }
+
+    @Override
+    public String getIconPath() {
+        // The icon name matches the type.
+        return "edge_icon/Exercise icon/exercise_other_workout.png";
+    }
+}

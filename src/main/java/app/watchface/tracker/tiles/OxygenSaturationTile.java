@@ -1,0 +1,42 @@
+package app.watchface.tracker.tiles;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.wear.face.edge.core.complication.R;
+import app.wear.util.DeepLinkBuilder;
+import app.wear.face.edge.core.drawable.ComplicationMode;
+
+/**
+ * Tile opening the blood oxygen tracker's main screen; tap handling and the install fallback come
+ * from TrackerTile.
+ */
+public class OxygenSaturationTile extends TrackerTile {
+    public Context appContext;
+
+    public OxygenSaturationTile(Context context, ComplicationMode mode) {
+        super(context, mode);
+        appContext = context;
+    }
+
+    @Override
+    public Uri getTrackerUri() {
+        return DeepLinkBuilder.buildDeepLink("tracker.spo2", "main");
+    }
+
+    @Override
+    public String getContentDescription() {
+        return appContext.getString(R.health_blood_oxygen);
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_oxygen;
+    }
+
+    @Override
+    public String getIconPath() {
+        // The asset path contains spaces and must match the folder name exactly.
+        return "edge_icon/Health icon/oxygen_saturation.png";
+    }
+}

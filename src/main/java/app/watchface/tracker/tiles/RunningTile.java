@@ -1,0 +1,42 @@
+package app.watchface.tracker.tiles;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.wear.face.edge.core.complication.R;
+import app.wear.util.DeepLinkBuilder;
+import app.wear.face.edge.core.drawable.ComplicationMode;
+
+/**
+ * Running workout tile; RunningCoachTile uses the same link except for the pace_running type.
+ */
+public class RunningTile extends TrackerTile {
+    public Context appContext;
+
+    public RunningTile(Context context, ComplicationMode mode) {
+        super(context, mode);
+        // Holds the same context the superclass received and is read only for the description.
+        appContext = context;
+    }
+
+    @Override
+    public Uri getTrackerUri() {
+        return DeepLinkBuilder.buildDeepLinkWithType("tracker.exercise", "workout", "running");
+    }
+
+    @Override
+    public String getContentDescription() {
+        return appContext.getString(R.health_running);
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_running;
+    }
+
+    @Override
+    public String getIconPath() {
+        // The icon follows the exercise_<type>.png pattern.
+        return "edge_icon/Exercise icon/exercise_running.png";
+    }
+}

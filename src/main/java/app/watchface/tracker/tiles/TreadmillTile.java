@@ -1,0 +1,43 @@
+package app.watchface.tracker.tiles;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.wear.face.edge.core.complication.R;
+import app.wear.util.DeepLinkBuilder;
+import app.wear.face.edge.core.drawable.ComplicationMode;
+
+/**
+ * Treadmill workout tile; only the treadmill type separates its link from the other exercise
+ * workout tiles.
+ */
+public class TreadmillTile extends TrackerTile {
+    public Context appContext;
+
+    public TreadmillTile(Context context, ComplicationMode mode) {
+        super(context, mode);
+        // Holds the same context given to the superclass.
+        appContext = context;
+    }
+
+    @Override
+    public Uri getTrackerUri() {
+        return DeepLinkBuilder.buildDeepLinkWithType("tracker.exercise", "workout", "treadmill");
+    }
+
+    @Override
+    public String getContentDescription() {
+        return appContext.getString(R.health_treadmill);
+    }
+
+    @Override
+    public int getNameRes() {
+        return R.compl_name_treadmill;
+    }
+
+    @Override
+    public String getIconPath() {
+        // The icon follows the exercise_<type>.png pattern.
+        return "edge_icon/Exercise icon/exercise_treadmill.png";
+    }
+}

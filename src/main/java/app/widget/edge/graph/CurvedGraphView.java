@@ -1,0 +1,36 @@
+package app.widget.edge.graph;
+
+import android.graphics.Bitmap;
+
+import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
+
+import app.watchface.complication.base.ContextAction;
+
+public interface CurvedGraphView {
+    /**
+     * Bitmaps are background then progress, as CurvedWidgetBase passes them.
+     */
+    void setGraph(CurvedGraphWidget.GraphType graphType, Bitmap bitmap, Bitmap bitmap2);
+
+    void setContentDescription(String contentDescription);
+
+    void setSubtext(String subtext);
+
+    /**
+     * The action receives a context; widgets here use it to log an event for their icon.
+     */
+    void setIcon(ContextAction contextAction);
+
+    void setProgress(float progress);
+
+    void setText(String string);
+
+    void setRange(float minimum, float maximum);
+
+    void setBackground(Bitmap bitmap);
+
+    /**
+     * Read through isViewReady in CurvedWidgetBase.
+     */
+    boolean isReady();
+}

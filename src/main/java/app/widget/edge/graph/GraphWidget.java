@@ -1,0 +1,20 @@
+package app.widget.edge.graph;
+
+/**
+ * Contract for GraphWidgetBase widgets; bind and unbind must be called in pairs.
+ */
+public interface GraphWidget {
+    void attachView(GraphView view);
+
+    void bind();
+
+    String getContentDescription();
+
+    void onConfigChanged();
+
+    void onVisibilityChanged(boolean z);
+
+    void setEnabled(boolean z);
+
+    void unbind();
+}

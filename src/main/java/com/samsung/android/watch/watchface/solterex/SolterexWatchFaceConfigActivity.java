@@ -1,0 +1,622 @@
+package com.samsung.android.watch.watchface.solterex;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import c.b.k.b_2;
+import c.b0.e.v0.e_2;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.samsung.android.watch.watchface.WatchfaceView;
+import com.samsung.android.watch.watchface.watchfacestylizer.stylize.EffectItem;
+import com.samsung.android.watch.watchface.watchfacestylizer.stylize.PrivCandidate;
+import com.samsung.android.watch.watchface.watchfacestylizer.stylize.PrivSelection;
+
+import app.drawable.WatchfaceBase;
+import app.drawable.UpdateListener;
+import app.drawable.complication.ComplicationProviderNames;
+import app.drawable.complication.EdgeIntents;
+import app.drawable.config.Event;
+import app.drawable.config.EventObserver;
+import app.drawable.config.WatchfaceHolder;
+import app.drawable.config.accessibility.ScreenReaderHelper;
+import app.drawable.config.activity.BaseConfigActivity;
+import app.drawable.config.activity.ConfigView;
+import app.drawable.config.item.ConfigCondition;
+import app.drawable.config.item.ConfigItem;
+import app.drawable.config.item.StyleCandidate;
+import solterex.watchface.SolterexWatchFace;
+import app.drawable.log.Logger;
+import app.drawable.mode.ComplicationMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Configuration screen for the Solterex watch face. It offers a clock type, a clock font, four
+ * corner complications and a line complication. It keeps the screen-reader text for each
+ * complication slot up to date, and it may offer a one-time prompt to edit the avatar from the
+ * companion app.
+ */
+public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implements WatchfaceHolder {
+    /**
+     * Maps complication slot ids to the position ids used by the config view and watch-face
+     * metadata. Ids 101–104 are the four edges and 501 is the line complication.
+     */
+    private static final Map<Integer, String> complicationIdMap = new HashMap<>();
+    /**
+     * This map is static, so it outlives a single activity instance. Each instance overwrites
+     * slots 101–104 and 501 from its own string resources.
+     */
+    private static final Map<Integer, String> compDescriptions;
+    private boolean activityStarted = false;
+
+    // Allows the complication chooser to be opened again.
+    private Runnable resetRunnable = new Runnable() {
+        @Override
+        public void run() {
+            activityStarted = false;
+        }
+    };
+    private Handler resetHandler = new Handler(Looper.getMainLooper());
+
+    static {
+        complicationIdMap.put(Integer.valueOf(101), "complication-tl-edge");
+        complicationIdMap.put(Integer.valueOf(102), "complication-tr-edge");
+        complicationIdMap.put(Integer.valueOf(103), "complication-bl-edge");
+        complicationIdMap.put(Integer.valueOf(104), "complication-br-edge");
+        complicationIdMap.put(Integer.valueOf(501), "complication-line");
+        compDescriptions = new HashMap<>();
+    }
+
+    public static boolean hasCompanionAvatarEditableStatus(Context context) {
+        // This checks only whether the key exists, not its value. A stored false still counts as
+        // present.
+        return context.getSharedPreferences("pref_config_activity", 0).contains("pref_key_companion_avatar_editable_status");
+    }
+
+    public static void saveCompanionAvatarEditableStatus(Context context, boolean status) {
+        // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, and the in-memory
+        // preferences change at once.
+        SharedPreferences.Editor pref = context.getSharedPreferences("pref_config_activity", 0).edit();
+        pref.putBoolean("pref_key_companion_avatar_editable_status", status);
+        pref.apply();
+    }
+
+    private void changeLineComp2(String clockType) {
+        Logger.log("SolterexWatchFaceConfigActivity", "changeLineComp() -> Clocktype: " + clockType);
+        int c;
+        switch (clockType) {
+            case "Time_sec_bottom":
+                c = 1;
+                break;
+            case "Clock_bottom":
+                c = 0;
+                break;
+            case "Time_sec_top":
+                c = 3;
+                break;
+            case "Clock_top":
+                c = 2;
+                break;
+            default:
+                c = -1;
+                break;
+        }
+        // Codes 0 and 1 are the bottom clock types, and 2 and 3 are the top ones. Any other value,
+        // including "Clock_analog" and unknown types, leaves the existing slot 501 description
+        // unchanged.
+        if (c == 0 || c == 1) {
+            compDescriptions.put(Integer.valueOf(501), getString(R.string.comp_position_bottom));
+        } else if (c == 2 || c == 3) {
+            compDescriptions.put(Integer.valueOf(501), getString(R.string.comp_position_top));
+        }
+    }
+
+    private String getFormattedString(int stringId) {
+        // The string's format argument is filled with an empty string. Any extra arguments are
+        // ignored by String.format. A resource with two or more specifiers would throw
+        // MissingFormatArgumentException.
+        return String.format(getString(stringId), new Object[]{""});
+    }
+
+    private void initComplicationNames() {
+        compDescriptions.put(Integer.valueOf(101), getString(R.string.comp_position_top_left));
+        compDescriptions.put(Integer.valueOf(102), getString(R.string.comp_position_top_right));
+        compDescriptions.put(Integer.valueOf(103), getString(R.string.comp_position_bottom_left));
+        compDescriptions.put(Integer.valueOf(104), getString(R.string.comp_position_bottom_right));
+        // This relies on this.watchface already being set. It gives slot 501 a description
+        // matching the stored clock type.
+        changeLineComp2(this.watchface.getMetadata("clocktype"));
+    }
+
+    private boolean isAvatarPopupShown() {
+        return getSharedPreferences("pref_config_activity", 0).getBoolean("pref_key_avatar_popup_shown", false);
+    }
+
+    private boolean isCompanionAvatarEditable() {
+        return getSharedPreferences("pref_config_activity", 0).getBoolean("pref_key_companion_avatar_editable_status", false);
+    }
+
+    public void setAvatarPopupShown(boolean status) {
+        SharedPreferences.Editor pref = getSharedPreferences("pref_config_activity", 0).edit();
+        pref.putBoolean("pref_key_avatar_popup_shown", status);
+        pref.apply();
+    }
+
+    /**
+     * Builds and sets the spoken description for one slot. The callers here pass only 101–104 and
+     * 501, the keys of complicationIdMap.
+     */
+    public void setCandidateScreenReader(int slotId) {
+        String compName;
+        String selPosId = (String) complicationIdMap.get(Integer.valueOf(slotId));
+        String pname = this.watchface.getSlotText(slotId);
+        String uri = this.watchface.getMetadata(selPosId);
+        // The provider name is looked up only when the slot has no public text. Otherwise the
+        // public name alone feeds the description.
+        if (pname == null || pname.isEmpty()) {
+            compName = ComplicationProviderNames.getName(getApplicationContext(), uri);
+        } else {
+            compName = null;
+        }
+        String pcompDesc = compDescriptions.get(Integer.valueOf(slotId));
+        String compNameScreenReaderDesc = ScreenReaderHelper.buildDescription(pname, compName, pcompDesc);
+        this.configView.setScreenReaderDescription(selPosId, compNameScreenReaderDesc);
+        Logger.log("SolterexWatchFaceConfigActivity", "setCandidateScreenReader: selectionPositionId = [" + selPosId + "], publicComplicationName = [" + pname + "], compNameScreenReaderDesc = [" + compNameScreenReaderDesc + "]");
+    }
+
+    private void showCompanionAvatarDialog() {
+        b_2.a alertBuilder = new b_2.a(this, R.style.Theme_AppCompat_Dialog_Alert);
+        alertBuilder.g(getString(R.string.avatar_add_from_companion));
+        DialogInterface.OnClickListener onPositiveClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Logger.log("SolterexWatchFaceConfigActivity", "Positive Button clicked");
+                View tutorialView = SolterexWatchFaceConfigActivity.this.findViewById(R.id.tutorialView);
+                // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE. The tutorial overlay is
+                // hidden before the request is sent and the activity finishes.
+                if (tutorialView.getVisibility() == 0) {
+                    Logger.log("SolterexWatchFaceConfigActivity", "tutorial view is shown, hide it before finishing activity!!");
+                    tutorialView.setVisibility(4);
+                }
+                Bundle extras = new Bundle();
+                extras.putString("msgId", "watchface_companion_customization_request");
+                extras.putString("packageName", SolterexWatchFaceConfigActivity.this.getPackageName());
+                StringBuilder sb = new StringBuilder();
+                sb.append(SolterexWatchFaceConfigActivity.this.getPackageName());
+                sb.append(".SolterexWatchFaceService");
+                extras.putString("className", sb.toString());
+                // The request goes to the companion-helper service as a foreground service start.
+                // It names this package's SolterexWatchFaceService as the target class.
+                extras.putInt("result", 1);
+                Intent intent = new Intent();
+                intent.setComponent(new ComponentName("com.samsung.android.watch.watchface.companionhelper", "com.samsung.android.watch.watchface.companionhelper.WatchfaceConfigMessageService"));
+                intent.putExtras(extras);
+                SolterexWatchFaceConfigActivity.this.getApplicationContext().startForegroundService(intent);
+                SolterexWatchFaceConfigActivity.this.finish();
+            }
+        };
+        alertBuilder.m("", onPositiveClickListener);
+        DialogInterface.OnClickListener onNegativeClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Logger.log("SolterexWatchFaceConfigActivity", "Negative Button clicked");
+                // Only the negative choice records the popup as shown. The positive choice
+                // finishes the activity instead, so the prompt can appear again next time.
+                SolterexWatchFaceConfigActivity.this.setAvatarPopupShown(true);
+            }
+        };
+        alertBuilder.h("", onNegativeClickListener);
+        alertBuilder.n(getResources().getDrawable(R.drawable.basic_bottom_button_ic_show_on_divice));
+        alertBuilder.i(getResources().getDrawable(R.drawable.basic_bottom_button_ic_cancel_40x40));
+        final b_2 alertDialog = alertBuilder.a();
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                alertDialog.e(-1).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
+                alertDialog.e(-2).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
+            }
+        });
+        alertDialog.show();
+    }
+
+    @Override
+    public void createConfigItems() {
+        super.createConfigItems();
+        initComplicationNames();
+        ArrayList<StyleCandidate> candidates = new ArrayList<>();
+        candidates.add(new PrivCandidate.Builder("Clock_bottom", getString(R.string.digital_clock_at_bottom)).build());
+        candidates.add(new PrivCandidate.Builder("Time_sec_bottom", getFormattedString(R.string.ps_digital_clock_at_bottom_with_seconds)).build());
+        candidates.add(new PrivCandidate.Builder("Clock_top", getString(R.string.digital_clock_at_top)).build());
+        candidates.add(new PrivCandidate.Builder("Time_sec_top", getFormattedString(R.string.ps_digital_clock_at_top_with_seconds)).build());
+        candidates.add(new PrivCandidate.Builder("Clock_analog", getString(R.string.analog_clock)).build());
+        PrivSelection anlAndDigiSelection = new PrivSelection.Builder("clocktype", getString(R.string.clock_type), candidates).build();
+        // If the stored clock type matches no candidate, the first candidate, "Clock_bottom",
+        // stays selected.
+        int idx = 0;
+        String clocktype = this.watchface.getMetadata("clocktype");
+        for (int i = 0; i < anlAndDigiSelection.getCandidates().size(); i++) {
+            if (((StyleCandidate) anlAndDigiSelection.getCandidates().get(i)).getId().equals(clocktype)) {
+                idx = i;
+                break;
+            }
+        }
+        anlAndDigiSelection.setIndex(idx);
+        ConfigItem.Builder configItemBuilder = new ConfigItem.Builder(anlAndDigiSelection);
+        configItemBuilder.setId("clocktype");
+        configItemBuilder.setTitle(getString(R.string.clock_type));
+        configItemBuilder.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_dial_01));
+        configItemBuilder.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.dummy));
+        configItemBuilder.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.focus_dial_myphoto_edit_dim));
+        configItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_SCROLL);
+        ConfigItem leftConfigItem = configItemBuilder.build();
+        configItems.add(leftConfigItem);
+        ArrayList<StyleCandidate> candidates2 = new ArrayList<>();
+        candidates2.add(new PrivCandidate.Builder("Basic", getString(R.string.font_name_sans_serif_font)).build());
+        candidates2.add(new PrivCandidate.Builder("Simple", getString(R.string.font_name_thin_font)).build());
+        candidates2.add(new PrivCandidate.Builder("Active", getString(R.string.font_name_multi_line_font)).build());
+        candidates2.add(new PrivCandidate.Builder("Cute", getString(R.string.font_name_bubble_font)).build());
+        PrivSelection selection = new PrivSelection.Builder("clockfont", getString(R.string.clock_font), candidates2).build();
+        WatchfaceBase watchfaceBase = this.watchface;
+        // The font index comes straight from the watch face's stored "clockfont" slot value. It is
+        // used as a position in the four-font list, so that order must match the stored values.
+        selection.setIndex(watchfaceBase.getSlotValue(watchfaceBase.getMetricIndex("clockfont")));
+        ArrayList<ConfigCondition> slotInfos = new ArrayList<>();
+        // These conditions tie the font item to three values of the "clocktype" selection.
+        slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
+        slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_top"));
+        slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
+        ConfigItem.Builder configItemBuilder2 = new ConfigItem.Builder(selection);
+        configItemBuilder2.setId("clockfont");
+        configItemBuilder2.setTitle(getString(R.string.clock_font));
+        configItemBuilder2.setConditions(slotInfos);
+        configItemBuilder2.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_dial_01));
+        configItemBuilder2.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.dummy));
+        configItemBuilder2.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.focus_dial_myphoto_edit_dim));
+        configItemBuilder2.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_SCROLL);
+        ConfigItem leftConfigItem2 = configItemBuilder2.build();
+        configItems.add(leftConfigItem2);
+        PrivCandidate.Builder builder = new PrivCandidate.Builder("complication-tl-edge", "complication-tl-edge");
+        builder.setEnabled(Boolean.valueOf(true));
+        builder.setTag("complication-tl-edge");
+        builder.addResIds(R.drawable.dummy);
+        ArrayList<StyleCandidate> complicationStyleCandidates = new ArrayList<>();
+        complicationStyleCandidates.add(builder.build());
+        PrivSelection.Builder selectionBuilder = new PrivSelection.Builder("complication-tl-edge", "Complication Top Left", complicationStyleCandidates);
+        // Corner targets are 160×160 squares. A 40-pixel gap separates them on each axis: the tops
+        // span 0–160 and the bottoms 200–360.
+        selectionBuilder.setBounds(new Rect(0, 0, 160, 160));
+        PrivSelection leftTopTargetainer = selectionBuilder.build();
+        leftTopTargetainer.setIndex(0);
+        complicationStyleCandidates.clear();
+        PrivCandidate.Builder builder2 = new PrivCandidate.Builder("complication-tr-edge", "complication-tr-edge");
+        builder2.setEnabled(Boolean.valueOf(true));
+        builder2.setTag("complication-tr-edge");
+        builder2.addResIds(R.drawable.dummy);
+        complicationStyleCandidates.add(builder2.build());
+        PrivSelection.Builder selectionBuilder2 = new PrivSelection.Builder("complication-tr-edge", "Complication Top Right", complicationStyleCandidates);
+        selectionBuilder2.setBounds(new Rect(200, 0, 360, 160));
+        PrivSelection rightTopTargetableport = selectionBuilder2.build();
+        rightTopTargetableport.setIndex(0);
+        complicationStyleCandidates.clear();
+        PrivCandidate.Builder builder3 = new PrivCandidate.Builder("complication-bl-edge", "complication-bl-edge");
+        builder3.setEnabled(Boolean.valueOf(true));
+        builder3.setTag("complication-bl-edge");
+        builder3.addResIds(R.drawable.dummy);
+        complicationStyleCandidates.add(builder3.build());
+        PrivSelection.Builder selectionBuilder3 = new PrivSelection.Builder("complication-bl-edge", "Complication Bottom Left", complicationStyleCandidates);
+        selectionBuilder3.setBounds(new Rect(0, 200, 160, 360));
+        PrivSelection leftBottomTargetainer = selectionBuilder3.build();
+        leftBottomTargetainer.setIndex(0);
+        complicationStyleCandidates.clear();
+        PrivCandidate.Builder builder4 = new PrivCandidate.Builder("complication-br-edge", "complication-br-edge");
+        builder4.setEnabled(Boolean.valueOf(true));
+        builder4.setTag("complication-br-edge");
+        builder4.addResIds(R.drawable.dummy);
+        complicationStyleCandidates.add(builder4.build());
+        PrivSelection.Builder selectionBuilder4 = new PrivSelection.Builder("complication-br-edge", "Complication Bottom Right", complicationStyleCandidates);
+        selectionBuilder4.setBounds(new Rect(200, 200, 360, 360));
+        PrivSelection rightBottomTargetainer = selectionBuilder4.build();
+        rightBottomTargetainer.setIndex(0);
+        // All four corners form one item, chosen by touch. The order here is top-left, top-right,
+        // bottom-left, bottom-right.
+        ConfigItem.Builder configItemBuilder3 = new ConfigItem.Builder(leftTopTargetainer, rightTopTargetableport, leftBottomTargetainer, rightBottomTargetainer);
+        configItemBuilder3.setId("complications");
+        configItemBuilder3.setTitle(getString(R.string.complication));
+        configItemBuilder3.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_color_modular_digital_all));
+        configItemBuilder3.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.watch_customize_modular_digital_all));
+        configItemBuilder3.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.customize_edit_ic_settings_all));
+        configItemBuilder3.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
+        ConfigItem complicationItem = configItemBuilder3.build();
+        configItems.add(complicationItem);
+        ArrayList<StyleCandidate> styleCandidates = new ArrayList<>();
+        PrivCandidate.Builder builderl1 = new PrivCandidate.Builder("complication-line", "Complication Line");
+        builderl1.setEnabled(Boolean.valueOf(true));
+        builderl1.setTag("complication-line");
+        builderl1.addResIds(R.drawable.focus_general_dummy);
+        styleCandidates.add(builderl1.build());
+        PrivSelection.Builder selectionl1Builder = new PrivSelection.Builder("complication-line", "Complication Line", styleCandidates);
+        // This is the upper line target, 152×40 pixels (x 105–257, y 47–87). Its conditions list
+        // the bottom-clock types and the analog types.
+        selectionl1Builder.setBounds(new Rect(105, 47, 257, 87));
+        PrivSelection leftTopLinecomp = selectionl1Builder.build();
+        leftTopLinecomp.setIndex(0);
+        ArrayList<ConfigCondition> linecompSlotInfos = new ArrayList<>();
+        // Some ids in these lists, such as "bottom_clock" and the date variants, are not clocktype
+        // candidates offered on this screen.
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock_date"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_date_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_date_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_date_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_bottom"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
+        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
+        ConfigItem.Builder configItemBuilderl = new ConfigItem.Builder(leftTopLinecomp);
+        configItemBuilderl.setId("complication-line");
+        configItemBuilderl.setTitle(getString(R.string.complication));
+        configItemBuilderl.setConditions(linecompSlotInfos);
+        configItemBuilderl.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_top_focus_edge));
+        configItemBuilderl.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_top_all_edge));
+        configItemBuilderl.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.line_comp_top_bg_edge));
+        configItemBuilderl.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
+        ConfigItem lineconfigItem1 = configItemBuilderl.build();
+        configItems.add(lineconfigItem1);
+        ArrayList<StyleCandidate> styleCandidates2 = new ArrayList<>();
+        PrivCandidate.Builder builderl2 = new PrivCandidate.Builder("complication-line", "Complication Line");
+        builderl2.setEnabled(Boolean.valueOf(true));
+        builderl2.setTag("complication-line");
+        builderl2.addResIds(R.drawable.focus_general_dummy);
+        styleCandidates2.add(builderl2.build());
+        PrivSelection.Builder selectionl2Builder = new PrivSelection.Builder("complication-line", "Complication Line", styleCandidates2);
+        // This is the lower line target, the same 152×40 size at y 275–315. Its conditions list
+        // the top-clock types and the analog types.
+        selectionl2Builder.setBounds(new Rect(105, 275, 257, 315));
+        PrivSelection leftBottomLinecomp = selectionl2Builder.build();
+        leftBottomLinecomp.setIndex(0);
+        ArrayList<ConfigCondition> linecompSlotInfos2 = new ArrayList<>();
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "top_clock"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Clock_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Active_time_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "top_clock_date"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_date_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_date_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Active_time_date_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_top"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
+        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
+        ConfigItem.Builder configItemBuilderl2 = new ConfigItem.Builder(leftBottomLinecomp);
+        // The two line items share the selection id "complication-line", so both open slot 501.
+        // Only their item ids differ.
+        configItemBuilderl2.setId("complication-line-2");
+        configItemBuilderl2.setTitle(getString(R.string.complication));
+        configItemBuilderl2.setConditions(linecompSlotInfos2);
+        configItemBuilderl2.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_bottom_focus_edge));
+        configItemBuilderl2.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_bottom_all_edge));
+        configItemBuilderl2.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.line_comp_bottom_bg_edge));
+        configItemBuilderl2.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
+        ConfigItem lineconfigItem2 = configItemBuilderl2.build();
+        configItems.add(lineconfigItem2);
+    }
+
+    @Override
+    public void updateConfigItems() {
+        super.updateConfigItems();
+    }
+
+    @Override
+    public WatchfaceView getWatchfaceView() {
+        return this.watchfaceView;
+    }
+
+    @Override
+    public void onConfigViewReady() {
+        super.onConfigViewReady();
+        this.configView.setOnCandidateChangedListener(new ConfigView.OnCandidateChangedListener() {
+            @Override
+            public void onCandidateChanged(String optionId, String selectedCandidateId) {
+                // A clock type change can move the line complication, so the slot 501 description
+                // is rebuilt right away.
+                if ("clocktype".equals(optionId)) {
+                    SolterexWatchFaceConfigActivity.this.changeLineComp2(selectedCandidateId);
+                    SolterexWatchFaceConfigActivity.this.setCandidateScreenReader(501);
+                }
+            }
+        });
+        // The initial descriptions for all five slots are set once the config view exists.
+        setCandidateScreenReader(101);
+        setCandidateScreenReader(102);
+        setCandidateScreenReader(103);
+        setCandidateScreenReader(104);
+        setCandidateScreenReader(501);
+        boolean isAvatarPopupShown = isAvatarPopupShown();
+        boolean isAvatarEditable = isCompanionAvatarEditable();
+        Logger.log("SolterexWatchFaceConfigActivity", "isAvatarPopupShown:" + isAvatarPopupShown + " isCompanionAvatarEditable:" + isAvatarEditable);
+        // The prompt appears at most until it is dismissed. It needs a stored "editable" flag of
+        // true and no earlier "shown" mark. A background not starting with "default_" marks the
+        // prompt as shown without displaying it, so it is never offered for that install
+        // afterwards.
+        if (!isAvatarPopupShown && isAvatarEditable) {
+            if (watchface.getMetadata("background").startsWith("default_")) {
+                showCompanionAvatarDialog();
+            } else {
+                setAvatarPopupShown(true);
+            }
+        }
+    }
+
+    @Override
+    public void onComplicationDataChanged(Map<Integer, c.b0.e.s0.h.a> map) {
+        for (Map.Entry<Integer, c.b0.e.s0.h.a> item : map.entrySet()) {
+            Integer key = (Integer) item.getKey();
+            c.b0.e.s0.h.a dttValue = (c.b0.e.s0.h.a) item.getValue();
+            Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + dttValue.toString());
+            // Each changed slot's data is forwarded to the watch face under its slot id, in map
+            // iteration order.
+            this.watchface.onStatusChange(key, dttValue);
+        }
+    }
+
+    @Override
+    public WatchfaceBase getWatchface() {
+        return this.watchface;
+    }
+
+    @Override
+    public void createWatchface() {
+        super.createWatchface();
+        // The update listener redraws the preview each time the watch face asks. initialize() and
+        // setCircular run before the face is attached to the view.
+        this.watchface = new SolterexWatchFace(getWatchfaceContext(), ComplicationMode.CUSTOMIZATION, new UpdateListener() {
+            @Override
+            public void onUpdateRequested() {
+                Logger.log("SolterexWatchFaceConfigActivity", "onNeedToUpdate");
+                watchfaceView.invalidate();
+            }
+        });
+        watchface.initialize();
+        watchface.setCircular(true);
+        this.watchfaceView.setWatchface(this.watchface);
+    }
+
+    @Override
+    public void observeSelection() {
+        this.viewModel.getSelectionEvent().observe(this, new EventObserver<String>() {
+            @Override
+            public void onChanged(Event<String> event) {
+                String string = (String) event.getContent();
+                Logger.log("SolterexWatchFaceConfigActivity", "onChanged:" + string);
+                if (string != null) {
+                    Logger.log("SolterexWatchFaceConfigActivity", "string:" + string);
+                    int selectedComplicationId = 0;
+                    if (string.equals("complication-tl-edge")) {
+                        selectedComplicationId = 101;
+                    } else if (string.equals("complication-tr-edge")) {
+                        selectedComplicationId = 102;
+                    } else if (string.equals("complication-bl-edge")) {
+                        selectedComplicationId = 103;
+                    } else if (string.equals("complication-br-edge")) {
+                        selectedComplicationId = 104;
+                    } else if (string.equals("complication-line")) {
+                        selectedComplicationId = 501;
+                    }
+                    // Slot id 0 means the selected string was not a complication position, such as
+                    // clocktype or clockfont, so nothing is opened.
+                    if (selectedComplicationId != 0) {
+                        if (activityStarted) {
+                            Logger.log("SolterexWatchFaceConfigActivity", "startActivity already called!! ignored!!");
+                            return;
+                        }
+                        activityStarted = true;
+                        // This guard keeps a second selection from opening another complication
+                        // chooser for 2000 ms. The early return above means at most one reset is
+                        // pending at a time. After the delay, activityStarted goes back to false,
+                        // even if the chooser is still open.
+                        resetHandler.postDelayed(resetRunnable, 2000);
+                        Bundle args = getChooserExtras(selectedComplicationId);
+                        if (args != null) {
+                            String suframework_acts = ".SELECTED_PROVIDER_ID";
+                            // The chooser extras carry the currently stored provider for this
+                            // position under the key
+                            // "com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID". If
+                            // getChooserExtras returns null, this step is skipped and the task
+                            // below still runs.
+                            args.putString("com.samsung.android.watch.watchface" + suframework_acts, watchface.getMetadata(string));
+                        }
+                        final ListenableFuture ceix_task = editorSession.h(selectedComplicationId);
+                        // The listener runs on the main executor, so the screen-reader and
+                        // config-view updates happen on the UI thread.
+                        ceix_task.addListener(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    e_2 complicationDataSource = (e_2) ceix_task.get();
+                                    if (complicationDataSource == null) {
+                                        Logger.log("SolterexWatchFaceConfigActivity", "chosenComplicationDataSource is null!!");
+                                        return;
+                                    }
+                                    int complicationSlotId = complicationDataSource.b();
+                                    Logger.log("SolterexWatchFaceConfigActivity", "complicationSlotId:" + complicationSlotId);
+                                    // A slot id of 0 skips the screen-reader update entirely.
+                                    if (complicationSlotId != 0) {
+                                        String selectionPositionId = (String) complicationIdMap.get(Integer.valueOf(complicationSlotId));
+                                        String publicComplicationName = ScreenReaderHelper.getPublicComplicationName(complicationDataSource, watchface, complicationSlotId);
+                                        String uri = EdgeIntents.toProviderId(complicationDataSource.c());
+                                        String providerId = uri;
+                                        // "none" stands in for a missing provider id, so both the
+                                        // name lookup and setComplicationPositionData always
+                                        // receive a non-null id.
+                                        if (providerId == null) {
+                                            providerId = "none";
+                                        }
+                                        String providerName = null;
+                                        // The provider name is looked up unless there is no
+                                        // provider id and a public complication name already
+                                        // exists. When there is no provider id, the lookup uses
+                                        // the placeholder "none".
+                                        if (uri != null || publicComplicationName == null) {
+                                            providerName = ComplicationProviderNames.getName(getApplicationContext(), providerId);
+                                        }
+                                        String compNameScreenReaderDesc = ScreenReaderHelper.buildDescription(publicComplicationName, providerName, (String) compDescriptions.get(Integer.valueOf(complicationSlotId)));
+                                        ScreenReaderHelper.setComplicationPositionData(watchface, configView, providerId, selectionPositionId, compNameScreenReaderDesc);
+                                    }
+                                } catch (InterruptedException e2) {
+                                    e2.printStackTrace();
+                                } catch (ExecutionException e3) {
+                                    e3.printStackTrace();
+                                }
+                            }
+                        }, getMainExecutor());
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Logger.log("SolterexWatchFaceConfigActivity", "onCreate");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public void onStart() {
+        Logger.log("SolterexWatchFaceConfigActivity", "onStart");
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        Logger.log("SolterexWatchFaceConfigActivity", "onStop");
+        super.onStop();
+    }
+}

@@ -1,0 +1,270 @@
+package watch.complication.line;
+
+import android.animation.Animator;
+import android.graphics.Rect;
+
+import com.samsung.android.watch.watchface.widget.TextWidget;
+
+import app.device.BitmapLoader;
+import app.device.ColorParser;
+import app.data.DataBinder;
+import app.data.DataEvent;
+import app.data.DataKey;
+import app.data.DataListener;
+import app.data.DataManager;
+import app.data.DataSource;
+import app.data.DataValue;
+import app.data.PreviewWeatherModel;
+import app.data.WeatherModel;
+import app.events.ComplicationEvents;
+import app.events.EventLogger;
+import app.log.Logger;
+import app.mode.ComplicationMode;
+import app.render.ComplicationRenderData;
+import app.instance.InstanceContext;
+import app.watchface.complication2.ComplicationStrings;
+import app.watchface.complication2.LineComplicationBase;
+import app.watchface.complication2.LineComplicationItem.LineType;
+
+import java.util.ArrayList;
+
+/**
+ * Line complication showing the ultra fine dust value.
+ */
+public class UltraFineDustComplication extends LineComplicationBase implements DataListener {
+    /**
+     * Live weather source; registerDataListeners sets it, and updateValue reads it in NORMAL mode
+     * outside preview.
+     */
+    public WeatherModel weatherModel;
+    public PreviewWeatherModel previewModel;
+    /**
+     * Holds the last reading. The int form of WeatherModel.NO_DATA_VALUE marks no data, which
+     * updateText turns into the no-info text.
+     */
+    public int finedustValue = 0;
+
+    /**
+     * Position and size come from pos. The icon colour is copied from lineType only for tintable
+     * line types.
+     */
+    public UltraFineDustComplication(InstanceContext context, ComplicationMode mode, Rect pos, LineType lineType) {
+        super(context, "LineComplicationUltraFineDust", mode);
+        posX = pos.left;
+        posY = pos.top;
+        stringX = pos.width();
+        stringY = pos.height();
+        this.lineType = lineType;
+        useLineType = lineType.isTintable();
+        label = lineType.getFontFamily();
+        if (useLineType) {
+            imageIndex = iconColor = lineType.getIconColor();
+        }
+        iconName = "line complication icons/flat_icon/flat_icon_ultra_finedust.png";
+        tintName = "line complication icons/flat_icon/flat_icon_ultra_finedust_shadow.png";
+        noneIconName = "line complication icons/icon/ultra_finedust.png";
+    }
+
+    @Override
+    public void onTapped() {
+        EventLogger.log(ComplicationEvents.EventType.AIR_QUALITY, appContext);
+    }
+
+    /**
+     * Counts as created once onCreate sets hidden to true after the views exist. Until then
+     * updateComplication returns without drawing.
+     */
+    public boolean isItemCreated() {
+        return hidden;
+    }
+
+    /**
+     * Preview never shows the no-info text, whatever the data state.
+     */
+    public boolean isDataUnavailable() {
+        return (dataUnavailable || isMissingData()) && !isPreview();
+    }
+
+    public void onPostUpdate() {
+
+    }
+
+    /**
+     * The text widget fills the container from its origin, so both share the size taken from pos.
+     */
+    public void createViews() {
+        bitmapLoader = new BitmapLoader(appContext);
+        widget = createContainer();
+        widget.setGeometry(posX, posY, stringX, stringY);
+
+        textWidget = new TextWidget();
+        textWidget.setGeometry(0, 0, stringX, stringY);
+        textWidget.setAlign(TextWidget.Align.CENTER);
+        widget.add(textWidget);
+
+        refreshTouchFeedback();
+    }
+
+    /**
+     * Must run before updateValue, which reads both models. That is why onCreate calls it first.
+     */
+    public void registerDataListeners() {
+        Logger.d("LineComplicationUltraFineDust", "createDataModel");
+        weatherModel = (WeatherModel)DataManager.getInstance().getDataModel(DataSource.WEATHER);
+        DataBinder.bind(weatherModel, mode);
+        weatherModel.addListener(DataKey.WEATHER_ULTRA_FINEDUST_VALUE, this);
+
+        previewModel = (PreviewWeatherModel)DataManager.getInstance().getDataModel(DataSource.PREVIEW_WEATHER);
+        previewModel.load();
+    }
+
+    /**
+     * Each model is nulled after it is released, so a repeated call skips it.
+     */
+    public void unregisterDataListeners() {
+        Logger.d("LineComplicationUltraFineDust", "destroyDataModel");
+        if (weatherModel != null) {
+            DataBinder.unbind(weatherModel, mode);
+            weatherModel.removeListener(DataKey.WEATHER_ULTRA_FINEDUST_VALUE, this);
+            weatherModel = null;
+        }
+
+        if (previewModel != null) {
+            previewModel.release();
+            previewModel = null;
+        }
+    }
+
+    /**
+     * Redraws after the base class handles the transition, because highlighting follows
+     * isHidden().
+     */
+    @Override
+    public void onTransition(boolean isHidden, boolean isAmbient, ArrayList<Animator> transitions) {
+        super.onTransition(isHidden, isAmbient, transitions);
+        updateComplication();
+    }
+
+    /**
+     * No-info text uses the string font size and baseline, and a number uses the regular ones.
+     * feedbackRadius is set before refreshTouchFeedback so the feedback matches the chosen text.
+     */
+    public final ComplicationRenderData buildText(boolean highlighted) {
+        String text;
+        if (isDataUnavailable()){
+            text = appContext.getString(ComplicationStrings.compl_data_no_info);
+            iconY = lineType.getStringFontSize();
+            feedbackRadius = lineType.getStringBaseLine();
+        } else {
+            text = Integer.toString(finedustValue);
+            iconY = lineType.getFontSize();
+            feedbackRadius = lineType.getBaseLine();
+        }
+        refreshTouchFeedback();
+
+        ComplicationRenderData.Builder textNodeBuilder = new ComplicationRenderData.Builder();
+        textNodeBuilder.setLabel(label, iconY);
+        textNodeBuilder.setIcon(touchFeedback);
+        textNodeBuilder.setIconX(iconX);
+        textNodeBuilder.setImageIndex(imageIndex);
+        // Shadow and highlight apply only when highlighted, which updateText passes as isHidden().
+        if (highlighted) {
+            textNodeBuilder.setShadow(3.0f, 0.0f, 1.0f, ColorParser.parse("#00000060%"));
+        }
+        textNodeBuilder.setText(text);
+        if (highlighted) {
+            textNodeBuilder.setHighlighted();
+        }
+
+        textNodeBuilder.applyDefaults();
+        textNodeBuilder.applyLayout();
+        return textNodeBuilder.build();
+    }
+
+    /**
+     * Runs before createViews so the sizes are set when the views are first built.
+     */
+    public void applyDefaultStyle() {
+        iconY = lineType.getFontSize();
+        feedbackX = lineType.getIconWidth();
+        feedbackY = lineType.getIconHeight();
+        feedbackRadius = lineType.getBaseLine();
+        iconX = 3;
+    }
+
+
+    /**
+     * Order matters: models first, then sizes and views. hidden is set only after the views exist,
+     * because updateComplication does nothing until it is true.
+     */
+    @Override
+    public void onCreate() {
+        registerDataListeners();
+        applyDefaultStyle();
+        createViews();
+        hidden = true;
+        updateComplication();
+        logEvent(ComplicationEvents.EventType.WEATHER);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterDataListeners();
+    }
+
+    /**
+     * The value is read before updateText, which derives dataUnavailable from it.
+     */
+    public void updateComplication() {
+        if (!isItemCreated()) {
+            Logger.w("LineComplicationUltraFineDust", "can't update complication due to item not created yet : " + mode);
+            return;
+        }
+
+        updateValue();
+        onPostUpdate();
+        updateText();
+    }
+
+    public void updateValue() {
+        // Only NORMAL mode outside preview reads live weather and records its update time. Every
+        // other case shows preview values.
+        if (mode == ComplicationMode.NORMAL && !isPreview()) {
+            finedustValue = weatherModel.getUltraFineDust();
+            setLastUpdate(weatherModel.getLastUpdateTime());
+        } else {
+            finedustValue = previewModel.getUltraFineDustValue();
+        }
+
+        Logger.i("LineComplicationUltraFineDust", "ultra finedust val = " + finedustValue);
+    }
+
+    public void updateText() {
+        // Only the sentinel counts as no data; any other value, zero included, is shown as a
+        // number.
+        if(finedustValue == (int)WeatherModel.NO_DATA_VALUE) {
+            dataUnavailable = true;
+        } else {
+            dataUnavailable = false;
+        }
+        textWidget.setTextNodes(buildText(isHidden()));
+        Logger.d("LineComplicationUltraFineDust", "textVal = " + finedustValue);
+    }
+
+    @Override
+    public void onSelectionChanged(boolean isSelected) {
+        super.onSelectionChanged(isSelected);
+        updateComplication();
+    }
+
+    /**
+     * Only ultra fine dust changes trigger a redraw; other keys are ignored.
+     */
+    @Override
+    public void onDataChanged(DataEvent changes, DataValue values) {
+        if(changes.contains(DataKey.WEATHER_ULTRA_FINEDUST_VALUE)) {
+            updateComplication();
+        }
+    }
+}

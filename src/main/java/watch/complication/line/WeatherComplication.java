@@ -1,0 +1,339 @@
+package watch.complication.line;
+
+import android.animation.Animator;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import com.samsung.android.watch.watchface.widget.TextWidget;
+
+import app.device.BitmapLoader;
+import app.device.ColorParser;
+import app.data.DataBinder;
+import app.data.DataEvent;
+import app.data.DataKey;
+import app.data.DataListener;
+import app.data.DataManager;
+import app.data.DataSource;
+import app.data.DataValue;
+import app.data.PreviewWeatherModel;
+import app.data.WeatherModel;
+import app.events.ComplicationEvents;
+import app.events.EventLogger;
+import app.log.Logger;
+import app.mode.ComplicationMode;
+import app.render.ComplicationRenderData;
+import app.render.IconElement;
+import app.instance.InstanceContext;
+import app.watchface.complication2.ComplicationStrings;
+import app.watchface.complication2.LineComplicationBase;
+import app.watchface.complication2.LineComplicationItem.LineType;
+import app.complication.util.BitmapUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Line complication showing the current temperature with a weather icon.
+ */
+public class WeatherComplication extends LineComplicationBase implements DataListener {
+    public IconElement icon;
+    public WeatherModel weatherModel;
+    public PreviewWeatherModel previewModel;
+
+    public int iconNumber;
+
+    public int iconInsetStart;
+    public int iconInsetTop;
+    public int iconInsetEnd;
+
+    public String iconPath;
+
+    public int temperature = 0;
+
+    /**
+     * True when temperature equals the no-data sentinel. updateText sets it after each read.
+     */
+    public boolean isDefaultTemperature = false;
+
+    public String defaultIconPath = "line complication icons/icon_temp.png";
+    public String defaultIconShadowPath = "line complication icons/icon_temp_shadow.png";
+
+    public WeatherComplication(InstanceContext context, ComplicationMode mode, Rect pos, LineType lineType) {
+        super(context, "LineComplicationWeather", mode);
+        posX = pos.left;
+        posY = pos.top;
+        stringX = pos.width();
+        stringY = pos.height();
+        this.lineType = lineType;
+        useLineType = lineType.isTintable();
+        label = lineType.getFontFamily();
+        if (useLineType) {
+            imageIndex = iconColor = lineType.getIconColor();
+        }
+        // Starts at the no-data sentinel rather than 0, since 0 is a real temperature.
+        temperature = (int)WeatherModel.NO_DATA_VALUE;
+    }
+
+    @Override
+    public void onTapped() {
+        EventLogger.log(ComplicationEvents.EventType.WEATHER, appContext);
+    }
+
+    public boolean isItemCreated() {
+        return hidden;
+    }
+
+    /**
+     * Preview never shows the no-info text, whatever the temperature.
+     */
+    public boolean isDataUnavailable() {
+        return isDefaultTemperature && !isPreview();
+    }
+
+    /**
+     * The default temperature icon uses the insets set by applyDefaultStyle, so that must run
+     * first. Tintable line types overlay its shadow image on it.
+     */
+    public void createViews() {
+        bitmapLoader = new BitmapLoader(appContext);
+        widget = createContainer();
+        widget.setGeometry(posX, posY, stringX, stringY);
+
+        textWidget = new TextWidget();
+        textWidget.setGeometry(0, 0, stringX, stringY);
+        textWidget.setAlign(TextWidget.Align.CENTER);
+        widget.add(textWidget);
+
+        Bitmap bitmap;
+        if (useLineType) {
+            bitmap = BitmapUtils.overlay(bitmapLoader.load(defaultIconPath), bitmapLoader.load(defaultIconShadowPath));
+        } else {
+            bitmap = bitmapLoader.load(defaultIconPath);
+        }
+        icon = new IconElement(bitmap, iconInsetStart, iconInsetTop, iconInsetEnd);
+    }
+
+    public void registerDataListeners() {
+        Logger.d("LineComplicationWeather", "createDataModel");
+        weatherModel = (WeatherModel)DataManager.getInstance().getDataModel(DataSource.WEATHER);
+        weatherModel.addListener(DataKey.WEATHER_CURRENT_TEMPERATURE, this);
+        weatherModel.addListener(DataKey.WEATHER_ICON_NUMBER, this);
+        DataBinder.bind(weatherModel, mode);
+
+        previewModel = (PreviewWeatherModel)DataManager.getInstance().getDataModel(DataSource.PREVIEW_WEATHER);
+        previewModel.load();
+    }
+
+    /**
+     * previewModel is nulled after release, so a repeated call does not release it again.
+     */
+    public void unregisterDataListeners() {
+        Logger.d("LineComplicationWeather", "destroyDataModel");
+        if (weatherModel != null) {
+            DataBinder.unbind(weatherModel, mode);
+            weatherModel.removeListener(DataKey.WEATHER_CURRENT_TEMPERATURE, this);
+            weatherModel.removeListener(DataKey.WEATHER_ICON_NUMBER, this);
+        }
+
+        if (previewModel != null) {
+            previewModel.release();
+            previewModel = null;
+        }
+    }
+
+    public void onPostUpdate() {
+
+    }
+
+    /**
+     * Redraws after the base class handles the transition, because highlighting follows
+     * isHidden().
+     */
+    @Override
+    public void onTransition(boolean isHidden, boolean isAmbient, ArrayList<Animator> transitions) {
+        super.onTransition(isHidden, isAmbient, transitions);
+        updateComplication();
+    }
+
+    /**
+     * The no-info text uses the string font size and baseline. updateIcon runs after
+     * feedbackRadius changes, so touch feedback is rebuilt with the radius for the chosen text.
+     */
+    public final ComplicationRenderData buildText(boolean highlighted) {
+        String text;
+        if (isDataUnavailable()) {
+            text = appContext.getString(ComplicationStrings.compl_data_no_info);
+            iconY = lineType.getStringFontSize();
+            feedbackRadius = lineType.getStringBaseLine();
+        } else {
+            text = Integer.toString(temperature);
+            iconY = lineType.getFontSize();
+            feedbackRadius = lineType.getBaseLine();
+        }
+        updateIcon();
+
+        ComplicationRenderData.Builder textNodeBuilder = new ComplicationRenderData.Builder();
+        textNodeBuilder.setLabel(label, iconY);
+        textNodeBuilder.setIcon(touchFeedback);
+        textNodeBuilder.setIconX(iconX);
+        textNodeBuilder.setImageIndex(imageIndex);
+        if (highlighted) {
+            textNodeBuilder.setShadow(3.0f, 0.0f, 1.0f, ColorParser.parse("#00000060%"));
+        }
+        textNodeBuilder.setText(text);
+        if (highlighted) {
+            textNodeBuilder.setHighlighted();
+        }
+        // The temperature icon is added only when a value is shown.
+        if (!isDataUnavailable()) {
+            textNodeBuilder.setIcon(icon);
+        }
+
+        textNodeBuilder.applyDefaults();
+        textNodeBuilder.applyLayout();
+        return textNodeBuilder.build();
+    }
+
+    /**
+     * Uses the flat folder for tintable line types and the plain folder otherwise. With an icon
+     * name n, a tintable type gives line complication
+     * icons/flat_icon/weather/weather_flat_ic_n.png. The name comes from weatherModel even in
+     * preview, so it must be registered.
+     */
+    public final String buildIconPath() {
+        String path = useLineType?"line complication icons/flat_icon/weather/weather_flat_ic_" : "line complication icons/icon/weather/weather_ic_" ;
+        path += weatherModel.getIconName(iconNumber) + ".png";
+        Logger.d("LineComplicationWeather", "weather ic path = " + path);
+        return path;
+    }
+
+    /**
+     * Always uses the flat folder. updateIcon uses it only for tintable types without an icon
+     * colour.
+     */
+    public final String buildShadowIconPath() {
+        String path = "line complication icons/flat_icon/weather/weather_flat_ic_";
+        path += weatherModel.getIconName(iconNumber) + "_shadow.png";
+        Logger.d("LineComplicationWeather", "weather ic_flat shadow path = " + path);
+        return path;
+    }
+
+    /**
+     * createViews reads these insets, so this runs before it.
+     */
+    public void applyDefaultStyle() {
+        iconY = lineType.getFontSize();
+        feedbackX = lineType.getIconWidth();
+        feedbackY = lineType.getIconHeight();
+        feedbackRadius = lineType.getBaseLine();
+        iconX = 3;
+        iconInsetStart = 9;
+        iconInsetTop = 25;
+        iconInsetEnd = 22;
+    }
+
+
+    /**
+     * Order matters: models first, then sizes and views. hidden is set only after the views exist,
+     * because updateComplication does nothing until it is true.
+     */
+    @Override
+    public void onCreate() {
+        registerDataListeners();
+        applyDefaultStyle();
+        createViews();
+        hidden = true;
+        updateComplication();
+        logEvent(ComplicationEvents.EventType.WEATHER);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterDataListeners();
+    }
+
+    /**
+     * Values are read first because the icon and the text both depend on iconNumber and
+     * temperature.
+     */
+    public void updateComplication() {
+        if (!isItemCreated()) {
+            Logger.w("LineComplicationWeather", "can't update complication due to item not created yet : " + mode);
+            return;
+        }
+
+        updateValues();
+        onPostUpdate();
+        updateIcon();
+        updateText();
+    }
+
+    /**
+     * An iconColor of -1 means no tint colour. The icon is then overlaid with its shadow image
+     * instead of being tinted.
+     */
+    public final void updateIcon() {
+        iconPath = buildIconPath();
+        if (useLineType) {
+            Bitmap bitmap;
+            if (iconColor != -1) {
+                bitmap = BitmapUtils.tint(bitmapLoader.load(iconPath), iconColor);
+            } else {
+                bitmap = BitmapUtils.overlay(bitmapLoader.load(iconPath), bitmapLoader.load(buildShadowIconPath()));
+            }
+            touchFeedback = new IconElement(bitmap, feedbackX, feedbackY, feedbackRadius);
+        } else {
+            Bitmap bitmap = bitmapLoader.load(iconPath);
+            touchFeedback = new IconElement(bitmap, feedbackX, feedbackY, feedbackRadius);
+        }
+    }
+
+
+
+    public void updateValues() {
+        // Only NORMAL mode outside preview reads live weather and records its update time. Every
+        // other case uses preview values.
+        if (mode == ComplicationMode.NORMAL && !isPreview()) {
+            iconNumber = weatherModel.getIconNumber();
+            // The reading and NO_DATA_VALUE go through the same int cast, so updateText can still
+            // match the sentinel.
+            temperature = (int) weatherModel.getTemperature();
+            setLastUpdate(weatherModel.getUpdateTime());
+        } else {
+            iconNumber = previewModel.getIconNumber();
+            temperature = (int) previewModel.getTemperature();
+        }
+
+        Logger.i("LineComplicationWeather", "iconNumber =  " + iconNumber + ", temp = " + temperature);
+}
+
+    @Override
+    public void onSelectionChanged(boolean isSelected) {
+        super.onSelectionChanged(isSelected);
+        updateComplication();
+    }
+
+    /**
+     * Must follow updateValues, since the flag comes from the value just read.
+     */
+    public void updateText() {
+        if(temperature == (int)WeatherModel.NO_DATA_VALUE) {
+            isDefaultTemperature = true;
+        } else {
+            isDefaultTemperature = false;
+        }
+        textWidget.setTextNodes(buildText(isHidden()));
+        Logger.d("LineComplicationWeather", "textVal = " + temperature);
+    }
+
+    /**
+     * A change to either temperature or icon number triggers a full redraw.
+     */
+    @Override
+    public void onDataChanged(DataEvent changes, DataValue values) {
+        if(changes.contains(DataKey.WEATHER_CURRENT_TEMPERATURE) ||
+                changes.contains(DataKey.WEATHER_ICON_NUMBER) ) {
+            updateComplication();
+        }
+    }
+}

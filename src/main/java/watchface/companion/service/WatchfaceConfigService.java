@@ -1,0 +1,759 @@
+package watchface.companion.service;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import app.device.PublicComplicationSetter;
+import app.drawable.WatchFaceLabels;
+import app.drawable.WatchfaceBase;
+import app.instance.InstanceContext;
+import app.log.Logger;
+import app.resultxml.ComplicationStyle;
+import app.resultxml.ConfigRegistry;
+import app.resultxml.ConfigSource;
+import app.resultxml.ResultXmlFileStream;
+import app.resultxml.ResultXmlStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.DeflaterOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WatchfaceConfigService
+        extends Service {
+    public WatchFaceLabels companionConfig;
+
+    public Messenger messenger;
+
+    public int companionHelperUid;
+
+    public IncomingHandler messageHandler;
+
+    public static class IncomingHandler extends Handler {
+
+        public WatchfaceConfigService.MessageReceiver messageReceiver;
+        public WatchfaceConfigService.CallerValidator validator = WatchfaceConfigService.getDefaultValidator();
+
+
+        public void setValidator(WatchfaceConfigService.CallerValidator paramCallerValidator) {
+
+            // Null restores the accept-all default, so handleMessage never sees a null validator.
+            // onDestroy relies on this when it clears the handler.
+            if (paramCallerValidator == null) {
+                paramCallerValidator = WatchfaceConfigService.getDefaultValidator();
+            }
+
+            validator = paramCallerValidator;
+        }
+
+        public void setMessageReceiver(WatchfaceConfigService.MessageReceiver paramMessageReceiver) {
+            messageReceiver = paramMessageReceiver;
+        }
+
+        public void handleMessage(Message paramMessage) {
+
+            // Every message, including the disconnect notice, is checked against the sender's uid
+            // before dispatch. With the validator installed in onCreate, only the companion
+            // helper's uid gets through. Rejected messages get no reply.
+            if (!validator.validate(paramMessage.sendingUid)) {
+                Logger.error("WatchfaceConfigListenerService", new StringBuilder().append("CallerValidator.validate failed!! uid:").append(paramMessage.sendingUid).toString());
+                return;
+            }
+
+            switch (paramMessage.what) {
+                default:
+
+                    super.handleMessage(paramMessage);
+
+                    try {
+
+                        // Any unrecognised what code is answered with 9999 so the sender is not
+                        // left waiting. This requires the sender to set replyTo.
+                        Message localMessage = Message.obtain(null, 9999);
+                        Logger.debug("WatchfaceConfigListenerService", new StringBuilder().append("reply :").append(localMessage.what).toString());
+                        paramMessage.replyTo.send(localMessage);
+
+                    } catch (RemoteException localRemoteException) {
+
+                        localRemoteException.printStackTrace();
+                    }
+
+                    break;
+
+                case 20:
+                    Logger.debug("WatchfaceConfigListenerService", "IPCMessengerConstants.COMPANION_MESSAGE_DISCONNECTED");
+                    break;
+
+                case 10:
+                    Logger.debug("WatchfaceConfigListenerService", "IPCMessengerConstants.COMPANION_MESSAGE");
+
+                    if (messageReceiver != null) {
+
+                        Bundle localBundle = messageReceiver.receive(paramMessage.getData());
+                        Object localObject = localBundle;
+                        // handleRequest returns null for public complication requests, unknown
+                        // msgIds and failed reads. An empty Bundle stands in so the sender still
+                        // always gets a what=11 reply.
+                        if (localBundle == null) {
+                            localObject = new Bundle();
+                        }
+
+                        Message localMessage = Message.obtain(null, 11);
+                        localMessage.setData((Bundle) localObject);
+
+                        try {
+                            paramMessage.replyTo.send(localMessage);
+
+                        } catch (RemoteException localRemoteException) {
+                            localRemoteException.printStackTrace();
+                        }
+
+                    } else {
+
+                        Logger.error("WatchfaceConfigListenerService", "messageReceiver is null!!");
+                    }
+
+                    break;
+            }
+        }
+
+        public IncomingHandler() {
+            // Bound to the main looper, so handleRequest and all file I/O it does run on the main
+            // thread.
+            super(Looper.getMainLooper());
+        }
+    }
+
+    // Accepts every caller; used when no validator is set.
+    public static final WatchfaceConfigService.CallerValidator DEFAULT_VALIDATOR = new WatchfaceConfigService.CallerValidator() {
+        public boolean validate(int paramAnonymousInt) {
+            return true;
+        }
+    };
+
+    /**
+     * close() finishes the deflate stream, so it must run before toByteArray or the output is
+     * truncated. The result is zlib-wrapped UTF-8 bytes; null is returned on IOException.
+     */
+    public static byte[] compressString(String paramString) {
+
+        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+
+        try {
+
+            DeflaterOutputStream localDeflaterOutputStream = new DeflaterOutputStream(localByteArrayOutputStream);
+
+            localDeflaterOutputStream.write(paramString.getBytes(StandardCharsets.UTF_8));
+            localDeflaterOutputStream.close();
+
+        } catch (IOException localIOException) {
+
+            localIOException.printStackTrace();
+
+            return null;
+        }
+
+        return localByteArrayOutputStream.toByteArray();
+    }
+
+    /**
+     * A result file that does not exist counts as success. Only a failed delete returns false.
+     * Resolving the path may create the instance directory as a side effect.
+     */
+    public final boolean deleteResultFile(int originalWfId) {
+        boolean result = true;
+
+        File resultFile = new File(getFilesDir(), getResultPath(originalWfId));
+        if (resultFile.exists()) {
+            if (resultFile.delete()) {
+                Logger.info("WatchfaceConfigListenerService", resultFile.getName() + " is successfully deleted");
+            } else {
+                Logger.error("WatchfaceConfigListenerService", "delete file failed = " + resultFile.getName());
+                result = false;
+            }
+        }
+        return result;
+    }
+
+    public static void deleteRecursively(File file) {
+        // Children are removed first because File.delete fails on a non-empty directory. If
+        // listFiles returns null, the directory delete is still attempted. Delete results are not
+        // checked.
+        if (file.isDirectory()) {
+            File[] filesChildList = file.listFiles();
+
+            if (filesChildList != null) {
+                Logger.info("WatchfaceConfigListenerService", "delete childFileList len:" + filesChildList.length);
+                for (int i = 0; i < filesChildList.length; i++) {
+                    deleteRecursively(filesChildList[i]);
+                }
+            }
+            file.delete();
+        } else if (file.exists()) {
+            file.delete();
+        } else {
+            Logger.info("WatchfaceConfigListenerService", "file not found!!");
+        }
+    }
+
+    public static CallerValidator getDefaultValidator() {
+        return DEFAULT_VALIDATOR;
+    }
+
+    /**
+     * Maps a favorite id to a directory name. In default-instance mode the id is ignored.
+     * Otherwise 42 becomes "wfId-42". An id of 0 takes the headless instance's id, then the
+     * interactive one's, and falls back to "wfId-0" if neither exists.
+     */
+    public String resolveInstanceId(int originalWfId) {
+
+        String instanceId;
+
+        if (WatchfaceBase.usesDefaultInstance()) {
+            instanceId = "defaultInstance";
+        } else {
+
+            if (originalWfId == 0) {
+
+                Logger.info("WatchfaceConfigListenerService", "favoriteId is 0!!");
+
+                WatchfaceBase watchfaceBase = WatchfaceBase.getHeadlessInstance();
+
+                if (watchfaceBase != null) {
+
+                    Logger.info("WatchfaceConfigListenerService"
+                            , new StringBuilder().append("get instanceId from headless instance, instanceId:").append(watchfaceBase.getInstanceId()).
+                                    toString());
+
+                    return watchfaceBase.getInstanceId();
+                }
+
+                WatchfaceBase watchfaceBase2 = WatchfaceBase.getInteractiveInstance();
+
+                if (watchfaceBase2 != null) {
+
+                    Logger.info("WatchfaceConfigListenerService"
+                            , new StringBuilder().append("get instanceId from interactive instance, instanceId:").append(watchfaceBase2.getInstanceId()).
+                                    toString());
+
+                    return watchfaceBase2.getInstanceId();
+                }
+
+                Logger.error("WatchfaceConfigListenerService", "failed to get favorite id from the instances!!");
+            }
+
+            instanceId = new StringBuilder().append("wfId-").append(originalWfId).toString();
+        }
+
+        return instanceId;
+    }
+
+    public final ResultXmlStream getResultStorage(int originalWfId) {
+
+        ResultXmlStream stream;
+
+        String instanceId = resolveInstanceId(originalWfId);
+        File instanceDir = new File(getFilesDir(), instanceId);
+
+        // A single-instance face keeps using the result file at the files-dir root until a
+        // per-instance directory exists. getResultPath must apply the same test, or a reset would
+        // delete a different file than reads and writes use.
+        if ((!allowsMultipleInstances()) && (!instanceDir.exists())) {
+            Logger.info("WatchfaceConfigListenerService", "get result.xml from files dir root!!");
+            stream = new ResultXmlFileStream(getApplicationContext(), companionConfig.getSummary());
+        } else {
+            if (!instanceDir.exists()) {
+                instanceDir.mkdirs();
+            }
+            stream = new ResultXmlFileStream(new InstanceContext(this, instanceId, InstanceContext.InstanceType.COMPANION_CUSTOMIZATION), companionConfig.getSummary());
+        }
+
+        return stream;
+    }
+
+    public final String getResultPath(int originalWfId) {
+
+        String instanceId = resolveInstanceId(originalWfId);
+
+        File instanceDir = new File(getFilesDir(), instanceId);
+
+        if ((!allowsMultipleInstances()) && (!instanceDir.exists())) {
+            Logger.info("WatchfaceConfigListenerService", "get result.xml from files dir root!!");
+            return companionConfig.getSummary();
+        }
+
+        if (!instanceDir.exists()) {
+            instanceDir.mkdirs();
+        }
+
+        // For example, id 42 with a summary name of result.xml gives "wfId-42/result.xml",
+        // relative to the files dir.
+        return new StringBuilder().append(instanceId).append(File.separator).append(companionConfig.getSummary()).toString();
+    }
+
+    public final boolean allowsMultipleInstances() {
+
+        boolean result;
+
+        try {
+
+            // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in. The
+            // component is built from the same package and class names that every response
+            // reports.
+            ServiceInfo serviceInfo = getPackageManager().getServiceInfo(new ComponentName(companionConfig.getDetail(), companionConfig.getCaption()), 128);
+
+            result = serviceInfo.metaData.getBoolean("androidx.wear.watchface.MULTIPLE_INSTANCES_ALLOWED", false);
+        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+
+            result = false;
+        }
+
+        return result;
+    }
+
+    /**
+     * msgId must be present. A missing favoriteId reads as 0, which resolveInstanceId treats
+     * specially. Every non-null response echoes msgId with "_response", plus the package and class
+     * names.
+     */
+    public Bundle handleRequest(Bundle paramBundle) {
+
+        Object localObject;
+
+        String msgId = paramBundle.getString("msgId");
+
+        int originalWatchfaceId = paramBundle.getInt("favoriteId");
+
+        Logger.debug("WatchfaceConfigListenerService", new StringBuilder().append("msgId:").append(msgId).toString());
+        Logger.info("WatchfaceConfigListenerService", new StringBuilder().append("favoriteId:").append(originalWatchfaceId).toString());
+
+        if (msgId.equals("watchface_editable_request")) {
+
+            localObject = new Bundle();
+            ((Bundle) localObject).putString("msgId", "watchface_editable_response");
+            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
+            ((Bundle) localObject).putString("className", companionConfig.getCaption());
+            ((Bundle) localObject).putInt("result", 1);
+            ((Bundle) localObject).putBoolean("isEditable", true);
+
+        } else if (msgId.equals("watchface_resource_edit_request")) {
+
+            try {
+
+
+                localObject = new Bundle();
+
+                // fill in bundle ->
+                // start
+
+                ((Bundle) localObject).putString("msgId", "watchface_resource_edit_response");
+                ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
+                ((Bundle) localObject).putString("className", companionConfig.getCaption());
+                ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
+                ((Bundle) localObject).putInt("result", 1);
+
+                int available_version = paramBundle.getInt("resourceVersion");
+                // The file must hold a bare integer; trim drops a trailing newline. For example,
+                // "3\n" on the watch against a requested version 2 offers the zip and reports
+                // version 3.
+                int wear_version = Integer.parseInt(readText("resource_version.txt").trim());
+
+                Logger.info("WatchfaceConfigListenerService"
+                        , new StringBuilder().append("companionVersion[").append(available_version).append("]").
+                                append(" wearVersion[").append(wear_version).append("]").
+                                toString());
+
+                // Offer the resource zip only when the watch has a newer version than the companion
+                if (wear_version > available_version) {
+                    ((Bundle) localObject).putString("resourceZip", new StringBuilder().append(companionConfig.getCaption()).append(".zip").toString());
+                    ((Bundle) localObject).putInt("resourceVersion", wear_version);
+                } else {
+                    ((Bundle) localObject).putInt("resourceVersion", available_version);
+                }
+
+                ((Bundle) localObject).putByteArray("settingXml", compressString(readText(companionConfig.getName())));
+                ((Bundle) localObject).putString("resultXml", readResultXml(originalWatchfaceId));
+                ((Bundle) localObject).putBoolean("useSetStyle", true);
+
+                // end
+                // fill in bundle <-
+
+                WatchfaceBase.onEditStarted();
+                // Edit state is entered only after the whole response is built, so a read failure
+                // above returns null without starting an edit. Saved and canceled requests both
+                // end it.
+                ConfigRegistry.getInstance().startEditing();
+
+            } catch (IOException e_read) {
+
+                e_read.printStackTrace();
+
+                return null;
+            }
+
+        } else if (msgId.equals("watchface_screenshot_request")) {
+
+            String resultXmlBuffer = paramBundle.getString("resultXml");
+
+            Logger.info("WatchfaceConfigListenerService"
+                    , new StringBuilder().append("resultXmlBuffer[").append(resultXmlBuffer).append("]").toString());
+
+
+            WatchfaceBase watchfaceBase = WatchfaceBase.getHeadlessInstance();
+
+            if (watchfaceBase != null) {
+
+                watchfaceBase.setPreviewStyle(new ComplicationStyle(resultXmlBuffer), true);
+
+
+                localObject = new Bundle();
+
+                ((Bundle) localObject).putString("msgId", "watchface_screenshot_response");
+                ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
+                ((Bundle) localObject).putString("className", companionConfig.getCaption());
+                ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
+                ((Bundle) localObject).putInt("result", 1);
+
+            } else {
+                // Without a headless instance the response carries result 0 with reason 1 and
+                // omits favoriteId.
+                Logger.error("WatchfaceConfigListenerService", "androidXHeadlessWatchface is null!!");
+
+                localObject = new Bundle();
+
+                ((Bundle) localObject).putString("msgId", "watchface_screenshot_response");
+                ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
+                ((Bundle) localObject).putString("className", companionConfig.getCaption());
+                ((Bundle) localObject).putInt("result", 0);
+                ((Bundle) localObject).putInt("reason", 1);
+            }
+
+        } else if (msgId.equals("watchface_modify_saved_request")) {
+
+            String resultXmlBuffer = paramBundle.getString("resultXml");
+
+            Logger.info("WatchfaceConfigListenerService"
+                    , new StringBuilder().append("resultXmlBuffer[").append(resultXmlBuffer).append("]").
+                            toString());
+
+            WatchfaceBase watchfaceBase = WatchfaceBase.getHeadlessInstance();
+
+            if (watchfaceBase != null) {
+                // The style is applied to the headless instance, then preview mode is left. The
+                // result XML is written even when no headless instance exists.
+                watchfaceBase.setStyle(new ComplicationStyle(resultXmlBuffer));
+
+                watchfaceBase.setPreviewMode(false);
+
+            } else {
+
+                Logger.error("WatchfaceConfigListenerService", "androidXHeadlessWatchface is null!!");
+            }
+
+            // The write swallows IOException, so this response still reports result 1 after a
+            // failed write.
+            writeResultXml(originalWatchfaceId, resultXmlBuffer.getBytes());
+
+            // Runs after the write so listeners read the new result file.
+            ConfigSource.notifyChanged(this);
+
+            ConfigRegistry.getInstance().finishEditing();
+
+
+            localObject = new Bundle();
+
+            ((Bundle) localObject).putString("msgId", "watchface_modify_saved_response");
+            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
+            ((Bundle) localObject).putString("className", companionConfig.getCaption());
+            ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
+            ((Bundle) localObject).putInt("result", 1);
+
+            // Only a subclass that overrides shouldUpdatePreview adds this flag.
+            if (shouldUpdatePreview()) {
+                ((Bundle) localObject).putBoolean("updatePreview", true);
+            }
+
+        } else if (msgId.equals("watchface_modify_canceled_request")) {
+
+
+            localObject = new Bundle();
+
+            ((Bundle) localObject).putString("msgId", "watchface_modify_canceled_response");
+            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
+            ((Bundle) localObject).putString("className", companionConfig.getCaption());
+            ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
+            ((Bundle) localObject).putInt("result", 1);
+
+            ConfigRegistry.getInstance().finishEditing();
+
+        } else if (msgId.equals("watchface_reset_request")) {
+
+            int result;
+
+            if (deleteResultFile(originalWatchfaceId)) {
+                result = 1;
+            } else {
+                result = 0;
+            }
+
+            localObject = new Bundle();
+
+            ((Bundle) localObject).putString("msgId", "watchface_reset_response");
+            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
+            ((Bundle) localObject).putString("className", companionConfig.getCaption());
+            ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
+            ((Bundle) localObject).putInt("result", result);
+
+        } else if (msgId.equals("watchface_customizable_data_request")) {
+
+            int result;
+
+            localObject = new Bundle();
+
+            ((Bundle) localObject).putString("msgId", "watchface_customizable_data_response");
+            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
+            ((Bundle) localObject).putString("className", companionConfig.getCaption());
+
+            try {
+
+                String customizableData = readText("customize_description.txt");
+                Logger.debugLazy("WatchfaceConfigListenerService", ()-> "customizableData = " + customizableData);
+
+                ((Bundle) localObject).putString("customizableData", customizableData);
+                result = 1;
+
+            } catch (IOException e) {
+
+                e.printStackTrace();
+                result = 0;
+            }
+            ((Bundle) localObject).putInt("result", result);
+
+        } else if (msgId.equals("watchface_public_complication_request")) {
+
+            String data = paramBundle.getString("data");
+            try {
+
+                PublicComplicationSetter publicComplicationSetter = new PublicComplicationSetter(this);
+
+                // Clearing first means slots missing from the new list end up unset once apply
+                // runs. On a parse error apply is skipped, so partial settings are never applied.
+                publicComplicationSetter.clear();
+
+                JSONArray array = new JSONArray(data);
+
+                for (int i = 0; i < array.length(); i++) {
+
+                    JSONObject complicationData = array.getJSONObject(i);
+
+                    int slotId = complicationData.getInt("slotId");
+                    String componentName = complicationData.getString("component");
+
+                    publicComplicationSetter.setComplication(slotId, componentName);
+
+                    Logger.verboseLazy("WatchfaceConfigListenerService", ()-> new StringBuilder().append("slotId:").append(slotId).
+                            append(" componentName:").append(componentName).
+                            toString());
+                }
+
+                publicComplicationSetter.apply();
+
+            } catch (JSONException e) {
+                Logger.error("WatchfaceConfigListenerService", "failed to parse public complication data!!");
+            }
+
+            // No reply bundle is built for this request; the handler sends an empty one.
+            localObject = null;
+
+        } else {
+
+            Logger.error("WatchfaceConfigListenerService", new StringBuilder().append("unhandled message: ").append(msgId).toString());
+            localObject = null;
+        }
+
+        return (Bundle) localObject;
+    }
+
+    public final String readText(final String filename) throws IOException {
+        return readFileOrAsset(filename, filename);
+    }
+
+    // Prefers a copy in the files dir, falling back to the bundled asset
+    public final String readFileOrAsset(String filename, String assetName) throws IOException {
+
+        String readString;
+
+        File file = new File(getFilesDir(), filename);
+
+        if (file.exists()) {
+
+            try (InputStream is = new FileInputStream(file)) {
+
+                int size = is.available();
+
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                readString = new String(buffer);
+            }
+
+        } else {
+
+            try (InputStream is = getAssets().open(assetName)) {
+
+                int size = is.available();
+
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                readString = new String(buffer);
+            }
+        }
+        return readString;
+    }
+
+    public final String readResultXml(int originalWfId) throws IOException {
+
+        String readString;
+
+        try (InputStream is = getResultStorage(originalWfId).openInputStream()) {
+
+            int size = is.available();
+
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            readString = new String(buffer);
+        }
+
+        return readString;
+    }
+
+    public void writeResultXml(int originalWfId, byte[] data) {
+
+        try (OutputStream outputStream = getResultStorage(originalWfId).openOutputStream()) {
+            outputStream.write(data);
+            outputStream.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public IBinder onBind(Intent paramIntent) {
+
+        Logger.debug("WatchfaceConfigListenerService", "onBind()");
+
+        return messenger.getBinder();
+    }
+
+    public void onCreate() {
+
+        super.onCreate();
+
+        Logger.info("WatchfaceConfigListenerService", "onCreate");
+
+        try {
+            // Looked up once here; -1 marks the helper as absent, and isCallerAllowed retries the
+            // lookup on the next message.
+            companionHelperUid = getPackageManager().getPackageUid("com.samsung.android.watch.watchface.companionhelper", 0);
+
+            Logger.debugLazy("WatchfaceConfigListenerService", ()-> "companionHelperUid:" + companionHelperUid);
+
+        } catch (PackageManager.NameNotFoundException e) {
+
+            companionHelperUid = -1;
+
+            Logger.warn("WatchfaceConfigListenerService", "CompanionHelper not found!!", e);
+        }
+
+        // The messenger must exist before onBind, which returns its binder.
+        messageHandler = new IncomingHandler();
+
+        messageHandler.setMessageReceiver(this::handleRequest);
+        messageHandler.setValidator(this::isCallerAllowed);
+
+        messenger = new Messenger(messageHandler);
+    }
+
+    public void onDestroy() {
+
+        super.onDestroy();
+
+        Logger.info("WatchfaceConfigListenerService", "onDestroy()");
+
+        if (messageHandler != null) {
+
+            // After this, every uid passes validation, but with no receiver, case 10 only logs an
+            // error.
+            messageHandler.setMessageReceiver(null);
+            messageHandler.setValidator(null);
+
+            messageHandler = null;
+        }
+    }
+
+    /**
+     * Must be set before any request is handled, since most paths read the package, class and file
+     * names from it.
+     */
+    public void setCompanionConfig(WatchFaceLabels sampleWatchface) {
+
+        companionConfig = sampleWatchface;
+    }
+
+    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+
+        // The service is not recreated after being killed while started; clients reach it by
+        // binding.
+        return START_NOT_STICKY;
+    }
+
+    // A uid of -1 means the companion helper was not installed at creation, so it is looked up again
+    public final boolean isCallerAllowed(int uid) {
+        if (companionHelperUid == -1) {
+            try {
+                companionHelperUid = getPackageManager().getPackageUid("com.samsung.android.watch.watchface.companionhelper", 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
+        }
+        return companionHelperUid == uid;
+    }
+
+    /**
+     * Hook for subclasses; returning true asks the caller to refresh its preview after a save.
+     */
+    public boolean shouldUpdatePreview() {
+        return false;
+    }
+
+    /**
+     * Turns a request bundle into a reply bundle; a null return is sent as an empty bundle.
+     */
+    public interface MessageReceiver {
+        Bundle receive(Bundle bundle);
+
+    }
+
+    /**
+     * Decides from the sending uid whether a message is handled at all.
+     */
+    public interface CallerValidator {
+        boolean validate(int paramInt);
+    }
+}
