@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.samsung.android.watch.watchface.data.ModelHealth;
 
-import app.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.data.BatteryProvider;
 import app.data.DataBinder;
 import app.data.DataEvent;

@@ -2,7 +2,7 @@ package app.contextual;
 
 import android.content.Context;
 
-import app.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.data.DataBinder;
 import app.data.DataEvent;
 import app.data.DataKey;

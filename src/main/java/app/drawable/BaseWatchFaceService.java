@@ -7,8 +7,8 @@ import android.view.SurfaceHolder;
 
 import app.device.ChangeListener;
 import app.instance.InstanceContext;
-import app.drawable.log.Logger;
-import app.drawable.mode.RenderMode;
+import app.log.Logger;
+import app.mode.ComplicationMode;
 
 import c.b0.e.b0;
 import c.b0.e.c0;
@@ -48,11 +48,11 @@ public abstract class BaseWatchFaceService extends x {
     /**
      * A true h() maps to the headless mode; any other value gives NORMAL.
      */
-    public static RenderMode getRenderMode(p0 params) {
+    public static ComplicationMode getRenderMode(p0 params) {
         if (params.h()) {
-            return RenderMode.ANDROIDX_HEADLESS;
+            return ComplicationMode.ANDROIDX_HEADLESS;
         }
-        return RenderMode.NORMAL;
+        return ComplicationMode.NORMAL;
     }
 
     @Override

@@ -11,7 +11,7 @@ import c.b0.e.w;
 import c.b0.e.w0.a;
 
 import app.device.WatchStateHelper;
-import app.drawable.log.Logger;
+import app.log.Logger;
 
 import d.b.b.c.a.f_2;
 import d.b.b.c.a.k;

@@ -20,8 +20,8 @@ import c.b0.e.w0.h;
 import c.o.f0;
 import c.o.j;
 
-import app.drawable.mode.ComplicationMode;
-import app.drawable.logging.Logger;
+import app.mode.ComplicationMode;
+import app.log.Logger;
 import app.device.ChangeListener;
 import app.device.FrameTimer;
 import app.device.WatchStateHelper;
@@ -360,10 +360,10 @@ public class RendererEventManager {
         handler.removeMessages(MSG_UPDATE_SETTINGS);
 
         // Unregister the data observers.
-        visibilityData.m(visibilityObserver);
-        ambientData.m(ambientObserver);
+        visibilityData.removeObserver(visibilityObserver);
+        ambientData.removeObserver(ambientObserver);
         if (styleData != null) {
-            styleData.m(styleObserver);
+            styleData.removeObserver(styleObserver);
         }
 
         surfaceHolder.removeCallback(surfaceCallback);
@@ -382,10 +382,10 @@ public class RendererEventManager {
         renderHost.onSizeChanged(new Size(surfaceFrame.width(), surfaceFrame.height()));
 
         // Register the data observers.
-        visibilityData.i(visibilityObserver);
-        ambientData.i(ambientObserver);
+        visibilityData.observeForever(visibilityObserver);
+        ambientData.observeForever(ambientObserver);
         if (styleData != null) {
-            styleData.i(styleObserver);
+            styleData.observeForever(styleObserver);
         }
 
         inAmbientMode = WatchStateHelper.isAmbient(watchState);

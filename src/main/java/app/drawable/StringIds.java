@@ -9,39 +9,39 @@ public final class StringIds {
     /**
      * Entries are kept in alphabetical order by resource name, the same as in the layout id class.
      */
-    public static final int compl_value_day_counter_gone = R.string.compl_value_day_counter_gone;
+    public static final int compl_value_day_counter_gone = R.plurals.compl_value_day_counter_gone;
 
-    public static final int compl_value_day_counter_remain = R.string.compl_value_day_counter_remain;
+    public static final int compl_value_day_counter_remain = R.plurals.compl_value_day_counter_remain;
 
-    public static final int compl_value_timer_hours = R.string.compl_value_timer_hours;
+    public static final int compl_value_timer_hours = R.plurals.compl_value_timer_hours;
 
-    public static final int compl_value_timer_minutes = R.string.compl_value_timer_minutes;
+    public static final int compl_value_timer_minutes = R.plurals.compl_value_timer_minutes;
 
-    public static final int compl_value_timer_seconds = R.string.compl_value_timer_seconds;
+    public static final int compl_value_timer_seconds = R.plurals.compl_value_timer_seconds;
 
-    public static final int health_step_count = R.string.health_step_count;
+    public static final int health_step_count = R.plurals.health_step_count;
 
-    public static final int health_step_target = R.string.health_step_target;
+    public static final int health_step_target = R.plurals.health_step_target;
 
-    public static final int mtrl_badge_content_description = R.string.mtrl_badge_content_description;
+    public static final int mtrl_badge_content_description = R.plurals.mtrl_badge_content_description;
 
-    public static final int pd_missed_call = R.string.pd_missed_call;
+    public static final int pd_missed_call = R.plurals.pd_missed_call;
 
-    public static final int pd_reminders = R.string.pd_reminders;
+    public static final int pd_reminders = R.plurals.pd_reminders;
 
-    public static final int time_difference_short_days = R.string.time_difference_short_days;
+    public static final int time_difference_short_days = R.plurals.time_difference_short_days;
 
-    public static final int time_difference_short_hours = R.string.time_difference_short_hours;
+    public static final int time_difference_short_hours = R.plurals.time_difference_short_hours;
 
-    public static final int time_difference_short_minutes = R.string.time_difference_short_minutes;
+    public static final int time_difference_short_minutes = R.plurals.time_difference_short_minutes;
 
-    public static final int time_difference_words_days = R.string.time_difference_words_days;
+    public static final int time_difference_words_days = R.plurals.time_difference_words_days;
 
-    public static final int time_difference_words_hours = R.string.time_difference_words_hours;
+    public static final int time_difference_words_hours = R.plurals.time_difference_words_hours;
 
-    public static final int time_difference_words_minutes = R.string.time_difference_words_minutes;
+    public static final int time_difference_words_minutes = R.plurals.time_difference_words_minutes;
 
-    public static final int weather_feels_like_pd_degrees = R.string.weather_feels_like_pd_degrees;
+    public static final int weather_feels_like_pd_degrees = R.plurals.weather_feels_like_pd_degrees;
 
-    public static final int weather_p1s_and_p2d_degrees = R.string.weather_p1s_and_p2d_degrees;
+    public static final int weather_p1s_and_p2d_degrees = R.plurals.weather_p1s_and_p2d_degrees;
 }

@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.samsung.android.watch.watchface.widget.ImageWidget;
 
-import app.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.instance.InstanceContext;
 import app.item.BaseItem;
 

@@ -12,7 +12,7 @@ import com.samsung.android.watch.watchface.widget.FillColorWidget;
 
 import app.analytics.Analytics;
 import app.state.StateChecks;
-import app.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.contextual.ContextualState;
 import app.instance.InstanceContext;
 import app.item.BaseItem;

@@ -72,7 +72,7 @@ import app.graphics.Icons.Icon;
 import app.instance.InstanceContext;
 import app.item.BaseItem;
 import app.log.Logger;
-import app.render.ComplicationMode;
+import app.mode.ComplicationMode;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.logging.Logger;
+import app.log.Logger;
 import app.watchface.complication.Corner;
 import c.b0.e.o;
 import c.b0.e.s;

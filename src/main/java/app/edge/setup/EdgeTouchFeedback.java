@@ -7,7 +7,7 @@ import android.view.animation.PathInterpolator;
 
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 
-import app.logging.Logger;
+import app.log.Logger;
 import app.widget.base.WidgetFeedbackBase;
 
 /**

@@ -1,6 +1,6 @@
 package app.watchface.analog;
 
-import app.watchface.aod.time.main.log.Logger;
+import app.log.Logger;
 
 /**
  * 위치 및 폰트 정보 Class <br>

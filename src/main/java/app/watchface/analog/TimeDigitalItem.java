@@ -17,7 +17,7 @@ import com.samsung.android.watch.watchface.widget.TextWidget;
 import app.device.Bounds;
 import app.device.BitmapLoader;
 import app.device.ColorParser;
-import app.drawable.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.instance.InstanceContext;
 import app.watchface.digitallayout.ClockType;
 import app.watchface.digitallayout.ClockType.DigitPlace;

@@ -17,11 +17,11 @@ import app.offload.layout.core.api.builder.LayoutBuilder;
 import app.offload.layout.core.api.resource.CharImageResolver;
 import app.watchface.digitallayout.ClockType;
 import app.watchface.digitallayout.DigitLayout;
-import app.watchface.aod.time.main.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.device.BitmapLoader;
 import app.device.ColorParser;
 import app.watchface.aod.time.main.layout.BaseLayout;
-import app.watchface.aod.time.main.log.Logger;
+import app.log.Logger;
 
 import java.util.EnumSet;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 import com.samsung.android.watch.watchface.widget.TextWidget;
 
-import app.app.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.device.BitmapLoader;
 import app.icon.IconElement;
 import app.instance.InstanceContext;

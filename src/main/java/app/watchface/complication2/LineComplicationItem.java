@@ -6,7 +6,7 @@ import android.util.Size;
 
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 
-import app.app.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.instance.InstanceContext;
 import app.log.Logger;
 import app.touch.TouchFeedback;

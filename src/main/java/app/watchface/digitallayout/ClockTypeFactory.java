@@ -1,6 +1,6 @@
 package app.watchface.digitallayout;
 
-import app.watchface.aod.time.main.log.Logger;
+import app.log.Logger;
 
 import java.util.Locale;
 

@@ -18,7 +18,7 @@ import app.wear.watchface.edge.core.data.PreviewTimeSource;
 import app.wear.watchface.edge.core.data.TimeSource;
 import app.wear.watchface.edge.core.event.ComplicationEvents;
 import app.wear.watchface.edge.core.event.EventLogger;
-import app.wear.watchface.edge.core.mode.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Curved gauge of the next alarm. The text is the time left and the fill is that time as a share

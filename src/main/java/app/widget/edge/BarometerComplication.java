@@ -15,7 +15,7 @@ import app.wear.watchface.edge.core.data.DataValue;
 import app.wear.watchface.edge.core.data.PreviewAltimeterModel;
 import app.wear.watchface.edge.core.data.PreviewSensorModel;
 import app.wear.watchface.edge.core.data.SensorModel;
-import app.wear.watchface.edge.core.mode.ComplicationMode;
+import app.mode.ComplicationMode;
 
 import java.util.Locale;
 

@@ -13,7 +13,7 @@ import app.wear.watchface.edge.core.data.DataManager;
 import app.wear.watchface.edge.core.data.DataSource;
 import app.wear.watchface.edge.core.data.DataValue;
 import app.wear.watchface.edge.core.data.PreviewBatteryModel;
-import app.wear.watchface.edge.core.mode.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Corner graph of battery level. Progress and text both use the raw percent, so values are

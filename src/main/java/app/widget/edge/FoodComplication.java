@@ -16,7 +16,7 @@ import app.wear.watchface.edge.core.data.DataValue;
 import app.wear.watchface.edge.core.data.PreviewHealthModel;
 import app.wear.watchface.edge.core.event.ComplicationEvents;
 import app.wear.watchface.edge.core.event.EventLogger;
-import app.wear.watchface.edge.core.mode.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Curved gauge of food intake against the daily goal, in kcal.

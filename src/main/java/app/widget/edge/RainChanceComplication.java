@@ -16,7 +16,7 @@ import app.wear.watchface.edge.core.data.PreviewWeatherModel;
 import app.wear.watchface.edge.core.data.WeatherModel;
 import app.wear.watchface.edge.core.event.ComplicationEvents;
 import app.wear.watchface.edge.core.event.EventLogger;
-import app.wear.watchface.edge.core.mode.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Curved gauge of rain chance. The day figure or the night figure is shown depending on whether

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
-import app.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.data.DataBinder;
 import app.data.DataEvent;
 import app.data.DataKey;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
-import app.complication.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.data.DataEvent;
 import app.data.DataKey;
 import app.data.DataBinder;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.wear.face.edge.core.complication.R;
 import app.wear.util.DeepLinkBuilder;
-import app.wear.face.edge.core.drawable.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Tile opening the breathe screen, which is reached through the stress tracker rather than its own

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.wear.face.edge.core.complication.R;
 import app.wear.util.DeepLinkBuilder;
-import app.wear.face.edge.core.drawable.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Workout tile for circuit training; the third link argument sets the workout type.

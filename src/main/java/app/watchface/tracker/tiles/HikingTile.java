@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.wear.face.edge.core.complication.R;
 import app.wear.util.DeepLinkBuilder;
-import app.wear.face.edge.core.drawable.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Hiking workout tile; like the other workout tiles, it links to the exercise tracker with a

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.wear.face.edge.core.complication.R;
 import app.wear.util.DeepLinkBuilder;
-import app.wear.face.edge.core.drawable.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Workout tile for the other_workout type; WorkoutTile differs by linking the exercise tracker's

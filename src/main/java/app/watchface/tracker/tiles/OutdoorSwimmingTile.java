@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.wear.face.edge.core.complication.R;
 import app.wear.util.DeepLinkBuilder;
-import app.wear.face.edge.core.drawable.ComplicationMode;
+import app.mode.ComplicationMode;
 
 /**
  * Open-water swimming workout tile using the swimming_outside type; PoolSwimmingTile uses

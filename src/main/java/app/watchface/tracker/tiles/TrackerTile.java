@@ -9,7 +9,7 @@ import app.wear.face.edge.core.complication.R;
 import app.watchface.complication.base.ComplicationHost;
 import app.watchface.complication.base.ContextAction;
 import app.watchface.complication.base.NamedComplication;
-import app.wear.face.edge.core.drawable.ComplicationMode;
+import app.mode.ComplicationMode;
 
 import com.samsung.android.watch.watchface.dialog.GalaxyStoreAppInstallPopup;
 

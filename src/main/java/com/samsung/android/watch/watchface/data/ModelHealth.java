@@ -12,7 +12,7 @@ import android.os.Message;
 
 import app.watch.face.lib.core.PluralIds;
 import app.drawable.StringIds;
-import app.watch.face.lib.core.log.Logger;
+import app.log.Logger;
 import app.watch.face.lib.core.model.DataBinder;
 import app.watch.face.lib.core.model.DataEvent;
 import app.watch.face.lib.core.model.DataKey;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import app.device.DialogHelper;
 import app.device.PermissionUtils;
-import app.logging.Logger;
+import app.log.Logger;
 import c.b.k.b_2;
 import c.i.d.a;
 

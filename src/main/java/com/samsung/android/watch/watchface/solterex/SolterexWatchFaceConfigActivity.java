@@ -34,8 +34,8 @@ import app.drawable.config.item.ConfigCondition;
 import app.drawable.config.item.ConfigItem;
 import app.drawable.config.item.StyleCandidate;
 import solterex.watchface.SolterexWatchFace;
-import app.drawable.log.Logger;
-import app.drawable.mode.ComplicationMode;
+import app.log.Logger;
+import app.mode.ComplicationMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

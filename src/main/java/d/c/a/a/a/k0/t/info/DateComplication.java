@@ -6,7 +6,7 @@ import android.icu.text.SimpleDateFormat;
 import android.icu.util.TimeZone;
 import android.icu.util.ULocale;
 
-import app.wear.watchface.edge.core.mode.ComplicationMode;
+import app.mode.ComplicationMode;
 import app.wear.watchface.edge.core.render.ComplicationRenderData;
 
 import java.util.Date;

@@ -16,8 +16,8 @@ import app.wear.watchface.edge.core.data.TimeSource;
 import app.wear.watchface.edge.core.data.WeatherModel;
 import app.wear.watchface.edge.core.event.ComplicationEvents;
 import app.wear.watchface.edge.core.event.EventLogger;
-import app.wear.watchface.edge.core.log.Logger;
-import app.wear.watchface.edge.core.mode.ComplicationMode;
+import app.log.Logger;
+import app.mode.ComplicationMode;
 import app.wear.watchface.edge.core.render.ComplicationRenderData;
 
 /**
