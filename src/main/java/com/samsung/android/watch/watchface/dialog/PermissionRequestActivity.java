@@ -11,6 +11,7 @@ import app.device.PermissionUtils;
 import app.log.Logger;
 import c.b.k.b_2;
 import c.i.d.a;
+import platform.PermissionFlags;
 
 import java.util.Arrays;
 
@@ -66,7 +67,7 @@ public class PermissionRequestActivity extends Activity implements a.c_2 {
         // asking.
         boolean revokedByUserFixed = false;
         for (String permission : missingPermissions) {
-            if (getPackageManager().semIsPermissionRevokedByUserFixed(permission, getPackageName())) {
+            if (PermissionFlags.semIsPermissionRevokedByUserFixed(getPackageManager(), permission, getPackageName())) {
                 revokedByUserFixed = true;
             }
         }
@@ -109,7 +110,7 @@ public class PermissionRequestActivity extends Activity implements a.c_2 {
         // only the missing ones.
         boolean revokedByUserFixed = false;
         for (String permission : requestedPermissions) {
-            if (getPackageManager().semIsPermissionRevokedByUserFixed(permission, getPackageName())) {
+            if (PermissionFlags.semIsPermissionRevokedByUserFixed(getPackageManager(), permission, getPackageName())) {
                 revokedByUserFixed = true;
             }
         }
