@@ -37,7 +37,7 @@ import app.resultxml.ComplicationStyle;
 import app.resultxml.ConfigRegistry;
 import app.resultxml.ConfigSource;
 import app.resultxml.SettingsXmlData;
-import app.watch.face.sdk.core.data.DataManager;
+import app.data.DataManager;
 import app.instance.InstanceContext;
 import app.instance.InstanceLogger;
 import app.instance.InstanceState;

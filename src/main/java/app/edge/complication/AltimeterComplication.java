@@ -3,7 +3,7 @@ package app.edge.complication;
 import android.content.Context;
 
 import app.data.AltimeterModel;
-import app.data.AltitudeSensorModel;
+import app.data.SensorModel;
 import app.data.DataBinder;
 import app.data.DataEvent;
 import app.data.DataKey;
@@ -20,7 +20,7 @@ import app.watchface.complication.base.ModeComplication;
 public class AltimeterComplication extends ModeComplication {
     public float altitude = 0F;
     public String altitudeUnit;
-    public AltitudeSensorModel altitudeSensorModel;
+    public SensorModel altitudeSensorModel;
     public PreviewSensorModel previewSensorModel;
     public AltimeterModel altimeterModel;
     public PreviewAltimeterModel previewAltimeterModel;
@@ -57,7 +57,7 @@ public class AltimeterComplication extends ModeComplication {
 
     @Override
     public void onStart() {
-        altitudeSensorModel = (AltitudeSensorModel) DataManager.getInstance().get(DataSource.SENSOR);
+        altitudeSensorModel = (SensorModel) DataManager.getInstance().get(DataSource.SENSOR);
         DataBinder.bind(altitudeSensorModel, mode);
         altitudeSensorModel.addListener(DataKey.SENSOR_ALTITUDE_ALTITUDE, this);
         previewSensorModel = (PreviewSensorModel) DataManager.getInstance().get(DataSource.PREVIEW_SENSOR);
@@ -77,7 +77,7 @@ public class AltimeterComplication extends ModeComplication {
     public ComplicationRenderData createItem() {
         String altitudeText;
         // An invalid altitude shows the "no info" text instead of a number.
-        if (AltitudeSensorModel.isValidAltitude(altitude)) {
+        if (SensorModel.isValidAltitude(altitude)) {
             // The unit must match "ft" exactly. Any other unit shows the raw altitude with that
             // unit string appended. altitudeUnit must be non-null here.
             if (altitudeUnit.equals("ft")) {

@@ -15,8 +15,8 @@ import app.data.DataKey;
 import app.data.DataManager;
 import app.data.DataSource;
 import app.data.DataValue;
-import app.data.PreviewSensor;
-import app.data.SensorData;
+import app.data.PreviewSensorModel;
+import app.data.SensorModel;
 import app.render.ComplicationRenderData;
 
 /**
@@ -25,11 +25,11 @@ import app.render.ComplicationRenderData;
  */
 public class CompassComplication extends ModeComplication {
 
-    public SensorData sensors;
+    public SensorModel sensors;
     public BatteryProvider battery;
     
     public CompassHelper compassHelper;
-    public PreviewSensor previewSensor;
+    public PreviewSensorModel previewSensor;
 
     public float azimuth;
     public boolean charging;
@@ -59,11 +59,11 @@ public class CompassComplication extends ModeComplication {
 
     @Override
     public void onStart() {
-        sensors = (SensorData)DataManager.getInstance().get(DataSource.SENSOR);
+        sensors = (SensorModel)DataManager.getInstance().get(DataSource.SENSOR);
         DataBinder.bind(sensors, mode);
         sensors.addListener(DataKey.SENSOR_VECTOR_AZIMUTH_DEGREE, this);
 
-        previewSensor = (PreviewSensor)DataManager.getInstance().get(DataSource.PREVIEW_SENSOR);
+        previewSensor = (PreviewSensorModel)DataManager.getInstance().get(DataSource.PREVIEW_SENSOR);
         previewSensor.load();
 
         battery = (BatteryProvider)DataManager.getInstance().get(DataSource.BATTERY);
@@ -79,7 +79,7 @@ public class CompassComplication extends ModeComplication {
     public ComplicationRenderData createItem() {
         String text;
         if (!charging) {
-            String direction = SensorData.getDirectionLabel(azimuth);
+            String direction = SensorModel.getDirectionLabel(azimuth);
             int value = Math.round(azimuth);
             // Rounding can reach 360, e.g. 359.6 rounds to 360, which is shown as 0°.
             if (value >= 360) {

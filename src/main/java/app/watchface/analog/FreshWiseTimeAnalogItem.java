@@ -302,7 +302,7 @@ public class FreshWiseTimeAnalogItem extends BaseItem
     }
 
     @Override
-    public void onTimeUpdate(DataEvent event, DataValue value) {
+    public void onDataChanged(DataEvent event, DataValue value) {
         // Only the live NORMAL, non-preview face follows time events.
         if (mode != ComplicationMode.NORMAL || isPreview()) {
             return;

@@ -551,7 +551,7 @@ public class TimeDigitalItem extends BaseItem
      * @param value   the new data value
      */
     @Override
-    public void onSourceChanged(DataEvent changed, DataValue value) {
+    public void onDataChanged(DataEvent changed, DataValue value) {
         // The ticker owns the digits while it runs. Outside normal mode or in preview, the digits
         // follow the preview source. Events in those states are dropped, not queued.
         if (mode != ComplicationMode.NORMAL || isPreview() || ticker.isRunning()) {

@@ -5,16 +5,16 @@ import android.content.Context;
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
 import app.widget.edge.graph.CurvedWidgetBase;
-import app.wear.watchface.edge.core.data.AltimeterModel;
-import app.wear.watchface.edge.core.data.DataBinder;
-import app.wear.watchface.edge.core.data.DataEvent;
-import app.wear.watchface.edge.core.data.DataKey;
-import app.wear.watchface.edge.core.data.DataManager;
-import app.wear.watchface.edge.core.data.DataSource;
-import app.wear.watchface.edge.core.data.DataValue;
-import app.wear.watchface.edge.core.data.PreviewAltimeterModel;
-import app.wear.watchface.edge.core.data.PreviewSensorModel;
-import app.wear.watchface.edge.core.data.SensorModel;
+import app.data.AltimeterModel;
+import app.data.DataBinder;
+import app.data.DataEvent;
+import app.data.DataKey;
+import app.data.DataManager;
+import app.data.DataSource;
+import app.data.DataValue;
+import app.data.PreviewAltimeterModel;
+import app.data.PreviewSensorModel;
+import app.data.SensorModel;
 import app.mode.ComplicationMode;
 
 import java.util.Locale;

@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import app.watchface.complication.Corner;
 import app.widget.edge.graph.GraphWidgetBase;
-import app.wear.watchface.edge.core.data.BatteryProvider;
-import app.wear.watchface.edge.core.data.DataBinder;
-import app.wear.watchface.edge.core.data.DataEvent;
-import app.wear.watchface.edge.core.data.DataKey;
-import app.wear.watchface.edge.core.data.DataManager;
-import app.wear.watchface.edge.core.data.DataSource;
-import app.wear.watchface.edge.core.data.DataValue;
-import app.wear.watchface.edge.core.data.PreviewBatteryModel;
+import app.data.BatteryProvider;
+import app.data.DataBinder;
+import app.data.DataEvent;
+import app.data.DataKey;
+import app.data.DataManager;
+import app.data.DataSource;
+import app.data.DataValue;
+import app.data.PreviewBatteryModel;
 import app.mode.ComplicationMode;
 
 /**

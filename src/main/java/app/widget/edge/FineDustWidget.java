@@ -75,7 +75,7 @@ public class FineDustWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void onEvent(DataEvent dataEvent, DataValue dataValue) {
+    public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         // Events that arrive before the view exists, or while preview data is shown, are dropped.
         // The next bind() reloads everything through updateData().
         if (view == null)

@@ -81,7 +81,7 @@ public class HeartRateWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void onEvent(DataEvent dataEvent, DataValue dataValue) {
+    public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         // Live events are ignored before the view exists and while preview data is shown.
         if (view == null)
             return;

@@ -92,7 +92,7 @@ public class StepsWidget extends CurvedWidgetBase {
     }
 
     @Override
-    public void onEvent(DataEvent dataEvent, DataValue dataValue) {
+    public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         // Live events are ignored before the view exists and while preview data is shown.
         if (view == null)
             return;

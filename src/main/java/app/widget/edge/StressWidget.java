@@ -86,7 +86,7 @@ public class StressWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void onEvent(DataEvent dataEvent, DataValue dataValue) {
+    public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         if (view == null)
             return;
         if (isActive())

@@ -88,7 +88,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
         // If sunrise comes before sunset, the sunrise icon shows outside the daytime span. If the
         // order is reversed, the test flips. If the two are equal, the second test always holds,
         // so the sunrise icon always shows.
-        long time = isActive() ? previewTime.getTime() : timeModel.getTime();
+        long time = isActive() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
         long intervalSunriseToSunset = sunsetTime - sunriseTime;
         boolean showSunriseIcon = intervalSunriseToSunset > 0 ?
                 time < sunriseTime || time >= sunsetTime :
@@ -115,7 +115,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void onEvent(DataEvent dataEvent, DataValue dataValue) {
+    public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         if (view == null)
             return;
         if (isActive())
@@ -217,7 +217,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
             long remainingTime;
             long totalTime;
 
-            long time = isActive() ? previewTime.getTime() : timeModel.getTime();
+            long time = isActive() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
 
             // Sunrise comes before sunset within the day. For example, with sunrise 21600, sunset
             // 64800 and time 50400, 14400 remain of a 43200 span. That gives 33.3 percent and the

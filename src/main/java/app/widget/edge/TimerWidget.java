@@ -82,7 +82,7 @@ public class TimerWidget extends CurvedWidgetBase {
     }
 
     @Override
-    public void onEvent(DataEvent dataEvent, DataValue dataValue) {
+    public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         if (view == null)
             return;
         if (isActive())

@@ -13,10 +13,10 @@ import android.os.Message;
 import app.watch.face.lib.core.PluralIds;
 import app.drawable.StringIds;
 import app.log.Logger;
-import app.watch.face.lib.core.model.DataBinder;
-import app.watch.face.lib.core.model.DataEvent;
-import app.watch.face.lib.core.model.DataKey;
-import app.watch.face.lib.core.model.DataValue;
+import app.data.DataBinder;
+import app.data.DataEvent;
+import app.data.DataKey;
+import app.data.DataValue;
 import app.watch.face.lib.core.model.ProviderConnector;
 import app.watch.face.lib.core.setup.SetupWizard;
 
