@@ -33,7 +33,7 @@ public class DataManager {
     public Object get(DataSource source, String key) {
         String id = key == null ? source.name() : source + "/" + key;
         DataBinder model = models.get(id);
-        if (model == null && (model = create(source)) != null) {
+        if (model == null && (model = create(source, key)) != null) {
             models.put(id, model);
             model.setVisible(visible);
             model.onCreate();
@@ -45,8 +45,8 @@ public class DataManager {
     public Object getDataModel(DataSource source) { return get(source); }
     public Object getSource(DataSource source) { return get(source); }
 
-    /** The model of a source; sources whose model is not written yet give null. */
-    private DataBinder create(DataSource source) {
+    /** The model of a source (and key, where given); sources whose model is not written yet give null. */
+    private DataBinder create(DataSource source, String key) {
         switch (source) {
             case TIME: return new TimeSource(context);
             case PREVIEW_TIME: return new PreviewTimeSource(context);
