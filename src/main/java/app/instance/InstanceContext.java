@@ -59,7 +59,7 @@ public class InstanceContext extends ContextWrapper {
     public InstanceContext(Context context, String instanceId, InstanceType type) {
         // The base is always the application context, whatever context the caller passes.
         super(context.getApplicationContext());
-        instanceIdValue = new ObservableValue.NonNullValue<>(null);
+        instanceIdValue = new ObservableValue.NonNullValue<>(instanceId);
         settings = null;
         instanceIdObserver = instanceId1 -> setInstanceId(instanceId1);
 
