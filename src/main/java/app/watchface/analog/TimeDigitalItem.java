@@ -35,8 +35,8 @@ import app.data.LanguageSource;
 import app.data.PreviewTimeSource;
 import app.data.TimeSource;
 import app.item.BaseItem;
-import app.text.ComplicationRenderData;
-import app.text.FontStyle;
+import app.render.ComplicationRenderData;
+import app.render.FontStyle;
 import app.animation.AmbientAnimator;
 import app.animation.TimeTicker;
 

@@ -7,7 +7,7 @@ import com.samsung.android.watch.watchface.widget.TextWidget;
 
 import app.mode.ComplicationMode;
 import app.device.BitmapLoader;
-import app.icon.IconElement;
+import app.render.IconElement;
 import app.instance.InstanceContext;
 import app.log.Logger;
 import app.watchface.complication2.LineComplicationItem.LineType;

@@ -27,7 +27,7 @@ import app.instance.InstanceContext;
 import app.watchface.complication2.ComplicationStrings;
 import app.watchface.complication2.LineComplicationBase;
 import app.watchface.complication2.LineComplicationItem.LineType;
-import app.complication.util.BitmapUtils;
+import app.watchface.complication2.util.BitmapUtils;
 
 import java.util.ArrayList;
 

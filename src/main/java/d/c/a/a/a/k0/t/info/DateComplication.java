@@ -7,7 +7,7 @@ import android.icu.util.TimeZone;
 import android.icu.util.ULocale;
 
 import app.mode.ComplicationMode;
-import app.wear.watchface.edge.core.render.ComplicationRenderData;
+import app.render.ComplicationRenderData;
 
 import java.util.Date;
 

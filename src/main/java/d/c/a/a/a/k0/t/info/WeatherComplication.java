@@ -18,7 +18,7 @@ import app.wear.watchface.edge.core.event.ComplicationEvents;
 import app.wear.watchface.edge.core.event.EventLogger;
 import app.log.Logger;
 import app.mode.ComplicationMode;
-import app.wear.watchface.edge.core.render.ComplicationRenderData;
+import app.render.ComplicationRenderData;
 
 /**
  * Shows the weather icon and the current temperature. The preview sources supply values while

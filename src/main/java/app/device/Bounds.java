@@ -1,0 +1,16 @@
+package app.device;
+
+/** A box: its top-left corner and its size. */
+public class Bounds {
+    public final int x;
+    public final int y;
+    public final int width;
+    public final int height;
+
+    public Bounds(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+}

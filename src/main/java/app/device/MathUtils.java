@@ -1,0 +1,11 @@
+package app.device;
+
+public final class MathUtils {
+    private MathUtils() {
+    }
+
+    /** Holds value within [min, max]. */
+    public static float lerp(float min, float max, float value) {
+        return Math.max(min, Math.min(max, value));
+    }
+}
