@@ -9,6 +9,7 @@ import app.log.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 /** Decodes bitmaps from the app's assets or from files; null when there is none. */
 public class BitmapLoader {
@@ -32,6 +33,12 @@ public class BitmapLoader {
     }
 
     public Bitmap loadFile(File file) {
-        return BitmapFactory.decodeFile(file.getPath());
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            Logger.warn("BitmapLoader", "no file " + file);
+            return null;
+        }
     }
 }
