@@ -528,7 +528,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             new c.b0.e.w0.h.c_2.c_3(
                     new c.b0.e.w0.h.i.a("dummy"),
                     environment.getResources(),
-                    StringRes.weather_no_info,
+                    R.string.weather_no_info,
                     null,
                     curStyle);
 
@@ -574,7 +574,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             // Created once and reused for as long as the face stays circular.
             if (backgroundPaint == null) {
                 backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                backgroundPaint.setColor(environment.getColor(ColorIds.stylizer_background_color));
+                backgroundPaint.setColor(environment.getColor(R.color.stylizer_background_color));
             }
         } else {
             backgroundPaint = null;

@@ -14,7 +14,7 @@ import app.data.PreviewAltimeterModel;
 import app.data.PreviewSensorModel;
 import app.mode.ComplicationMode;
 import app.render.ComplicationRenderData;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 
 public class AltimeterComplication extends ModeComplication {
@@ -88,7 +88,7 @@ public class AltimeterComplication extends ModeComplication {
                 altitudeText = (int)(altitude + 0.5F) + altitudeUnit;
             }
         } else {
-            altitudeText = context.getString(R.compl_data_no_info);
+            altitudeText = context.getString(R.string.compl_data_no_info);
         }
 
         final ComplicationRenderData.Builder builder = new ComplicationRenderData.Builder();
@@ -99,7 +99,7 @@ public class AltimeterComplication extends ModeComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(R.compl_data_no_info);
+        return context.getString(R.string.compl_data_no_info);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.events.ReceiverManager;
 import app.mode.ComplicationMode;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ContextAction;
 import app.watchface.complication.base.NamedComplication;
 
@@ -34,12 +34,12 @@ public class BixbyComplication extends NamedComplication {
 
     @Override
     public int getNameRes() {
-        return R.compl_name_bixby;
+        return R.string.compl_name_bixby;
     }
 
     @Override
     public String getContentDescription() {
-        return context.getString(R.app_name_bixby);
+        return context.getString(R.string.app_name_bixby);
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.edge.complication;
 
 import android.content.Context;
 
-import app.events.ComplicationEvents;
-import app.events.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.mode.ComplicationMode;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.NamedComplication;
 
 /**
@@ -30,7 +30,7 @@ public class BloodPressureComplication extends NamedComplication {
 
     @Override
     public String getContentDescription() {
-        return context2.getString(R.health_blood_pressure);
+        return context2.getString(R.string.health_blood_pressure);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class BloodPressureComplication extends NamedComplication {
         }
 
         // A tap only logs the blood pressure event through the host and starts no activity here.
-        host.runAction(context -> EventLogger.onEvent(context, ComplicationEvents.EventType.BLOOD_PRESSURE));
+        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.BLOOD_PRESSURE));
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_blood_pressure;
+        return R.string.compl_name_blood_pressure;
     }
 }

@@ -3,7 +3,7 @@ package app.edge.complication;
 import android.content.Context;
 import android.content.Intent;
 
-import app.edge.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
@@ -39,7 +39,7 @@ public class CalendarEventComplication extends ModeComplication {
     public CalendarEventComplication(Context applicationContext, ComplicationMode mode) {
         super(applicationContext, mode);
 
-        noEventText = applicationContext.getString(Strings.compl_data_no_upcoming_events);
+        noEventText = applicationContext.getString(R.string.compl_data_no_upcoming_events);
         allDay = false;
     }
 
@@ -127,7 +127,7 @@ public class CalendarEventComplication extends ModeComplication {
                     .addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
                     .addCategory(Intent.CATEGORY_APP_CALENDAR);
 
-        host.runAction(context -> EventLogger.logEvent(context, ComplicationEvents.EventType.CALENDAR));
+        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.CALENDAR));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CalendarEventComplication extends ModeComplication {
     public final String getEventText() {
         String date;
         if (isHostReady()) {
-            return context.getString(Strings.compl_data_no_upcoming_events);
+            return context.getString(R.string.compl_data_no_upcoming_events);
         }
         
         // An event time of 0 means there is no event; the subtitle is then shown without a time.
@@ -181,7 +181,7 @@ public class CalendarEventComplication extends ModeComplication {
             return noEventText;
         }
         if (allDay) {
-            date = context.getString(Strings.calendar_allday_events);
+            date = context.getString(R.string.calendar_allday_events);
         }
         else {
             // For 14:05 this gives "14:05" in 24-hour mode. In 12-hour mode, position 0 puts the
@@ -213,8 +213,8 @@ public class CalendarEventComplication extends ModeComplication {
         if (isHidden()) {
             noEventText = subTitle;
         } else {
-            noEventText = calendarData.isMyEvent() ? context.getString(Strings.calendar_my_event) :
-                    calendarData.hasNoEvents() ? context.getString(Strings.compl_data_no_upcoming_events) : subTitle;
+            noEventText = calendarData.isMyEvent() ? context.getString(R.string.calendar_my_event) :
+                    calendarData.hasNoEvents() ? context.getString(R.string.compl_data_no_upcoming_events) : subTitle;
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.edge.setup.StringIds;
-import app.edge.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 import app.mode.ComplicationMode;
 import app.data.CallLogs;
@@ -69,7 +69,7 @@ public class CallLogComplication extends ModeComplication {
             // argument.
             text = context.getResources().getQuantityString(StringIds.pd_missed_call, missedCallCount, missedCallCount);
         } else {
-            text = context.getString(Strings.compl_data_no_info);
+            text = context.getString(R.string.compl_data_no_info);
         }
 
         ComplicationRenderData.Builder builder = new ComplicationRenderData.Builder();
@@ -80,7 +80,7 @@ public class CallLogComplication extends ModeComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(Strings.compl_data_no_info);
+        return context.getString(R.string.compl_data_no_info);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.edge.complication;
 import android.content.Context;
 
 import app.device.CompassHelper;
-import app.edge.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
@@ -88,7 +88,7 @@ public class CompassComplication extends ModeComplication {
             text = direction + " " + value + "°";
         }
         else {
-            text = context.getString(Strings.app_name_compass);
+            text = context.getString(R.string.app_name_compass);
         }
 
         ComplicationRenderData.Builder builder = new ComplicationRenderData.Builder();
@@ -99,7 +99,7 @@ public class CompassComplication extends ModeComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(Strings.app_name_compass);
+        return context.getString(R.string.app_name_compass);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CompassComplication extends ModeComplication {
         if (host == null) {
             return;
         }
-        host.runAction(context -> EventLogger.logEvent(context, ComplicationEvents.EventType.COMPASS));
+        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.COMPASS));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.edge.complication;
 
 import android.content.Context;
 
-import app.edge.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 import app.mode.ComplicationMode;
 import app.data.DataBinder;
@@ -114,7 +114,7 @@ public class DayCountComplication extends ModeComplication {
         // While hidden, the counter's own name stands in for the title, next to the preview count.
         if (isHidden()) {
             dayCount = previewDayCount.getDayCount();
-            dayTitle = context.getString(Strings.compl_name_day_counter);
+            dayTitle = context.getString(R.string.compl_name_day_counter);
         } else {
             dayCount = dayCounts.getDayCount();
             dayTitle = dayCounts.getTitle();

@@ -2,7 +2,7 @@ package app.edge.complication;
 
 import android.content.Context;
 
-import app.edge.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.NamedComplication;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
@@ -24,7 +24,7 @@ public class EcgComplication extends NamedComplication {
 
     @Override
     public String getContentDescription() {
-        return appContext.getString(Strings.health_ecg);
+        return appContext.getString(R.string.health_ecg);
     }
 
     @Override
@@ -32,12 +32,12 @@ public class EcgComplication extends NamedComplication {
         if (host == null) {
             return;
         }
-        host.runAction(context -> EventLogger.logEvent(context, ComplicationEvents.EventType.ECG));
+        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.ECG));
     }
 
     @Override
     public int getNameRes() {
-        return Strings.compl_name_ecg;
+        return R.string.compl_name_ecg;
     }
 
     @Override

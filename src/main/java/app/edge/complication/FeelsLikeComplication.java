@@ -2,7 +2,7 @@ package app.edge.complication;
 
 import android.content.Context;
 
-import app.edge.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
@@ -63,14 +63,14 @@ public class FeelsLikeComplication extends ModeComplication {
     @Override
     public ComplicationRenderData createItem() {
         // 999 marks a missing temperature
-        String text = Float.compare(feelsLikeTemp, 999F) == 0 ? context.getString(Strings.compl_data_no_info) :
+        String text = Float.compare(feelsLikeTemp, 999F) == 0 ? context.getString(R.string.compl_data_no_info) :
                 ((int)feelsLikeTemp + "°");
 
         ComplicationRenderData.Builder builder = new ComplicationRenderData.Builder();
         builder.setIcon(icon);
         // Label and value are separate texts; the trailing space separates them, e.g. "Feels like
         // " then "23°".
-        builder.addText(context.getString(Strings.compl_name_feels_like_temp) + " ");
+        builder.addText(context.getString(R.string.compl_name_feels_like_temp) + " ");
         builder.addText(text);
         return builder.build();
     }
@@ -86,7 +86,7 @@ public class FeelsLikeComplication extends ModeComplication {
             return;
         }
         host.runAction(
-                context -> EventLogger.sendEvent(ComplicationEvents.EventType.FEELS_LIKE_TEMP, context));
+                context -> EventLogger.log(context, ComplicationEvents.EventType.FEELS_LIKE_TEMP));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.edge.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ComplicationHost;
 import app.watchface.complication.base.ModeComplication;
 import app.event.LineWidget;
@@ -141,7 +141,7 @@ public class MediaControllerComplication extends ModeComplication {
             // Type 2 makes canPlay false, so setTitle shows the complication name here.
             this.setMediaType(2);
             this.setPlaybackState(2);
-            this.setTitle(context.getString(Strings.compl_name_media_controller));
+            this.setTitle(context.getString(R.string.compl_name_media_controller));
         } else {
             // The order matters: setTitle consults canPlay, so type and state must be set before
             // the title.
@@ -175,7 +175,7 @@ public class MediaControllerComplication extends ModeComplication {
                 mediaController.sendCommand("pauseMedia");
             }
         } else {
-            Toast.makeText(context, context.getText(Strings.compl_data_unable_play),
+            Toast.makeText(context, context.getText(R.string.compl_data_unable_play),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -204,7 +204,7 @@ public class MediaControllerComplication extends ModeComplication {
         // A null or empty title, or any title while playback is not possible, falls back to the
         // complication name.
         title = !canPlay() || TextUtils.isEmpty(newTitle) ?
-                context.getString(Strings.compl_name_media_controller) : newTitle;
+                context.getString(R.string.compl_name_media_controller) : newTitle;
     }
 
     public final void setMediaType(int newMediaType) {

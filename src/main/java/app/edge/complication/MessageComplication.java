@@ -3,7 +3,7 @@ package app.edge.complication;
 import android.content.Context;
 
 import app.device.MessageProvider;
-import app.edge.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.NamedComplication;
 import app.mode.ComplicationMode;
 
@@ -22,7 +22,7 @@ public class MessageComplication extends NamedComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(Strings.app_name_message);
+        return context.getString(R.string.app_name_message);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MessageComplication extends NamedComplication {
 
     @Override
     public int getNameRes() {
-        return Strings.compl_name_messages;
+        return R.string.compl_name_messages;
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.data.DataSource;
 import app.data.DataValue;
 import app.data.MonogramModel;
 import app.data.PreviewMonogramModel;
-import app.edge.r;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 import app.mode.ComplicationMode;
 import app.render.ComplicationRenderData;
@@ -86,7 +86,7 @@ public class MonogramComplication extends ModeComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(r.compl_name_monogram);
+        return context.getString(R.string.compl_name_monogram);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import app.edge.r;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.NamedComplication;
 import app.mode.ComplicationMode;
 
@@ -39,11 +39,11 @@ public class PptControllerComplication extends NamedComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(r.compl_name_ppt_controller);
+        return context.getString(R.string.compl_name_ppt_controller);
     }
 
     @Override
     public int getNameRes() {
-        return r.compl_name_ppt_controller;
+        return R.string.compl_name_ppt_controller;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import app.edge.r;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.NamedComplication;
 import app.mode.ComplicationMode;
 
@@ -41,11 +41,11 @@ public class RecentAppsComplication extends NamedComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(r.compl_name_recent_apps);
+        return context.getString(R.string.compl_name_recent_apps);
     }
 
     @Override
     public int getNameRes() {
-        return r.compl_name_recent_apps;
+        return R.string.compl_name_recent_apps;
     }
 }

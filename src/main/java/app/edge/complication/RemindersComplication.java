@@ -17,7 +17,7 @@ import app.data.DataSource;
 import app.data.DataValue;
 import app.data.PreviewReminderModel;
 import app.data.ReminderModel;
-import app.edge.r;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 import app.log.Logger;
 import app.mode.ComplicationMode;
@@ -87,7 +87,7 @@ public class RemindersComplication extends ModeComplication {
     public ComplicationRenderData createItem() {
         String reminderText;
         if (reminderCount == 0 || isHostReady()) {
-            reminderText = context.getString(r.no_reminder);
+            reminderText = context.getString(R.string.no_reminder);
         } else {
             // A null title is shown as an empty string, so the builder never receives null text.
             if (reminderTitle != null) {
@@ -135,7 +135,7 @@ public class RemindersComplication extends ModeComplication {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 GalaxyStoreAppInstallPopup.launch(
-                        context, r.app_name_reminder, "com.samsung.android.app.reminder");
+                        context, R.string.app_name_reminder, "com.samsung.android.app.reminder");
             }
         });
     }

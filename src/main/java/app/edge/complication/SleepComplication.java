@@ -15,10 +15,10 @@ import app.data.DataManager;
 import app.data.DataSource;
 import app.data.DataValue;
 import app.data.PreviewHealthModel;
-import app.edge.r;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
-import app.events.ComplicationEvents;
-import app.events.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.mode.ComplicationMode;
 import app.render.ComplicationRenderData;
 
@@ -72,8 +72,8 @@ public class SleepComplication extends ModeComplication {
             int hour = (int) (sleepMillis / DateUtils.HOUR_IN_MILLIS);
             int min = (int) ((sleepMillis - hour * DateUtils.HOUR_IN_MILLIS) / DateUtils.MINUTE_IN_MILLIS);
 
-            String formatHourMin = context.getString(r.compl_data_sleep_format_hour_min);
-            String formatMin = context.getString(r.compl_data_sleep_format_min);
+            String formatHourMin = context.getString(R.string.compl_data_sleep_format_hour_min);
+            String formatMin = context.getString(R.string.compl_data_sleep_format_min);
             if (hour > 0) {
                 // Both duration forms begin with a space. The name fallback does not.
                 builder.append(' ').append(String.format(Locale.getDefault(), formatHourMin, hour, min));
@@ -82,7 +82,7 @@ public class SleepComplication extends ModeComplication {
                 builder.append(' ').append(String.format(Locale.getDefault(), formatMin, min));
             }
         } else {
-            builder.append(context.getString(r.compl_name_sleep));
+            builder.append(context.getString(R.string.compl_name_sleep));
         }
 
         ComplicationRenderData.Builder dataBuilder = new ComplicationRenderData.Builder();

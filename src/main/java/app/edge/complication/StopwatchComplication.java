@@ -10,11 +10,11 @@ import app.data.DataSource;
 import app.data.DataValue;
 import app.data.PreviewStopwatchModel;
 import app.data.StopwatchModel;
-import app.events.ComplicationEvents;
-import app.events.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.mode.ComplicationMode;
 import app.render.ComplicationRenderData;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 
 /**
@@ -58,7 +58,7 @@ public class StopwatchComplication extends ModeComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(R.compl_name_stopwatch);
+        return context.getString(R.string.compl_name_stopwatch);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class StopwatchComplication extends ModeComplication {
             return;
         }
 
-        host.runAction(context -> EventLogger.onEvent(context, ComplicationEvents.EventType.STOPWATCH));
+        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.STOPWATCH));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class StopwatchComplication extends ModeComplication {
      */
     public final String buildLabel() {
         if (isHostReady() || !stopwatchModel.isStarted() || elapsedTime == 0) {
-            return context.getString(R.compl_name_stopwatch);
+            return context.getString(R.string.compl_name_stopwatch);
         }
         return stopwatchModel.formatElapsed(elapsedTime);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.mode.ComplicationMode;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.NamedComplication;
 
 /**
@@ -18,7 +18,7 @@ public class VoiceMemoComplication extends NamedComplication {
 
     @Override
     public int getNameRes() {
-        return R.compl_name_voice_memo;
+        return R.string.compl_name_voice_memo;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class VoiceMemoComplication extends NamedComplication {
 
     @Override
     public String getContentDescription() {
-        return context.getString(R.compl_name_voice_memo);
+        return context.getString(R.string.compl_name_voice_memo);
     }
 
     @Override

@@ -10,11 +10,11 @@ import app.data.DataSource;
 import app.data.DataValue;
 import app.data.PreviewWeatherModel;
 import app.data.WeatherModel;
-import app.events.ComplicationEvents;
-import app.events.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.mode.ComplicationMode;
 import app.render.ComplicationRenderData;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 
 public class WindComplication extends ModeComplication {
@@ -62,7 +62,7 @@ public class WindComplication extends ModeComplication {
 
         // The NO_DATA degree marks the whole label as "no info", even when speed text is present.
         if (windDegree == WeatherModel.NO_DATA.intValue()) {
-            detailString = context.getString(R.compl_data_no_info);
+            detailString = context.getString(R.string.compl_data_no_info);
         } else {
             // Label is the speed text, one space, then the formatted direction and unit.
             detailString = windSpeedText + " "
@@ -88,7 +88,7 @@ public class WindComplication extends ModeComplication {
             return;
         }
 
-        host.runAction(context -> EventLogger.onWeatherEvent(ComplicationEvents.EventType.WIND, context));
+        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.WIND));
     }
 
     @Override

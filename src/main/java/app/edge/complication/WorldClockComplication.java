@@ -25,7 +25,7 @@ import app.mode.ComplicationMode;
 import app.render.ComplicationPaint;
 import app.render.ComplicationRenderData;
 import app.render.FontStyle;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.Corner;
 import app.watchface.complication.base.ModeComplication;
 
@@ -265,7 +265,7 @@ public class WorldClockComplication extends ModeComplication {
                 context.startActivity(worldClockModel.getIntent());
             } catch (ActivityNotFoundException e) {
                 GalaxyStoreAppInstallPopup.launch(context,
-                        R.app_name_worldclock, "com.samsung.android.watch.worldclock");
+                        R.string.app_name_worldclock, "com.samsung.android.watch.worldclock");
             }
         } else {
             Logger.log("WorldClock", "onReceive() : modelWorldClock is null!");

@@ -14,7 +14,7 @@ import app.watchface.complication.ComplicationType;
 import app.watchface.complication.Corner;
 import app.watchface.complication.base.ContextAction;
 import app.wear.util.CategoryColorLookup;
-import app.widget.ComplicationEvents;
+import app.event.ComplicationEvents;
 import app.widget.LineWidget;
 import app.mode.ComplicationMode;
 import app.instance.InstanceContext;

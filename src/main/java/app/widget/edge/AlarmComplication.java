@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
-import app.wear.watchface.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.CurvedWidgetBase;
 import app.wear.watchface.edge.core.data.AlarmModel;
 import app.wear.watchface.edge.core.data.DataBinder;
@@ -16,8 +16,8 @@ import app.wear.watchface.edge.core.data.DataValue;
 import app.wear.watchface.edge.core.data.PreviewAlarmModel;
 import app.wear.watchface.edge.core.data.PreviewTimeSource;
 import app.wear.watchface.edge.core.data.TimeSource;
-import app.wear.watchface.edge.core.event.ComplicationEvents;
-import app.wear.watchface.edge.core.event.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.mode.ComplicationMode;
 
 /**
@@ -101,13 +101,13 @@ public class AlarmComplication extends CurvedWidgetBase {
         String retStr;
         long ts = isActive() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
         if (isViewReady()) {
-            return context.getResources().getString(R.compl_name_alarms);
+            return context.getResources().getString(R.string.compl_name_alarms);
         }
 
         // hasAlarm decides between the no-alarm text and a countdown. The countdown never goes
         // below zero.
         if (!alarmSource.hasAlarm(ts, alarmTime)) {
-            retStr = context.getString(R.compl_data_no_alarms);
+            retStr = context.getString(R.string.compl_data_no_alarms);
         } else {
             long timeLeft = alarmTime - ts;
             timeLeft = (timeLeft < 0) ? 0 : timeLeft;

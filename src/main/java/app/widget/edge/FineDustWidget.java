@@ -15,7 +15,7 @@ import app.data.PreviewWeatherModel;
 import app.data.WeatherModel;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
-import app.widget.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.Corner;
 import app.widget.edge.graph.ImageArcWidgetBase;
 
@@ -69,7 +69,7 @@ public class FineDustWidget extends ImageArcWidgetBase {
     @Override
     public String getText() {
         if (WeatherModel.NO_DATA.intValue() == percent)
-            return context.getString(Strings.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         else
             return String.format(Locale.getDefault(), "%s (%d)", finedustText, finedustValue);
     }
@@ -108,7 +108,7 @@ public class FineDustWidget extends ImageArcWidgetBase {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.getWeatherIcon(ComplicationEvents.EventType.AIR_QUALITY, context));
+        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.AIR_QUALITY));
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.event.ComplicationEvents;
 import app.event.EventLogger;
 import app.mode.ComplicationMode;
 import app.watchface.complication.Corner;
-import app.widget.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.ImageArcWidgetBase;
 
 import java.util.Locale;
@@ -110,7 +110,7 @@ public class FineDustWidget2 extends ImageArcWidgetBase {
         if (view == null) {
             return;
         }
-        view.setIcon((context) -> EventLogger.logWeatherEvent(ComplicationEvents.EventType.AIR_QUALITY, context));
+        view.setIcon((context) -> EventLogger.log(context, ComplicationEvents.EventType.AIR_QUALITY));
     }
 
     public final void registerListeners() {
@@ -138,7 +138,7 @@ public class FineDustWidget2 extends ImageArcWidgetBase {
     public String getText() {
         // percent is NO_VALUE exactly when value is, so either test works. Digits follow the
         // default locale: text "Good" with value 12 gives "Good (12)".
-        return percent == WeatherModel.NO_VALUE.intValue() ? context.getString(Strings.compl_data_no_info) : String.format(Locale.getDefault(), "%s (%d)", text, value);
+        return percent == WeatherModel.NO_VALUE.intValue() ? context.getString(R.string.compl_data_no_info) : String.format(Locale.getDefault(), "%s (%d)", text, value);
     }
 
     public final void setText(String text) {

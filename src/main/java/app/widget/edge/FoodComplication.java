@@ -5,7 +5,7 @@ import android.content.Context;
 import com.samsung.android.watch.watchface.data.ModelHealth;
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
-import app.wear.watchface.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.CurvedWidgetBase;
 import app.wear.watchface.edge.core.data.DataBinder;
 import app.wear.watchface.edge.core.data.DataEvent;
@@ -14,8 +14,8 @@ import app.wear.watchface.edge.core.data.DataManager;
 import app.wear.watchface.edge.core.data.DataSource;
 import app.wear.watchface.edge.core.data.DataValue;
 import app.wear.watchface.edge.core.data.PreviewHealthModel;
-import app.wear.watchface.edge.core.event.ComplicationEvents;
-import app.wear.watchface.edge.core.event.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.mode.ComplicationMode;
 
 /**
@@ -77,15 +77,15 @@ public class FoodComplication extends CurvedWidgetBase {
 
     @Override public String getText() {
         if (isViewReady()) {
-            return context.getString(R.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         }
         // INVALID marks a missing reading.
         if (foodValue == ModelHealth.INVALID) {
-            return context.getString(R.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         }
         // The value is truncated to whole kcal before numberFormat formats it, e.g. 1234.9 becomes
         // 1234.
-        return numberFormat.format((int)foodValue) + " " + context.getString(R.compl_data_units_kcal);
+        return numberFormat.format((int)foodValue) + " " + context.getString(R.string.compl_data_units_kcal);
     }
 
     @Override public void onDataChanged(DataEvent event, DataValue value) {

@@ -108,7 +108,7 @@ public class HeartRateWidget extends ImageArcWidgetBase {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.getIcon(context, ComplicationEvents.EventType.HEART_RATE));
+        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.HEART_RATE));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
-import app.wear.watchface.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.CurvedWidgetBase;
 import app.wear.watchface.edge.core.data.DataBinder;
 import app.wear.watchface.edge.core.data.DataEvent;
@@ -14,8 +14,8 @@ import app.wear.watchface.edge.core.data.DataSource;
 import app.wear.watchface.edge.core.data.DataValue;
 import app.wear.watchface.edge.core.data.PreviewWeatherModel;
 import app.wear.watchface.edge.core.data.WeatherModel;
-import app.wear.watchface.edge.core.event.ComplicationEvents;
-import app.wear.watchface.edge.core.event.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.mode.ComplicationMode;
 
 /**
@@ -89,7 +89,7 @@ public class RainChanceComplication extends CurvedWidgetBase {
         int chanceOfRain = day_night == 1 ? dayChanceOfRain : nightChanceOfRain;
 
         if (chanceOfRain == WeatherModel.INVALID) {
-            return context.getString(R.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         }
 
         return chanceOfRain + "%";
@@ -113,7 +113,7 @@ public class RainChanceComplication extends CurvedWidgetBase {
             return;
         }
         view.setIcon(ctx -> {
-            EventLogger.logEvent(ComplicationEvents.EventType.CHANCE_OF_RAIN, ctx);
+            EventLogger.log(ctx, ComplicationEvents.EventType.CHANCE_OF_RAIN);
         });
     }
 

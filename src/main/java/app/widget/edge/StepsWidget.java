@@ -15,7 +15,7 @@ import app.data.DataValue;
 import app.data.PreviewHealthModel;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
-import app.widget.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.CurvedWidgetBase;
 
 /**
@@ -78,10 +78,10 @@ public class StepsWidget extends CurvedWidgetBase {
     @Override
     public String getText() {
         if (isViewReady())
-            return context.getString(Strings.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         // Steps are held as a float, so NO_DATA is widened to float for this comparison.
         if (steps == ModelHealth.NO_DATA.intValue())
-            return context.getString(Strings.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         // Any fraction is truncated before formatting.
         return numberFormat.format((int) steps);
     }
@@ -124,7 +124,7 @@ public class StepsWidget extends CurvedWidgetBase {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.getIcon(context, ComplicationEvents.EventType.STEPS));
+        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.STEPS));
     }
 
     @Override

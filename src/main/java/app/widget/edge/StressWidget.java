@@ -15,7 +15,7 @@ import app.data.DataValue;
 import app.data.PreviewHealthModel;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
-import app.widget.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.Corner;
 import app.widget.edge.graph.ImageArcWidgetBase;
 
@@ -80,7 +80,7 @@ public class StressWidget extends ImageArcWidgetBase {
     @Override
     public String getText() {
         if(this.stress == ModelHealth.NO_DATA.intValue())
-            return context.getString(Strings.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         else
             return " ";
     }
@@ -119,7 +119,7 @@ public class StressWidget extends ImageArcWidgetBase {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.getIcon(context, ComplicationEvents.EventType.STRESS));
+        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.STRESS));
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.data.TimeSource;
 import app.data.WeatherModel;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
-import app.widget.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.Corner;
 import app.widget.edge.graph.ImageArcWidgetBase;
 
@@ -163,7 +163,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.getWeatherIcon(ComplicationEvents.EventType.SUNSET_SUNRISE, context));
+        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.SUNSET_SUNRISE));
     }
 
     /**
@@ -212,7 +212,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
         if (sunriseTimestamp == WeatherModel.NO_DATA.intValue() &&
                 sunsetTimestamp == WeatherModel.NO_DATA.intValue()) {           // no data
             percent = 0.0f;
-            text = context.getString(Strings.compl_data_no_info);
+            text = context.getString(R.string.compl_data_no_info);
         } else {
             long remainingTime;
             long totalTime;

@@ -16,7 +16,7 @@ import app.data.PreviewTimerModel;
 import app.data.TimerModel;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
-import app.widget.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.CurvedWidgetBase;
 
 /**
@@ -77,7 +77,7 @@ public class TimerWidget extends CurvedWidgetBase {
         } else {
             // A timer that is not running shows the timer name instead of a time.
             return (timerModel.isRunning() && !isViewReady()) ?
-                    timerModel.getTimeText() : context.getString(Strings.compl_name_timer);
+                    timerModel.getTimeText() : context.getString(R.string.compl_name_timer);
         }
     }
 
@@ -106,7 +106,7 @@ public class TimerWidget extends CurvedWidgetBase {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.getIcon(context, ComplicationEvents.EventType.TIMER));
+        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.TIMER));
     }
 
     @Override

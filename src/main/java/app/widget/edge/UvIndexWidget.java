@@ -16,7 +16,7 @@ import app.event.ComplicationEvents;
 import app.event.EventLogger;
 import app.mode.ComplicationMode;
 import app.watchface.complication.Corner;
-import app.widget.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.ImageArcWidgetBase;
 
 /**
@@ -84,7 +84,7 @@ public class UvIndexWidget extends ImageArcWidgetBase {
     @Override
     public String getText() {
         if (WeatherModel.NO_VALUE.intValue() == progress) {
-            return context.getString(Strings.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         }
         return text;
     }
@@ -124,7 +124,7 @@ public class UvIndexWidget extends ImageArcWidgetBase {
     @Override
     public void applyIcon() {
         if (view == null) return;
-        view.setIcon((context) -> EventLogger.logWeatherEvent(ComplicationEvents.EventType.UV_INDEX, context));
+        view.setIcon((context) -> EventLogger.log(context, ComplicationEvents.EventType.UV_INDEX));
     }
 
     /**

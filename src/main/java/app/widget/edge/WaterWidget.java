@@ -15,7 +15,7 @@ import app.data.PreviewHealthModel;
 import app.event.ComplicationEvents;
 import app.event.EventLogger;
 import app.mode.ComplicationMode;
-import app.widget.Strings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.CurvedWidgetBase;
 
 /**
@@ -81,7 +81,7 @@ public class WaterWidget extends CurvedWidgetBase {
     @Override
     public String getText() {
         if (isViewReady() || water == ModelHealth.NO_VALUE.intValue()) {
-            return context.getString(Strings.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         }
         // numberFormat follows the locale and is rebuilt in onConfigChanged.
         return this.numberFormat.format(water);
@@ -118,7 +118,7 @@ public class WaterWidget extends CurvedWidgetBase {
     @Override
     public void applyIcon() {
         if (view == null) return;
-        view.setIcon((context) -> EventLogger.logHealthEvent(context, ComplicationEvents.EventType.WATER));
+        view.setIcon((context) -> EventLogger.log(context, ComplicationEvents.EventType.WATER));
     }
 
     public final void setWater(int water) {

@@ -16,13 +16,13 @@ import app.data.DataSource;
 import app.data.DataValue;
 import app.data.PreviewWeatherModel;
 import app.data.WeatherModel;
-import app.events.ComplicationEvents;
-import app.events.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.log.Logger;
 import app.mode.ComplicationMode;
 import app.render.ComplicationRenderData;
 import app.instance.InstanceContext;
-import app.watchface.complication2.ComplicationStrings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication2.LineComplicationBase;
 import app.watchface.complication2.LineComplicationItem.LineType;
 
@@ -67,7 +67,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
 
     @Override
     public void onTapped() {
-        EventLogger.log(ComplicationEvents.EventType.AIR_QUALITY, appContext);
+        EventLogger.log(appContext, ComplicationEvents.EventType.AIR_QUALITY);
     }
 
     /**
@@ -152,7 +152,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
     public final ComplicationRenderData buildText(boolean highlighted) {
         String text;
         if (isDataUnavailable()){
-            text = appContext.getString(ComplicationStrings.compl_data_no_info);
+            text = appContext.getString(R.string.compl_data_no_info);
             iconY = lineType.getStringFontSize();
             feedbackRadius = lineType.getStringBaseLine();
         } else {

@@ -17,14 +17,14 @@ import app.data.DataSource;
 import app.data.DataValue;
 import app.data.PreviewWeatherModel;
 import app.data.WeatherModel;
-import app.events.ComplicationEvents;
-import app.events.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.log.Logger;
 import app.mode.ComplicationMode;
 import app.render.ComplicationRenderData;
 import app.render.IconElement;
 import app.instance.InstanceContext;
-import app.watchface.complication2.ComplicationStrings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication2.LineComplicationBase;
 import app.watchface.complication2.LineComplicationItem.LineType;
 import app.complication.util.BitmapUtils;
@@ -75,7 +75,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
 
     @Override
     public void onTapped() {
-        EventLogger.log(ComplicationEvents.EventType.WEATHER, appContext);
+        EventLogger.log(appContext, ComplicationEvents.EventType.WEATHER);
     }
 
     public boolean isItemCreated() {
@@ -161,7 +161,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
     public final ComplicationRenderData buildText(boolean highlighted) {
         String text;
         if (isDataUnavailable()) {
-            text = appContext.getString(ComplicationStrings.compl_data_no_info);
+            text = appContext.getString(R.string.compl_data_no_info);
             iconY = lineType.getStringFontSize();
             feedbackRadius = lineType.getStringBaseLine();
         } else {

@@ -3,7 +3,7 @@ package app.watchface.tracker.tiles;
 import android.content.Context;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.wear.util.DeepLinkBuilder;
 import app.mode.ComplicationMode;
 
@@ -26,12 +26,12 @@ public class BodyCompositionTile extends TrackerTile {
 
     @Override
     public String getContentDescription() {
-        return appContext.getString(R.health_body_composition);
+        return appContext.getString(R.string.health_body_composition);
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_body_composition;
+        return R.string.compl_name_body_composition;
     }
 
     @Override

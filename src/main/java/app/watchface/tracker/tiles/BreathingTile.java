@@ -3,7 +3,7 @@ package app.watchface.tracker.tiles;
 import android.content.Context;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.wear.util.DeepLinkBuilder;
 import app.mode.ComplicationMode;
 
@@ -27,12 +27,12 @@ public class BreathingTile extends TrackerTile {
 
     @Override
     public String getContentDescription() {
-        return appContext.getString(R.health_breathe);
+        return appContext.getString(R.string.health_breathe);
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_breathe;
+        return R.string.compl_name_breathe;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.watchface.tracker.tiles;
 import android.content.Context;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.wear.util.DeepLinkBuilder;
 import app.mode.ComplicationMode;
 
@@ -24,12 +24,12 @@ public class CircuitTrainingTile extends TrackerTile {
     public String getContentDescription() {
         // The description reuses the complication name string, so no separate health_ string is
         // read here.
-        return context.getString(R.compl_name_circuit_training);
+        return context.getString(R.string.compl_name_circuit_training);
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_circuit_training;
+        return R.string.compl_name_circuit_training;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.watchface.tracker.tiles;
 import android.content.Context;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.wear.util.DeepLinkBuilder;
 import app.mode.ComplicationMode;
 
@@ -26,12 +26,12 @@ public class DailyActivityTile extends TrackerTile {
 
     @Override
     public String getContentDescription() {
-        return appContext.getString(R.health_daily_activity);
+        return appContext.getString(R.string.health_daily_activity);
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_daily_activity;
+        return R.string.compl_name_daily_activity;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.watchface.tracker.tiles;
 import android.content.Context;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.wear.util.DeepLinkBuilder;
 import app.mode.ComplicationMode;
 
@@ -25,12 +25,12 @@ public class ExerciseBikeTile extends TrackerTile {
 
     @Override
     public String getContentDescription() {
-        return appContext.getString(R.health_exercise_bike);
+        return appContext.getString(R.string.health_exercise_bike);
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_exercise_bike;
+        return R.string.compl_name_exercise_bike;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ComplicationHost;
 import app.watchface.complication.base.ContextAction;
 import app.watchface.complication.base.NamedComplication;
@@ -42,7 +42,7 @@ public abstract class TrackerTile extends NamedComplication {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // No app handles the link: offer to install Samsung Health
-                    GalaxyStoreAppInstallPopup.launch(context, R.app_name_samsung_health, "com.samsung.android.wear.shealth");
+                    GalaxyStoreAppInstallPopup.launch(context, R.string.app_name_samsung_health, "com.samsung.android.wear.shealth");
                 }
             }
         });

@@ -3,7 +3,7 @@ package app.watchface.tracker.tiles;
 import android.content.Context;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.wear.util.DeepLinkBuilder;
 import app.mode.ComplicationMode;
 
@@ -23,12 +23,12 @@ public class WeightMachineTile extends TrackerTile {
 
     @Override
     public String getContentDescription() {
-        return context.getString(R.health_weight_machine);
+        return context.getString(R.string.health_weight_machine);
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_weight_machine;
+        return R.string.compl_name_weight_machine;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.watchface.tracker.tiles;
 import android.content.Context;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.wear.util.DeepLinkBuilder;
 import app.mode.ComplicationMode;
 
@@ -24,12 +24,12 @@ public class WomensHealthTile extends TrackerTile {
     @Override
     public String getContentDescription() {
         // Reads the string through the inherited context field.
-        return context.getString(R.health_women_health);
+        return context.getString(R.string.health_women_health);
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_womens_health;
+        return R.string.compl_name_womens_health;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.watchface.tracker.tiles;
 import android.content.Context;
 import android.net.Uri;
 
-import app.wear.face.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.wear.util.DeepLinkBuilder;
 import app.mode.ComplicationMode;
 
@@ -23,12 +23,12 @@ public class WorkoutTile extends TrackerTile {
 
     @Override
     public String getContentDescription() {
-        return context.getString(R.health_work_out);
+        return context.getString(R.string.health_work_out);
     }
 
     @Override
     public int getNameRes() {
-        return R.compl_name_work_out;
+        return R.string.compl_name_work_out;
     }
 
     @Override

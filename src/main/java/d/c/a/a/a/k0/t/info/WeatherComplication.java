@@ -2,7 +2,7 @@ package d.c.a.a.a.k0.t.info;
 
 import android.content.Context;
 
-import app.wear.watchface.edge.core.complication.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ModeComplication;
 import app.wear.watchface.edge.core.data.DataBinder;
 import app.wear.watchface.edge.core.data.DataEvent;
@@ -14,8 +14,8 @@ import app.wear.watchface.edge.core.data.PreviewTimeSource;
 import app.wear.watchface.edge.core.data.PreviewWeatherModel;
 import app.wear.watchface.edge.core.data.TimeSource;
 import app.wear.watchface.edge.core.data.WeatherModel;
-import app.wear.watchface.edge.core.event.ComplicationEvents;
-import app.wear.watchface.edge.core.event.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.log.Logger;
 import app.mode.ComplicationMode;
 import app.wear.watchface.edge.core.render.ComplicationRenderData;
@@ -89,7 +89,7 @@ public class WeatherComplication extends ModeComplication {
             return;
         }
         host.runAction(ctx -> {
-            EventLogger.logEvent(ComplicationEvents.EventType.WEATHER, ctx);
+            EventLogger.log(ctx, ComplicationEvents.EventType.WEATHER);
         });
     }
 
@@ -142,7 +142,7 @@ public class WeatherComplication extends ModeComplication {
         // The cast truncates toward zero before the comparison with INVALID. If either bound is
         // missing, the whole range shows as no info.
         if ((int) highTemperature == WeatherModel.INVALID || (int) lowTemperature == WeatherModel.INVALID) {
-            return context.getString(R.compl_data_no_info);
+            return context.getString(R.string.compl_data_no_info);
         }
         // Math.round rounds halves up, e.g. high 23.6 and low -2.5 give "24°/-2°".
         return Math.round(highTemperature) + "°/" + Math.round(lowTemperature) + "°";
