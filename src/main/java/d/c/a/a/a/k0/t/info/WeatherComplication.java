@@ -18,7 +18,7 @@ import app.event.ComplicationEvents;
 import app.event.EventLogger;
 import app.log.Logger;
 import app.mode.ComplicationMode;
-import app.wear.watchface.edge.core.render.ComplicationRenderData;
+import app.render.ComplicationRenderData;
 
 /**
  * Shows the weather icon and the current temperature. The preview sources supply values while
