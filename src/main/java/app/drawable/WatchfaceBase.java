@@ -41,7 +41,7 @@ import app.watch.face.sdk.core.data.DataManager;
 import app.instance.InstanceContext;
 import app.instance.InstanceLogger;
 import app.instance.InstanceState;
-import app.watch.face.sdk.core.item.BaseItem;
+import app.item.BaseItem;
 import app.log.Logger;
 import app.mode.ComplicationMode;
 import app.device.ChangeListener;

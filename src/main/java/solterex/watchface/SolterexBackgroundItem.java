@@ -123,8 +123,8 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
     }
 
     @Override
-    public void onVisibilityUpdate(boolean mode, boolean ambient, ArrayList<Animator> list) {
-        super.onVisibilityUpdate(mode, ambient, list);
+    public void onTransition(boolean mode, boolean ambient, ArrayList<Animator> list) {
+        super.onTransition(mode, ambient, list);
         refreshAnimation();
     }
 

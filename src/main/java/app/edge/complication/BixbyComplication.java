@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.events.ReceiverManager;
+import app.widget.LineWidget;
 import app.mode.ComplicationMode;
 import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ContextAction;
@@ -65,8 +65,8 @@ public class BixbyComplication extends NamedComplication {
     /**
      * Unlike onClick, the broadcast path launches without checking for a host.
      */
-    public ReceiverManager.Receiver createReceiver() {
-        return new ReceiverManager.Receiver() {
+    public LineWidget.Receiver createReceiver() {
+        return new LineWidget.Receiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 BixbyComplication.this.launchBixby();

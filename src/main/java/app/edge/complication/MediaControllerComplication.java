@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ComplicationHost;
 import app.watchface.complication.base.ModeComplication;
-import app.event.LineWidget;
+import app.widget.LineWidget;
 import app.mode.ComplicationMode;
 import app.data.DataBinder;
 import app.data.DataEvent;

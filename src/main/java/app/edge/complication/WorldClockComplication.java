@@ -19,7 +19,7 @@ import app.data.DataValue;
 import app.data.PreviewTimeSource;
 import app.data.TimeSource;
 import app.data.WorldClockModel;
-import app.events.ReceiverManager;
+import app.widget.LineWidget;
 import app.log.Logger;
 import app.mode.ComplicationMode;
 import app.render.ComplicationPaint;
@@ -200,8 +200,8 @@ public class WorldClockComplication extends ModeComplication {
     /**
      * The broadcast path launches the same way as a tap.
      */
-    public ReceiverManager.Receiver createReceiver() {
-        return new ReceiverManager.Receiver() {
+    public LineWidget.Receiver createReceiver() {
+        return new LineWidget.Receiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 WorldClockComplication.this.launchWorldClock(context);

@@ -44,7 +44,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
 	}
 
     @Override
-    public void onCreateWidgets() {
+    public void onBuild() {
 
         Path textPath = WidgetGeometry.createArcPath(CENTER.x, CENTER.y, TEXT_RADII[slot.getIndex()], ARC_RADII[slot.getIndex()], ARC_CENTER_OFFSETS[slot.getIndex()]);
 
@@ -61,8 +61,8 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         // After release, style changes no longer trigger a refresh.
         listenerHolder = null;
     }
@@ -92,7 +92,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     }
 
 	@Override
-	public boolean isConnected() { return isAvailable(); }
+	public boolean isConnected() { return isPreview(); }
 
     @Override
     public ComplicationRenderData createIcon(Bitmap image, float imageScale) {
@@ -125,7 +125,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
 
     @Override
     public void setItem(ComplicationRenderData data) {
-        // A null item keeps the previous text. textWidget must exist, so onCreateWidgets has to
+        // A null item keeps the previous text. textWidget must exist, so onBuild has to
         // run first.
         if (data == null) { return; }
         ComplicationRenderData.Builder newBuilder = new ComplicationRenderData.Builder();

@@ -68,7 +68,7 @@ import app.widget.edge.WaterWidget;
 import app.widget.edge.BatteryComplication;
 import app.widget.edge.graph.CurvedWidget;
 import app.widget.edge.graph.GraphWidget;
-import app.graphics.Icons.Icon;
+import app.widget.LineWidget;
 import app.instance.InstanceContext;
 import app.item.BaseItem;
 import app.log.Logger;
@@ -249,7 +249,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
             EdgeComplicationNoneItem item = new EdgeComplicationNoneItem(this.context, this.renderMode, pos);
             item.setStyle(this.layouts[position]);
             this.complications[position] = item;
-            item.create();
+            item.init();
             this.complicationListener.onComplicationCreated(pos, item);
             EdgeComplicationFeeder canvasComplication = this.canvasComplications[position];
             if (canvasComplication != null) {
@@ -279,7 +279,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         ComplicationType type = this.contents[index];
         EdgeComplicationCurvedTextItem textItem = new EdgeComplicationCurvedTextItem(this.context, this.renderMode, corner, type);
         textItem.setStyle(this.layouts[index]);
-        textItem.create();
+        textItem.init();
         this.complicationListener.onComplicationCreated(corner, textItem);
         if (type == ComplicationType.ALTIMETER) {
             complication = new AltimeterComplication(this.context, this.renderMode);
@@ -373,7 +373,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
             // World clock is the only content here that takes the corner. Its icon comes from the
             // content itself rather than from a receiver.
             WorldClockComplication worldClockComplication = new WorldClockComplication(this.context, this.renderMode, corner);
-            applyIcon(textItem, worldClockComplication.getIcon());
+            applyIcon(textItem, worldClockComplication.createReceiver());
             complication = worldClockComplication;
         } else {
             return;
@@ -399,7 +399,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         ComplicationType type = this.contents[index];
         EdgeRangedDashValueItem rangedDashValueItem = new EdgeRangedDashValueItem(this.context, this.renderMode, position, type);
         rangedDashValueItem.setStyle(this.layouts[index]);
-        rangedDashValueItem.create();
+        rangedDashValueItem.init();
         this.complicationListener.onComplicationCreated(position, rangedDashValueItem);
         GraphWidget view;
         if (type == ComplicationType.BATTERY) {
@@ -424,7 +424,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         ComplicationType type = this.contents[index];
         EdgeRangedValueItem rangedValueItem = new EdgeRangedValueItem(this.context, this.renderMode, position, type);
         rangedValueItem.setStyle(this.layouts[index]);
-        rangedValueItem.create();
+        rangedValueItem.init();
         this.complicationListener.onComplicationCreated(position, rangedValueItem);
         CurvedWidget view;
         if (type == ComplicationType.ALARMS) {
@@ -540,7 +540,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         }
     }
 
-    public final void applyIcon(CurvedComplicationItem textItem, Icon icon) {
+    public final void applyIcon(CurvedComplicationItem textItem, LineWidget.Receiver icon) {
         textItem.setIcon(icon);
     }
 

@@ -101,7 +101,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
 
     @Override
     public void onShown() {
-        prepareShown();
+        super.onShown();
         registerUnreadWatcher();
     }
 
@@ -117,13 +117,13 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
-        super.onVisibleChanged(isVisible);
+    public void onVisibilityChanged(boolean isVisible) {
+        super.onVisibilityChanged(isVisible);
     }
 
     @Override
-    public void onSelectedChanged(boolean isSelected) {
-        super.onSelectedChanged(isSelected);
+    public void onSelectionChanged(boolean isSelected) {
+        super.onSelectionChanged(isSelected);
 
         // Requires setBitmaps to have run, since that is where feedback is created.
         if (!isSelected) {

@@ -71,7 +71,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
 
     @Override
     public void onShown() {
-        prepareShown();
+        super.onShown();
         registerUnreadWatcher();
     }
 
@@ -82,8 +82,8 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     @Override
-    public void onSelectedChanged(boolean isSelected) {
-        super.onSelectedChanged(isSelected);
+    public void onSelectionChanged(boolean isSelected) {
+        super.onSelectionChanged(isSelected);
 
         if (!isSelected) {
             // Requires setGraph to have run, since that is where feedback is created.
@@ -97,8 +97,8 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
-        super.onVisibleChanged(isVisible);
+    public void onVisibilityChanged(boolean isVisible) {
+        super.onVisibilityChanged(isVisible);
 
         // On hide, image visibility is worked out again for the current mode and unread state.
         if (!isVisible) {
@@ -321,7 +321,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
 
     @Override
     public boolean isReady() {
-        return checkReady();
+        return isPreview();
     }
 
     public final void refreshAll() {
@@ -364,7 +364,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
             return;
         }
 
-        CurvedGraphWidget.Options options = getOptions(graphType);
+        CurvedGraphWidget.Options options = createOptions(graphType);
         // DOT sets the type explicitly, adds a 9 px shadow with no offset, and replaces the first
         // active colour with the highlight colour.
         if (graphType == CurvedGraphWidget.GraphType.DOT) {

@@ -63,7 +63,7 @@ public class FreshWiseTimeAnalogItem extends BaseItem
     }
 
     @Override
-    public void applyVisibility(boolean wasVisible, boolean isVisible, ArrayList<Animator> animations) {
+    public void onTransition(boolean wasVisible, boolean isVisible, ArrayList<Animator> animations) {
         // Fades only when becoming visible with a list to collect into; otherwise alpha is set at
         // once.
         if (isVisible && animations != null) {
@@ -104,7 +104,7 @@ public class FreshWiseTimeAnalogItem extends BaseItem
     }
 
     @Override
-    public void build() {
+    public void onBuild() {
         alphaController.bind(this);
         secondsSync.bind(this);
 
@@ -113,9 +113,9 @@ public class FreshWiseTimeAnalogItem extends BaseItem
         // 180). Shadows sit 4 px lower.
         widget.setGeometry(0, 0, 360, 360);
 
-        BitmapLoader loader = new BitmapLoader(type);
+        BitmapLoader loader = new BitmapLoader(context);
         // The scale target, 42x360, matches every hand's geometry.
-        ScaledBitmapLoader scaledLoader = new ScaledBitmapLoader(type, new Size(42, 360));
+        ScaledBitmapLoader scaledLoader = new ScaledBitmapLoader(context, new Size(42, 360));
 
         // HOUR HAND
         hourHandShadow = new ImageWidget();
@@ -184,7 +184,7 @@ public class FreshWiseTimeAnalogItem extends BaseItem
 
         // ticking
         if (mode == ComplicationMode.NORMAL) {
-            tickPlayer = new TickPlayer(type, TickPlayer.TickRate.BPH_24000);
+            tickPlayer = new TickPlayer(context, TickPlayer.TickRate.BPH_24000);
             tickPlayer.prepare();
         }
 
@@ -213,8 +213,8 @@ public class FreshWiseTimeAnalogItem extends BaseItem
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
 
         alphaController.bind(null);
         secondsSync.bind(null);
@@ -238,8 +238,8 @@ public class FreshWiseTimeAnalogItem extends BaseItem
     }
 
     @Override
-    public void setVisibleState(boolean visible) {
-        super.setVisibleState(visible);
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
         getWidget().setVisible(!visible);
     }
 
@@ -247,7 +247,7 @@ public class FreshWiseTimeAnalogItem extends BaseItem
     public void refresh(boolean fromAlarm) {
         // When a sync starts, the alpha controller moves the hands, so they are not set directly
         // in that branch.
-        if (mode == ComplicationMode.NORMAL && shouldStartSync()) {
+        if (mode == ComplicationMode.NORMAL && isAnimating()) {
             startSync();
         } else if (mode == ComplicationMode.NORMAL && !isPreview()) {
             stopSync();

@@ -140,7 +140,7 @@ public class TimeDigitalItem extends BaseItem
      * Called when the watchface starts
      */
     @Override
-    public void onStart() {
+    public void onBuild() {
         timeSource = (TimeSource) DataManager.getInstance().getSource(DataSource.TIME);
         DataBinder.bind(timeSource, mode);
         timeSource.addListener(DataKey.IS_24HOUR_MODE, this);
@@ -173,11 +173,11 @@ public class TimeDigitalItem extends BaseItem
      * Called when the watchface stops
      */
     @Override
-    public void onStop() {
+    public void onDestroy() {
         // Listeners are cleared before the sources are unbound. After this, timeSource,
         // languageSource and previewTime are null, so digit and date updates must not run until
-        // onStart runs again.
-        super.onStop();
+        // onBuild runs again.
+        super.onDestroy();
         ticker.setListener(null);
         if (animator != null) {
             animator.setListener(null);
@@ -250,7 +250,7 @@ public class TimeDigitalItem extends BaseItem
      * Resumes the animator when the flag is set, pauses it otherwise
      */
     @Override
-    public void onDimChanged(boolean mode) {
+    public void onFocusChanged(boolean mode) {
         // False pauses the animator and true resumes it. Like onTransition, it does nothing when
         // no animator exists.
         if (!mode) {
@@ -515,7 +515,7 @@ public class TimeDigitalItem extends BaseItem
             return;
         }
 
-        if (animator != null && isAnimationEnabled()) {
+        if (animator != null && isAnimating()) {
             animator.tick(timeSource.getMillisecond());
         }
     }

@@ -105,7 +105,7 @@ public class LineComplicationBase extends LineWidget {
     }
 
 	@Override
-	public void onCreate() {
+	public void onBuild() {
 		// Only logs; the base content creates nothing.
 		Logger.info("LineComplicationBaseItem", "LineComplicationBaseItem created: considering as none");
 	}

@@ -145,7 +145,7 @@ public class LineComplicationItem extends LineWidget {
 	}
 
     /**
-     * content stays null until onCreate. pos is kept by reference, so moveTo shifts the caller's
+     * content stays null until onBuild. pos is kept by reference, so moveTo shifts the caller's
      * Rect as well.
      */
     public LineComplicationItem(InstanceContext instanceContext, ComplicationMode mode, String id, Rect pos, LineType type) {
@@ -176,17 +176,17 @@ public class LineComplicationItem extends LineWidget {
     }
 
     /**
-     * Only valid between onCreate and onDestroy, while content is non-null. A filtered tap is
+     * Only valid between onBuild and onDestroy, while content is non-null. A filtered tap is
      * dropped before any feedback plays.
      */
     public void onTap() {
-        if (tapFilterChain != null && tapFilterChain.isFiltered(2, 0, 0, System.currentTimeMillis())) {
+        if (tapFilter != null && tapFilter.isFiltered(2, 0, 0, System.currentTimeMillis())) {
             Logger.debug("LineComplicationItem", "tap filtered!!");
             return;
         }
 
         // feedback exists only when createWidget ran, which happens only if tapFeedbackEnabled was
-        // true at onCreate.
+        // true at onBuild.
         if (tapFeedbackEnabled) {
             feedback.play();
         }
@@ -200,12 +200,12 @@ public class LineComplicationItem extends LineWidget {
      * content's widget.
      */
     @Override
-    public void onCreate() {
+    public void onBuild() {
         Logger.info("LineComplicationItem", "onCreate : " + complicationId);
 
         createContent();
 
-        content.initialize();
+        content.init();
 
         if (tapFeedbackEnabled) {
             Logger.info("LineComplicationItem", "set touch feedback");
@@ -222,7 +222,7 @@ public class LineComplicationItem extends LineWidget {
     public void onDestroy() {
         super.onDestroy();
         if (content != null) {
-            content.release();
+            content.destroy();
             content = null;
         }
     }
@@ -294,7 +294,7 @@ public class LineComplicationItem extends LineWidget {
                 break;
         }
 
-        content.updateGeometry(bounds, false);
+        content.setBounds(bounds, false);
     }
     
     /**
@@ -307,7 +307,7 @@ public class LineComplicationItem extends LineWidget {
         if (content != null) {
             content.setPosition2(x, y);
             Rect rect = content.getWidget().getGeometry();
-            content.updateGeometry(rect, false);
+            content.setBounds(rect, false);
         }
     }
 

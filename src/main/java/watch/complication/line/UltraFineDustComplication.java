@@ -71,7 +71,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
     }
 
     /**
-     * Counts as created once onCreate sets hidden to true after the views exist. Until then
+     * Counts as created once onBuild sets hidden to true after the views exist. Until then
      * updateComplication returns without drawing.
      */
     public boolean isItemCreated() {
@@ -106,7 +106,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
     }
 
     /**
-     * Must run before updateValue, which reads both models. That is why onCreate calls it first.
+     * Must run before updateValue, which reads both models. That is why onBuild calls it first.
      */
     public void registerDataListeners() {
         Logger.d("LineComplicationUltraFineDust", "createDataModel");
@@ -198,13 +198,13 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
      * because updateComplication does nothing until it is true.
      */
     @Override
-    public void onCreate() {
+    public void onBuild() {
         registerDataListeners();
         applyDefaultStyle();
         createViews();
         hidden = true;
         updateComplication();
-        logEvent(ComplicationEvents.EventType.WEATHER);
+        setEventType(ComplicationEvents.EventType.WEATHER);
     }
 
     @Override

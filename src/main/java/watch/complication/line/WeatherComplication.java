@@ -237,13 +237,13 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
      * because updateComplication does nothing until it is true.
      */
     @Override
-    public void onCreate() {
+    public void onBuild() {
         registerDataListeners();
         applyDefaultStyle();
         createViews();
         hidden = true;
         updateComplication();
-        logEvent(ComplicationEvents.EventType.WEATHER);
+        setEventType(ComplicationEvents.EventType.WEATHER);
     }
 
     @Override

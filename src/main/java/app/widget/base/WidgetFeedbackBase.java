@@ -1,0 +1,29 @@
+package app.widget.base;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.samsung.android.watch.watchface.widget.FaceWidget;
+
+/**
+ * Tap feedback on a widget: parent is an overlay added over the widget's area that draws the
+ * feedback; subclasses that work through the widget itself take the overlay away.
+ */
+public abstract class WidgetFeedbackBase {
+    public final FaceWidget widget;
+    public final FaceWidget parent = new FaceWidget("feedback") {
+        @Override
+        public void onDraw(Canvas canvas) {
+            drawFeedback(canvas);
+        }
+    };
+
+    public WidgetFeedbackBase(FaceWidget widget) {
+        this.widget = widget;
+        Rect area = widget.getGeometry();
+        parent.setGeometry(0, 0, area.width(), area.height());
+        widget.add(parent);
+    }
+
+    public abstract void drawFeedback(Canvas canvas);
+}
