@@ -16,13 +16,13 @@ import app.data.DataSource;
 import app.data.DataValue;
 import app.data.PreviewWeatherModel;
 import app.data.WeatherModel;
-import app.events.ComplicationEvents;
-import app.events.EventLogger;
+import app.event.ComplicationEvents;
+import app.event.EventLogger;
 import app.log.Logger;
 import app.mode.ComplicationMode;
 import app.render.ComplicationRenderData;
 import app.instance.InstanceContext;
-import app.watchface.complication2.ComplicationStrings;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication2.LineComplicationBase;
 import app.watchface.complication2.LineComplicationItem.LineType;
 
@@ -67,11 +67,11 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
 
     @Override
     public void onTapped() {
-        EventLogger.log(ComplicationEvents.EventType.AIR_QUALITY, appContext);
+        EventLogger.log(appContext, ComplicationEvents.EventType.AIR_QUALITY);
     }
 
     /**
-     * Counts as created once onCreate sets hidden to true after the views exist. Until then
+     * Counts as created once onBuild sets hidden to true after the views exist. Until then
      * updateComplication returns without drawing.
      */
     public boolean isItemCreated() {
@@ -106,7 +106,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
     }
 
     /**
-     * Must run before updateValue, which reads both models. That is why onCreate calls it first.
+     * Must run before updateValue, which reads both models. That is why onBuild calls it first.
      */
     public void registerDataListeners() {
         Logger.d("LineComplicationUltraFineDust", "createDataModel");
@@ -152,7 +152,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
     public final ComplicationRenderData buildText(boolean highlighted) {
         String text;
         if (isDataUnavailable()){
-            text = appContext.getString(ComplicationStrings.compl_data_no_info);
+            text = appContext.getString(R.string.compl_data_no_info);
             iconY = lineType.getStringFontSize();
             feedbackRadius = lineType.getStringBaseLine();
         } else {
@@ -198,13 +198,13 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
      * because updateComplication does nothing until it is true.
      */
     @Override
-    public void onCreate() {
+    public void onBuild() {
         registerDataListeners();
         applyDefaultStyle();
         createViews();
         hidden = true;
         updateComplication();
-        logEvent(ComplicationEvents.EventType.WEATHER);
+        setEventType(ComplicationEvents.EventType.WEATHER);
     }
 
     @Override
