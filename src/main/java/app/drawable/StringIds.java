@@ -19,9 +19,31 @@ public final class StringIds {
 
     public static final int compl_value_timer_seconds = R.plurals.compl_value_timer_seconds;
 
+    public static final int health_blood_oxygen = R.string.health_blood_oxygen;
+
+    public static final int health_calories = R.string.health_calories;
+
+    public static final int health_consumed = R.string.health_consumed;
+
+    public static final int health_heart_rate = R.string.health_heart_rate;
+
+    public static final int health_percentage = R.string.health_percentage;
+
+    public static final int health_sleep = R.string.health_sleep;
+
+    public static final int health_sleep_time = R.string.health_sleep_time;
+
     public static final int health_step_count = R.plurals.health_step_count;
 
     public static final int health_step_target = R.plurals.health_step_target;
+
+    public static final int health_steps = R.string.health_steps;
+
+    public static final int health_stress = R.string.health_stress;
+
+    public static final int health_stress_with_value = R.string.health_stress_with_value;
+
+    public static final int health_water = R.string.health_water;
 
     public static final int mtrl_badge_content_description = R.plurals.mtrl_badge_content_description;
 
