@@ -33,7 +33,7 @@ public class DataManager {
     public Object get(DataSource source, String key) {
         String id = key == null ? source.name() : source + "/" + key;
         DataBinder model = models.get(id);
-        if (model == null && (model = create(source)) != null) {
+        if (model == null && (model = create(source, key)) != null) {
             models.put(id, model);
             model.setVisible(visible);
             model.onCreate();
@@ -45,8 +45,8 @@ public class DataManager {
     public Object getDataModel(DataSource source) { return get(source); }
     public Object getSource(DataSource source) { return get(source); }
 
-    /** The model of a source; sources whose model is not written yet give null. */
-    private DataBinder create(DataSource source) {
+    /** The model of a source (and key); sources whose model is not written yet give null. */
+    private DataBinder create(DataSource source, String key) {
         switch (source) {
             case TIME: return new TimeSource(context);
             case PREVIEW_TIME: return new PreviewTimeSource(context);
@@ -59,6 +59,17 @@ public class DataManager {
             case PREVIEW_SENSOR: return new PreviewSensorModel(context);
             case ALTIMETER: return new AltimeterModel(context);
             case PREVIEW_ALTIMETER: return new PreviewAltimeterModel(context);
+            case WEATHER: return new WeatherModel(context);
+            case PREVIEW_WEATHER: return new PreviewWeatherModel(context);
+            case STOPWATCH: return new StopwatchModel(context);
+            case PREVIEW_STOPWATCH: return new PreviewStopwatchModel(context);
+            case TIMER: return new TimerModel(context);
+            case PREVIEW_TIMER: return new PreviewTimerModel(context);
+            case WORLDCLOCK: return new WorldClockModel(context, key);
+            case DAYCOUNT: return new DayCountData(context);
+            case PREVIEW_DAYCOUNT: return new PreviewDayCount(context);
+            case MONOGRAM: return new MonogramModel(context);
+            case PREVIEW_MONOGRAM: return new PreviewMonogramModel(context);
             default: return null;
         }
     }

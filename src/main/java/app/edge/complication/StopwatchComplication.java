@@ -83,9 +83,8 @@ public class StopwatchComplication extends ModeComplication {
         }
 
         if (dataEvent.contains(DataKey.STOPWATCH_STATUS) || dataEvent.contains(DataKey.STOPWATCH_ELAPSE_TIME)) {
-            // Both keys store their value through asLong into elapsedTime, so a status event
-            // overwrites the elapsed time too.
-            setElapsed(value.asLong());
+            // A status event carries the status, so the elapsed time is read from the model.
+            setElapsed(stopwatchModel.getElapsed());
             updateView();
         }
     }

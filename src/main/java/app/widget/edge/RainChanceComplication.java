@@ -76,7 +76,7 @@ public class RainChanceComplication extends CurvedWidgetBase {
         } else if (event.contains(DataKey.WEATHER_NIGHT_CHANCE_OF_RAIN)) {
             setNightChanceOfRain(value.getInt());
             updateView();
-        } else if (event.contains(DataKey.TIMEZONE)
+        } else if (event.contains(DataKey.WEATHER_TIMEZONE)
                 || event.contains(DataKey.WEATHER_SUNRISE_TIMESTAMP)
                 || event.contains(DataKey.WEATHER_SUNSET_TIMESTAMP)) {
             updateView();

@@ -231,7 +231,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
         // Only NORMAL mode outside preview reads live weather and records its update time. Every
         // other case shows preview values.
         if (mode == ComplicationMode.NORMAL && !isPreview()) {
-            finedustValue = weatherModel.getUltraFineDust();
+            finedustValue = weatherModel.getUltraFineDustValue();
             setLastUpdate(weatherModel.getLastUpdateTime());
         } else {
             finedustValue = previewModel.getUltraFineDustValue();

@@ -297,11 +297,11 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
             iconNumber = weatherModel.getIconNumber();
             // The reading and NO_DATA_VALUE go through the same int cast, so updateText can still
             // match the sentinel.
-            temperature = (int) weatherModel.getTemperature();
-            setLastUpdate(weatherModel.getUpdateTime());
+            temperature = (int) weatherModel.getCurrentTemperature();
+            setLastUpdate(weatherModel.getLastUpdateTime());
         } else {
             iconNumber = previewModel.getIconNumber();
-            temperature = (int) previewModel.getTemperature();
+            temperature = (int) previewModel.getCurrentTemperature();
         }
 
         Logger.i("LineComplicationWeather", "iconNumber =  " + iconNumber + ", temp = " + temperature);

@@ -1,0 +1,113 @@
+package app.data;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * A model of data that another app on the watch owns (weather, stopwatch, timer, world clock, day
+ * count, monogram). The app answers one row at content://authority/path, one column per value,
+ * named as its DataKey (or as the model says). While started, the model keeps that row, watches
+ * the URI and tells the listeners of each key whose column changed. A model made without an
+ * authority is a preview: it holds the sample values it is given and reads nothing.
+ */
+public abstract class ProviderModel extends DataBinder {
+    private final Uri uri;
+    private final DataKey[] keys;
+    private final Map<String, Object> row = new HashMap<>();
+    private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            update();
+        }
+    };
+
+    ProviderModel(Context context, String authority, String path, DataKey... keys) {
+        super(context, authority == null ? "Preview" + path : path);
+        this.uri = authority == null ? null : Uri.parse("content://" + authority + "/" + path);
+        this.keys = keys;
+    }
+
+    @Override
+    public void onStart() {
+        if (uri == null) return;
+        onStop();
+        context.getContentResolver().registerContentObserver(uri, true, observer);
+        update();
+    }
+
+    @Override
+    public void onStop() {
+        if (uri != null) context.getContentResolver().unregisterContentObserver(observer);
+    }
+
+    @Override
+    public void onDestroy() {
+        onStop();
+    }
+
+    /** Reads the row again and notifies each key whose column now holds another value. */
+    public void update() {
+        if (uri == null) return;
+        Map<String, Object> old = new HashMap<>(row);
+        row.clear();
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    int type = cursor.getType(i);
+                    Object value = type == Cursor.FIELD_TYPE_INTEGER ? (Object) cursor.getLong(i)
+                            : type == Cursor.FIELD_TYPE_FLOAT ? (Object) cursor.getDouble(i) : cursor.getString(i);
+                    row.put(cursor.getColumnName(i), value);
+                }
+            }
+        }
+        for (DataKey key : keys) {
+            Object value = row.get(key.name());
+            if (value != null && !value.equals(old.get(key.name()))) {
+                notifyChange(new DataEvent(key), new DataValue(value), false);
+            }
+        }
+    }
+
+    /** Sets sample values, given as column, value, column, value... */
+    void put(Object... columnsAndValues) {
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            row.put(columnsAndValues[i].toString(), columnsAndValues[i + 1]);
+        }
+    }
+
+    String textOf(Object column) {
+        return Objects.toString(row.get(column.toString()), null);
+    }
+
+    long longOf(Object column, long missing) {
+        Object value = row.get(column.toString());
+        return value instanceof Number ? ((Number) value).longValue() : missing;
+    }
+
+    int intOf(Object column, int missing) {
+        return (int) longOf(column, missing);
+    }
+
+    float floatOf(Object column, float missing) {
+        Object value = row.get(column.toString());
+        return value instanceof Number ? ((Number) value).floatValue() : missing;
+    }
+
+    /** A duration as h:mm:ss, or mm:ss under an hour. */
+    static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        Locale locale = Locale.getDefault();
+        return seconds >= 3600
+                ? String.format(locale, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format(locale, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}
