@@ -16,7 +16,9 @@ import app.stub.StoreProvider;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsModelsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final Set<String> provided = new HashSet<>();
 
     @Before
     public void setUp() {
@@ -41,13 +44,13 @@ public class OtherAppsModelsTest {
         DataManager.getInstance().release();
     }
 
-    /** Registers the stand-in provider under the authority unless it is there, and stores a row at the path. */
+    /** Registers the stand-in provider under the authority once, and stores a row at the path. */
     private ContentValues store(String authority, String path, Object... columnsAndValues) {
-        if (context.getContentResolver().acquireContentProviderClient(authority) == null) {
-            Robolectric.buildContentProvider(StoreProvider.class).create(authority);
-        }
+        if (provided.add(authority)) Robolectric.buildContentProvider(StoreProvider.class).create(authority);
         ContentValues row = new ContentValues();
-        for (int i = 0; i < columnsAndValues.length; i += 2) row.put((String) columnsAndValues[i], columnsAndValues[i + 1].toString());
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            row.put((String) columnsAndValues[i], columnsAndValues[i + 1].toString());
+        }
         context.getContentResolver().insert(Uri.parse("content://" + authority + "/" + path), row);
         return row;
     }
@@ -83,17 +86,22 @@ public class OtherAppsModelsTest {
 
     @Test
     public void worldClockReadsEachCornersCityOrNamesTheZone() {
-        store(WorldClockModel.AUTHORITY, "EDGE_TOP_LEFT", "WORLDCLOCK_CITYINFO", "Paris", "WORLDCLOCK_TIMEZONE", "Europe/Paris");
+        store(WorldClockModel.AUTHORITY, "EDGE_TOP_LEFT", "WORLDCLOCK_CITYINFO", "Paris",
+                "WORLDCLOCK_TIMEZONE", "Europe/Paris");
         store(WorldClockModel.AUTHORITY, "EDGE_TOP_RIGHT", "WORLDCLOCK_TIMEZONE", "America/Los_Angeles");
-        WorldClockModel left = (WorldClockModel) DataManager.getInstance().get(DataSource.WORLDCLOCK, "EDGE_TOP_LEFT");
-        WorldClockModel right = (WorldClockModel) DataManager.getInstance().get(DataSource.WORLDCLOCK, "EDGE_TOP_RIGHT");
-        WorldClockModel bottom = (WorldClockModel) DataManager.getInstance().get(DataSource.WORLDCLOCK, "EDGE_BOTTOM_LEFT");
+        WorldClockModel left = corner("EDGE_TOP_LEFT");
+        WorldClockModel right = corner("EDGE_TOP_RIGHT");
+        WorldClockModel bottom = corner("EDGE_BOTTOM_LEFT");
         left.detach(context);
         right.detach(context);
         assertEquals("Paris", left.getTitle());
         assertEquals("Europe/Paris", left.getCityInfo().getTimeZoneId());
         assertEquals("Los Angeles", right.getTitle());
         assertEquals(TimeZone.getDefault().getID(), bottom.getCityInfo().getTimeZoneId());
+    }
+
+    private WorldClockModel corner(String key) {
+        return (WorldClockModel) DataManager.getInstance().get(DataSource.WORLDCLOCK, key);
     }
 
     @Test
