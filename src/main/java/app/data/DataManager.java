@@ -45,7 +45,7 @@ public class DataManager {
     public Object getDataModel(DataSource source) { return get(source); }
     public Object getSource(DataSource source) { return get(source); }
 
-    /** The model of a source (and key); sources whose model is not written yet give null. */
+    /** The model of a source (and key, where given); sources whose model is not written yet give null. */
     private DataBinder create(DataSource source, String key) {
         switch (source) {
             case TIME: return new TimeSource(context);
