@@ -8,7 +8,7 @@ import app.drawable.StringIds;
  * The day counter app's count, read from content://app.daycount/current: DAYCOUNT_TITLE and
  * DAYCOUNT_DAY, the days left to the counted day (below 0 once it has gone).
  */
-public class DayCountData extends ProviderModel {
+public class DayCountData extends RowModel {
     public static final String AUTHORITY = "app.daycount";
 
     public DayCountData(Context context) {

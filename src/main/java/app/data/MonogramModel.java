@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 
 /** The monogram the user set, read from content://app.monogram/current (MONOGRAM_TEXT). */
-public class MonogramModel extends ProviderModel {
+public class MonogramModel extends RowModel {
     public static final String AUTHORITY = "app.monogram";
 
     public MonogramModel(Context context) {

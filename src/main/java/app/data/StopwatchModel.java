@@ -6,7 +6,7 @@ import android.content.Context;
  * The stopwatch app's state, read from content://app.stopwatch/state: STOPWATCH_STATUS (0 reset,
  * 1 running, 2 paused) and STOPWATCH_ELAPSE_TIME (ms).
  */
-public class StopwatchModel extends ProviderModel {
+public class StopwatchModel extends RowModel {
     public static final String AUTHORITY = "app.stopwatch";
 
     public StopwatchModel(Context context) {

@@ -6,7 +6,7 @@ import android.content.Context;
  * The timer app's timer, read from content://app.timer/state: TIMER_STATUS (0 idle, 1 running,
  * 2 paused), TIMER_REMAINING_TIME and TIMER_DURATION (ms) and TIMER_NAME.
  */
-public class TimerModel extends ProviderModel {
+public class TimerModel extends RowModel {
     public static final String AUTHORITY = "app.timer";
 
     public TimerModel(Context context) {

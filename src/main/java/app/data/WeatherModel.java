@@ -16,7 +16,7 @@ import static app.data.DataKey.*;
  * WEATHER_UV_MIN and WEATHER_UV_MAX (the UV scale). Timestamps are epoch ms, the wind direction is
  * in degrees. A value the app has not given reads as NO_DATA.
  */
-public class WeatherModel extends ProviderModel {
+public class WeatherModel extends RowModel {
     public static final String AUTHORITY = "app.weather";
     /** The one missing-value mark; 999 is no temperature, chance, level or timestamp. */
     public static final Integer NO_DATA = 999;

@@ -11,7 +11,7 @@ import java.util.TimeZone;
  * (the city's name) and WORLDCLOCK_TIMEZONE (its zone id). Without a city the corner shows the
  * watch's own zone; without a name, the zone names the city. The app's package is its authority.
  */
-public class WorldClockModel extends ProviderModel {
+public class WorldClockModel extends RowModel {
     public static final String AUTHORITY = "com.samsung.android.watch.worldclock";
 
     public WorldClockModel(Context context, String corner) {

@@ -19,7 +19,7 @@ import java.util.Objects;
  * the URI and tells the listeners of each key whose column changed. A model made without an
  * authority is a preview: it holds the sample values it is given and reads nothing.
  */
-public abstract class ProviderModel extends DataBinder {
+public abstract class RowModel extends DataBinder {
     private final Uri uri;
     private final DataKey[] keys;
     private final Map<String, Object> row = new HashMap<>();
@@ -30,7 +30,7 @@ public abstract class ProviderModel extends DataBinder {
         }
     };
 
-    ProviderModel(Context context, String authority, String path, DataKey... keys) {
+    RowModel(Context context, String authority, String path, DataKey... keys) {
         super(context, authority == null ? "Preview" + path : path);
         this.uri = authority == null ? null : Uri.parse("content://" + authority + "/" + path);
         this.keys = keys;
