@@ -212,12 +212,12 @@ public class ContextualState implements DataListener {
             previousActivity = activity;
             activity = newActivity;
         }
-        stepsCurrent = healthModel.getStepsCurrent();
-        stepsGoal = healthModel.getStepsGoal();
-        caloriesCurrent = healthModel.getCaloriesCurrent();
-        caloriesGoal = healthModel.getCaloriesGoal();
-        activeMinsCurrent = healthModel.getActiveMinsCurrent();
-        activeMinsGoal = healthModel.getActiveMinsGoal();
+        stepsCurrent = healthModel.getDailyActivityStepsCurrent();
+        stepsGoal = healthModel.getDailyActivityStepsGoal();
+        caloriesCurrent = healthModel.getDailyActivityCaloriesCurrent();
+        caloriesGoal = healthModel.getDailyActivityCaloriesGoal();
+        activeMinsCurrent = healthModel.getDailyActivityActiveMinsCurrent();
+        activeMinsGoal = healthModel.getDailyActivityActiveMinsGoal();
 
         updateDailyAchievement();
     }

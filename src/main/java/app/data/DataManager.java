@@ -59,6 +59,16 @@ public class DataManager {
             case PREVIEW_SENSOR: return new PreviewSensorModel(context);
             case ALTIMETER: return new AltimeterModel(context);
             case PREVIEW_ALTIMETER: return new PreviewAltimeterModel(context);
+            case HEALTH: return new com.samsung.android.watch.watchface.data.ModelHealth(context, "ModelHealth");
+            case PREVIEW_HEALTH: return new PreviewHealthModel(context);
+            case CALENDAR: return new CalendarData(context);
+            case PREVIEW_CALENDAR: return new PreviewCalendar(context);
+            case CALLLOGS: return new CallLogs(context);
+            case PREVIEW_CALLLOGS: return new PreviewCallLogs(context);
+            case REMINDERS: return new ReminderModel(context);
+            case PREVIEW_REMINDERS: return new PreviewReminderModel(context);
+            case MEDIACONTROLLER: return new MediaControllerProvider(context);
+            case NOTIFICATION: return new NotificationProvider(context);
             default: return null;
         }
     }

@@ -105,7 +105,7 @@ public class SleepComplication extends ModeComplication {
     @Override
     public String getContentDescription() {
         // Reads the live model, so this is only valid between onStart and onDestroy.
-        return health.getDescription(true);
+        return health.getSleepTimeText(true);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SleepComplication extends ModeComplication {
         if (isHidden()) {
             setSleepMillis(previewHealth.getSleepMillis());
         } else {
-            setSleepMillis(health.getSleepMillis());
+            setSleepMillis(health.getSleepValue());
         }
     }
 

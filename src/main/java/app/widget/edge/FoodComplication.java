@@ -62,7 +62,7 @@ public class FoodComplication extends CurvedWidgetBase {
     }
 
     @Override public String getContentDescription() {
-        return healthSource.getFoodDescription(true);
+        return healthSource.getFoodText(true);
     }
 
     @Override public float getProgress() {
@@ -80,7 +80,7 @@ public class FoodComplication extends CurvedWidgetBase {
             return context.getString(R.compl_data_no_info);
         }
         // INVALID marks a missing reading.
-        if (foodValue == ModelHealth.INVALID) {
+        if (foodValue == ModelHealth.NO_VALUE) {
             return context.getString(R.compl_data_no_info);
         }
         // The value is truncated to whole kcal before numberFormat formats it, e.g. 1234.9 becomes

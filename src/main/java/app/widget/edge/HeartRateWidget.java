@@ -99,7 +99,7 @@ public class HeartRateWidget extends ImageArcWidgetBase {
         if (isActive()) {
             setHeartRate(previewHealth.getHeartRate());
         } else {
-            setHeartRate(healthModel.getHeartRate());
+            setHeartRate(healthModel.getHeartRateValue());
         }
     }
 

@@ -80,7 +80,7 @@ public class StepsWidget extends CurvedWidgetBase {
         if (isViewReady())
             return context.getString(Strings.compl_data_no_info);
         // Steps are held as a float, so NO_DATA is widened to float for this comparison.
-        if (steps == ModelHealth.NO_DATA.intValue())
+        if (steps == ModelHealth.NO_VALUE.intValue())
             return context.getString(Strings.compl_data_no_info);
         // Any fraction is truncated before formatting.
         return numberFormat.format((int) steps);
@@ -114,8 +114,8 @@ public class StepsWidget extends CurvedWidgetBase {
             setSteps(previewHealth.getSteps());
             setStepGoal(previewHealth.getStepGoal());
         } else {
-            setSteps(healthModel.getSteps());
-            setStepGoal(healthModel.getStepGoal());
+            setSteps(healthModel.getStepsValue());
+            setStepGoal(healthModel.getStepsGoal());
         }
     }
 

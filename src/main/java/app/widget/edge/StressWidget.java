@@ -29,9 +29,9 @@ public class StressWidget extends ImageArcWidgetBase {
     /**
      * All three fields start at NO_DATA, so getText reports no info until the first updateData().
      */
-    public float stress = ModelHealth.NO_DATA.intValue();    /*Current stress*/
-    public float stressMin = ModelHealth.NO_DATA.intValue();
-    public float stressMax = ModelHealth.NO_DATA.intValue();
+    public float stress = ModelHealth.NO_VALUE.intValue();    /*Current stress*/
+    public float stressMin = ModelHealth.NO_VALUE.intValue();
+    public float stressMax = ModelHealth.NO_VALUE.intValue();
 
     public StressWidget(Context context, ComplicationMode complicationMode, Corner corner) {
         super(context, complicationMode, corner, CurvedGraphWidget.GraphType.DOT);
@@ -74,12 +74,12 @@ public class StressWidget extends ImageArcWidgetBase {
     public float getProgress() {
         // The scale is inverted: stress equal to stressMax gives 0, and stress equal to stressMin
         // gives 100. With min 0 and max 100, a stress of 25 gives (25-100)/(0-100)*100 = 75.
-        return this.stress == ModelHealth.NO_DATA.intValue() ? 0 : (this.stress - this.stressMax) / (this.stressMin - this.stressMax) * 100;
+        return this.stress == ModelHealth.NO_VALUE.intValue() ? 0 : (this.stress - this.stressMax) / (this.stressMin - this.stressMax) * 100;
     }
 
     @Override
     public String getText() {
-        if(this.stress == ModelHealth.NO_DATA.intValue())
+        if(this.stress == ModelHealth.NO_VALUE.intValue())
             return context.getString(Strings.compl_data_no_info);
         else
             return " ";
@@ -108,7 +108,7 @@ public class StressWidget extends ImageArcWidgetBase {
             stressMin = previewHealth.getStressMin();
             stressMax = previewHealth.getStressMax();
         } else {
-            setStress(healthModel.getStress());
+            setStress(healthModel.getStressValue());
             stressMin = healthModel.getStressMin();
             stressMax = healthModel.getStressMax();
         }

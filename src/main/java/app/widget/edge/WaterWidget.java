@@ -68,7 +68,7 @@ public class WaterWidget extends CurvedWidgetBase {
     public String getContentDescription() {
         // health is null before bind and after unbind, so the view should only be refreshed while
         // bound.
-        return health.getWaterContentDescription(true);
+        return health.getWaterText(true);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class WaterWidget extends CurvedWidgetBase {
             setWater(previewHealth.getWater());
             setWaterGoal(previewHealth.getWaterGoal());
         } else {
-            setWater(health.getWater());
+            setWater(health.getWaterValue());
             setWaterGoal(health.getWaterGoal());
         }
     }

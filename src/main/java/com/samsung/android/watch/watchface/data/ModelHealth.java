@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.watch.face.lib.core.PluralIds;
 import app.drawable.StringIds;
 import app.log.Logger;
 import app.data.DataBinder;
@@ -2548,7 +2547,7 @@ public class ModelHealth extends DataBinder {
             text += ", " + Math.round(steps.value);
         }
         else if (withGoal && steps.goal != NO_VALUE && steps.value != NO_VALUE) {
-            text = context.getResources().getQuantityString(PluralIds.health_step_count, current, current) + " ," + context.getResources().getQuantityString(PluralIds.health_step_target, progress, progress);
+            text = context.getResources().getQuantityString(StringIds.health_step_count, current, current) + ", " + context.getResources().getQuantityString(StringIds.health_step_target, progress, progress);
         }
         return text;
     }
