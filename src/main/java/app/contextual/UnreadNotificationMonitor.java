@@ -33,13 +33,14 @@ public class UnreadNotificationMonitor implements DataListener {
     }
 
     /**
-     * Does not read the current value; unread stays false until the first event. stop()
+     * Reads the current value, which callers take as the initial state without a callback. stop()
      * dereferences the provider, so call start() first.
      */
     public void start() {
         notificationProvider = (NotificationProvider) DataManager.getInstance().get(DataSource.NOTIFICATION);
         DataBinder.bind(notificationProvider, subscriber);
         notificationProvider.subscribe(DataKey.NOTIFICATION_UNREAD_NOTIFICATION, this);
+        unread = notificationProvider.hasUnread();
     }
 
     /**

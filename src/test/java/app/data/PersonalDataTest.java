@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -22,6 +25,7 @@ import android.provider.Settings;
 import app.contextual.ContextualState;
 import app.contextual.ContextualState.ContextualStateType;
 import app.contextual.UnreadNotificationMonitor;
+import app.device.MessageProvider;
 import app.mode.ComplicationMode;
 import app.stub.StoreProvider;
 import com.samsung.android.watch.watchface.data.ModelHealth;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowTelephony;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataTest {
@@ -154,14 +159,14 @@ public class PersonalDataTest {
     @Test
     public void unreadNotificationsReachTheMonitor() {
         Robolectric.setupContentProvider(StoreProvider.class, NotificationProvider.URI.getAuthority());
-        boolean[] unread = {false};
+        insert(NotificationProvider.URI, "key", "n1");
+        boolean[] unread = {true};
         UnreadNotificationMonitor monitor = new UnreadNotificationMonitor(app, ComplicationMode.NORMAL, u -> unread[0] = u);
         monitor.start();
-        insert(NotificationProvider.URI, "key", "n1");
-        assertTrue(unread[0]);
+        assertTrue(monitor.isUnread());
         app.getContentResolver().delete(NotificationProvider.URI, null, null);
         ShadowLooper.idleMainLooper();
-        assertFalse(monitor.isUnread());
+        assertFalse(unread[0]);
     }
 
     @Test
@@ -211,5 +216,16 @@ public class PersonalDataTest {
         shadow.executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());
         ShadowLooper.idleMainLooper();
         assertEquals(PlaybackState.STATE_PLAYING, heard.get(DataKey.MEDIACONTROLLER_STATUS).getInt());
+    }
+
+    @Test
+    public void messagesOpenTheDefaultSmsApp() throws Exception {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("org.sms");
+        ComponentName activity = new ComponentName("org.sms", "org.sms.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
+        assertEquals(activity, new MessageProvider(app).getIntentCallable().call().getComponent());
     }
 }
