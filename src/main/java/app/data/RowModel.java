@@ -1,11 +1,8 @@
 package app.data;
 
 import android.content.Context;
-import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -13,53 +10,38 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * A model of data that another app on the watch owns (weather, stopwatch, timer, world clock, day
- * count, monogram). The app answers one row at content://authority/path, one column per value,
- * named as its DataKey (or as the model says). While started, the model keeps that row, watches
- * the URI and tells the listeners of each key whose column changed. A model made without an
- * authority is a preview: it holds the sample values it is given and reads nothing.
+ * A model of the one row another app publishes at content://authority/path (weather, stopwatch,
+ * timer, world clock, day count, monogram), one column per value, named as its DataKey (or as the
+ * model says). It keeps the row and tells the listeners of each key whose column changed. A model
+ * made without an authority is a preview: it holds the sample values it is given and reads nothing.
  */
-public abstract class RowModel extends DataBinder {
+public abstract class RowModel extends ProviderModel {
     private final Uri uri;
     private final DataKey[] keys;
     private final Map<String, Object> row = new HashMap<>();
-    private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
-        @Override
-        public void onChange(boolean selfChange) {
-            update();
-        }
-    };
 
     RowModel(Context context, String authority, String path, DataKey... keys) {
-        super(context, authority == null ? "Preview" + path : path);
-        this.uri = authority == null ? null : Uri.parse("content://" + authority + "/" + path);
+        this(context, authority == null ? null : Uri.parse("content://" + authority + "/" + path), path,
+                keys);
+    }
+
+    private RowModel(Context context, Uri uri, String path, DataKey... keys) {
+        super(context, uri == null ? "Preview" + path : path, uri);
+        this.uri = uri;
         this.keys = keys;
     }
 
     @Override
     public void onStart() {
-        if (uri == null) return;
-        onStop();
-        context.getContentResolver().registerContentObserver(uri, true, observer);
-        update();
-    }
-
-    @Override
-    public void onStop() {
-        if (uri != null) context.getContentResolver().unregisterContentObserver(observer);
-    }
-
-    @Override
-    public void onDestroy() {
-        onStop();
+        if (uri != null) super.onStart();
     }
 
     /** Reads the row again and notifies each key whose column now holds another value. */
-    public void update() {
-        if (uri == null) return;
+    @Override
+    protected void read() {
         Map<String, Object> old = new HashMap<>(row);
         row.clear();
-        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+        try (Cursor cursor = query(uri, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     int type = cursor.getType(i);
@@ -71,9 +53,7 @@ public abstract class RowModel extends DataBinder {
         }
         for (DataKey key : keys) {
             Object value = row.get(key.name());
-            if (value != null && !value.equals(old.get(key.name()))) {
-                notifyChange(new DataEvent(key), new DataValue(value), false);
-            }
+            if (value != null && !value.equals(old.get(key.name()))) notify(key, value);
         }
     }
 

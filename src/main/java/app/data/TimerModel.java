@@ -37,6 +37,6 @@ public class TimerModel extends RowModel {
 
     /** Reads the timer again. */
     public void refresh() {
-        update();
+        read();
     }
 }

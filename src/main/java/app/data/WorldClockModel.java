@@ -38,7 +38,7 @@ public class WorldClockModel extends RowModel {
 
     /** Lets go of the city it holds and reads it again, e.g. after the app changed it while paused. */
     public void detach(Context context) {
-        update();
+        read();
     }
 
     public static class CityInfo {

@@ -108,11 +108,11 @@ public class OtherAppsModelsTest {
     public void dayCountSaysDaysLeftOrGone() {
         ContentValues row = store(DayCountData.AUTHORITY, "current", "DAYCOUNT_TITLE", "Trip", "DAYCOUNT_DAY", 3);
         DayCountData model = new DayCountData(context);
-        model.update();
+        model.read();
         assertEquals("Trip 3 days left", model.getDescription());
         row.put("DAYCOUNT_DAY", -1);
         context.getContentResolver().update(Uri.parse("content://app.daycount/current"), row, null, null);
-        model.update();
+        model.read();
         assertEquals("Trip 1 day gone", model.getDescription());
     }
 
@@ -120,7 +120,7 @@ public class OtherAppsModelsTest {
     public void monogramReadsItsText() {
         store(MonogramModel.AUTHORITY, "current", "MONOGRAM_TEXT", "JD");
         MonogramModel model = new MonogramModel(context);
-        model.update();
+        model.read();
         assertEquals("JD", model.getText());
     }
 
