@@ -47,8 +47,12 @@ public class MediaControllerProvider extends DataBinder implements MediaSessionM
     @Override
     public void onStart() {
         MediaSessionManager manager = context.getSystemService(MediaSessionManager.class);
-        manager.addOnActiveSessionsChangedListener(this, null, handler);
-        onActiveSessionsChanged(manager.getActiveSessions(null));
+        try {
+            manager.addOnActiveSessionsChangedListener(this, null, handler);
+            onActiveSessionsChanged(manager.getActiveSessions(null));
+        } catch (SecurityException e) {
+            // without media control access no session is shown
+        }
     }
 
     @Override
