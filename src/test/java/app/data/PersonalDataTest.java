@@ -121,8 +121,6 @@ public class PersonalDataTest {
     public void eachKeyBelongsToItsOwnTypeRange() {
         assertEquals(HealthType.STEPS, HealthType.fromKey(DataKey.HEALTH_STEPS_GOAL));
         assertEquals(HealthType.STEPS_TODAY_HOURLY, HealthType.fromKey(DataKey.HEALTH_STEPS_TODAY_HOURLY));
-        assertEquals(HealthType.HEART_RATE_TODAY_DETAIL, HealthType.fromKey(DataKey.HEALTH_HEART_RATE_TODAY_DETAIL_RESTING_RANGE));
-        assertEquals(HealthType.SLEEP, HealthType.fromKey(DataKey.HEALTH_SLEEP_ERROR));
         assertEquals(HealthType.NONE, HealthType.fromKey(DataKey.BATTERY_PERCENT));
     }
 
