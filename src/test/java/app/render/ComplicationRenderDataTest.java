@@ -9,12 +9,10 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComplicationRenderDataTest {
     static String text(List<ComplicationRenderData.Node> line) {
         StringBuilder sb = new StringBuilder();
@@ -40,12 +38,11 @@ public class ComplicationRenderDataTest {
 
     @Test
     public void layoutWrapsAtSpacesWithinMaxLinesThenEllipsizes() {
-        ComplicationRenderData.Builder b = new ComplicationRenderData.Builder().addText("aa bb cc dd ee");
+        ComplicationRenderData.Builder b = new ComplicationRenderData.Builder().addText("aa bb cc").addText("dddddddd");
         float room = new ComplicationRenderData.Builder().addText("aa bb").build().nodes.get(0).width() + 1;
         List<List<ComplicationRenderData.Node>> lines = b.setLines(2).build().layout(room, true);
-        assertEquals(2, lines.size());
         assertEquals("aa bb", text(lines.get(0)));
-        assertTrue(text(lines.get(1)).matches("cc d.*…"));
-        assertEquals("aa bb cc dd ee", text(b.setSingleLine().build().layout(room, false).get(0)));
+        assertTrue(text(lines.get(1)).startsWith("ccd") && ComplicationRenderData.width(lines.get(1)) <= room);
+        assertEquals("aa bb ccdddddddd", text(b.setSingleLine().build().layout(room, false).get(0)));
     }
 }

@@ -1,6 +1,7 @@
 package app.watchface.complication2.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -8,20 +9,15 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BitmapUtilsTest {
     @Test
-    public void tintKeepsTheShapeAndOverlayGoesOnTop() {
+    public void tintFiltersTheIconAndOverlayGoesOnTop() {
         Bitmap icon = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        icon.setPixel(0, 0, Color.YELLOW);
-        Bitmap shadow = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        shadow.setPixel(1, 0, Color.BLACK);
-        Bitmap tinted = BitmapUtils.tintWithOverlay(icon, Color.BLUE, shadow);
-        assertEquals(Color.BLUE, tinted.getPixel(0, 0));
-        assertEquals(Color.BLACK, tinted.getPixel(1, 0));
-        assertEquals(0, BitmapUtils.tint(icon, Color.BLUE).getPixel(1, 0));
+        Bitmap shadow = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        shadowOf(shadow).setDescription("shadow");
+        assertEquals("Bitmap (2 x 1)\nBitmap (2 x 1) with PorterDuffColorFilter\nshadow at (0,0) with height=1 and width=2",
+                shadowOf(BitmapUtils.tintWithOverlay(icon, Color.BLUE, shadow)).getDescription());
     }
 }

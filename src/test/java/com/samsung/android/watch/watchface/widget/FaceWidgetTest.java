@@ -3,21 +3,19 @@ package com.samsung.android.watch.watchface.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceWidgetTest {
     static FillColorWidget fill(FaceWidget parent, int color, List<Integer> taps) {
         FillColorWidget w = new FillColorWidget();
@@ -29,9 +27,9 @@ public class FaceWidgetTest {
     }
 
     static int pixel(FaceWidget root) {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        return bitmap.getPixel(20, 20);
+        Canvas canvas = new Canvas();
+        root.draw(canvas);
+        return shadowOf(canvas).getLastDrawnRect().paint.getColor();
     }
 
     @Test
