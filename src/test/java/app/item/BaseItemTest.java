@@ -6,13 +6,14 @@ import android.animation.Animator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,6 @@ import app.mode.ComplicationMode;
 import solterex.watchface.PreviewItem;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaseItemTest {
     private final InstanceContext context = new InstanceContext(RuntimeEnvironment.getApplication(), "i", InstanceContext.InstanceType.NORMAL);
 
@@ -72,14 +72,25 @@ public class BaseItemTest {
         image.setBitmap(white);
         color.init();
         image.init();
-        assertEquals(Color.GREEN, draw(color).getPixel(359, 359));
-        assertEquals(0x80, Color.alpha(draw(image).getPixel(180, 180)), 1);
-        assertEquals(0, Color.red(draw(image).getPixel(180, 180)));
+        assertEquals("rect 360x360 ff00ff00;", draw(color));
+        assertEquals("bitmap 360x360 80000000;", draw(image));
     }
 
-    private static Bitmap draw(BaseItem item) {
-        Bitmap bitmap = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
-        item.getWidget().draw(new Canvas(bitmap));
-        return bitmap;
+    /** What a layer draws: its size and its colour, or its image's tint. */
+    private static String draw(BaseItem item) {
+        StringBuilder log = new StringBuilder();
+        item.getWidget().draw(new Canvas(Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, Paint paint) {
+                log.append("rect " + (int) (r - l) + "x" + (int) (b - t) + " " + Integer.toHexString(paint.getColor()) + ";");
+            }
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                int tint = ((PorterDuffColorFilter) paint.getColorFilter()).getColor();
+                log.append("bitmap " + dst.width() + "x" + dst.height() + " " + Integer.toHexString(tint) + ";");
+            }
+        });
+        return log.toString();
     }
 }
