@@ -2,24 +2,9 @@ package app.device;
 
 import java.io.PrintWriter;
 
-/** Prints a tree, each line indented two spaces per level. */
-public class TreeWriter {
-    public final PrintWriter writer;
-    public String indent = "";
-
+/** The widget tree's dump printer: the same printer as DumpPrinter, under the name widgets use. */
+public class TreeWriter extends DumpPrinter {
     public TreeWriter(PrintWriter writer) {
-        this.writer = writer;
-    }
-
-    public void println(String line) {
-        writer.println(indent + line);
-    }
-
-    public void indent() {
-        indent += "  ";
-    }
-
-    public void unindent() {
-        indent = indent.substring(Math.min(2, indent.length()));
+        super(writer);
     }
 }
