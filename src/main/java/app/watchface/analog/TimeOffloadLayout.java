@@ -20,7 +20,7 @@ import app.watchface.digitallayout.DigitLayout;
 import app.mode.ComplicationMode;
 import app.device.BitmapLoader;
 import app.device.ColorParser;
-import app.watchface.aod.time.main.layout.BaseLayout;
+import app.layout.BaseLayout;
 import app.log.Logger;
 
 import java.util.EnumSet;
@@ -52,7 +52,7 @@ public class TimeOffloadLayout extends BaseLayout {
         layoutSender = WatchFaceLayoutSender.getInstance();
 
         // 디지털 시계 및 아날로그 시계
-        String colorString = "#00000017%";
+        String colorString = "#FFFFFF";
         // WHITE is the fallback handed to withDefault. Under MULTIPLY a white tint leaves image
         // colors unchanged.
         tintColor = ColorParser.withDefault(ColorParser.parse(colorString), Color.WHITE);
