@@ -38,6 +38,7 @@ public class ClockConfigBuilderTest {
                 {"simple_analog", "Clock_analog", "basic", "none"},
                 {"bottom_clock_date", "Clock_bottom", "basic", "line_date"},
                 {"Time_sec_date_top", "Time_sec_top", "basic", "line_date"},
+                {"Time_sec_bottom", "Time_sec_bottom", "basic", "none"},
                 {"Cute_time_bottom", "Clock_bottom", "cute", "none"},
                 {"unknown", "Clock_bottom", "basic", "none"},
         };

@@ -112,6 +112,9 @@ public class ClockTypeInfo {
 
             case "Time_sec_bottom":
             case "Time_sec_top":
+                clockType = oldClockType;
+                break;
+
             default:
                 break;
         }
