@@ -1,15 +1,18 @@
 package app.sync;
 
-import android.animation.TimeAnimator;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Sweeps the second hand on, in degrees, from a given second of the minute until cancelled. */
+/** Ticks the second hand on, in degrees, at each whole second from a given time until cancelled. */
 public class SecondsSync {
     public interface Host {
         void rotateSecondHand(float degrees);
     }
 
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public Host host;
-    public TimeAnimator animator;
+    public long millis = -1;
+    public final Runnable tick = this::tick;
 
     public void bind(Host host) {
         this.host = host;
@@ -18,23 +21,24 @@ public class SecondsSync {
     /** @param millis the millisecond of the minute the hand stands on now */
     public void start(long millis) {
         cancel();
-        animator = new TimeAnimator();
-        animator.setTimeListener((a, total, delta) -> {
-            if (host != null) {
-                host.rotateSecondHand((millis + total) % 60000 * 0.006f);
-            }
-        });
-        animator.start();
+        this.millis = millis;
+        handler.postDelayed(tick, 1000 - millis % 1000);
+    }
+
+    public final void tick() {
+        millis = (millis / 1000 + 1) * 1000 % 60000;
+        if (host != null) {
+            host.rotateSecondHand(millis * 0.006f);
+        }
+        handler.postDelayed(tick, 1000);
     }
 
     public void cancel() {
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
+        handler.removeCallbacks(tick);
+        millis = -1;
     }
 
     public boolean isRunning() {
-        return animator != null;
+        return millis >= 0;
     }
 }

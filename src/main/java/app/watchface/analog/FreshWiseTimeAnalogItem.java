@@ -202,12 +202,12 @@ public class FreshWiseTimeAnalogItem extends BaseItem
 
         // Only a live NORMAL face shows real time; every other case shows the preview time.
         if (mode == ComplicationMode.NORMAL && !isPreview()) {
-            setHourRotation(timeSource.getHour());
-            setMinuteRotation(timeSource.getMinute());
+            setHourRotation(timeSource.getHour() + timeSource.getMinute() / 60f);
+            setMinuteRotation(timeSource.getMinute() + timeSource.getSecond() / 60f);
             updateSecondHand(timeSource.getSecond());
         } else {
-            setHourRotation(previewTime.getPreviewHour());
-            setMinuteRotation(previewTime.getPreviewMinute());
+            setHourRotation(previewTime.getPreviewHour() + previewTime.getPreviewMinute() / 60f);
+            setMinuteRotation(previewTime.getPreviewMinute() + previewTime.getPreviewSecond() / 60f);
             updateSecondHand(previewTime.getPreviewSecond());
         }
     }
@@ -251,13 +251,13 @@ public class FreshWiseTimeAnalogItem extends BaseItem
             startSync();
         } else if (mode == ComplicationMode.NORMAL && !isPreview()) {
             stopSync();
-            setHourRotation(timeSource.getHour());
-            setMinuteRotation(timeSource.getMinute());
+            setHourRotation(timeSource.getHour() + timeSource.getMinute() / 60f);
+            setMinuteRotation(timeSource.getMinute() + timeSource.getSecond() / 60f);
             updateSecondHand(timeSource.getSecond());
         } else {
             stopSync();
-            setHourRotation(previewTime.getPreviewHour());
-            setMinuteRotation(previewTime.getPreviewMinute());
+            setHourRotation(previewTime.getPreviewHour() + previewTime.getPreviewMinute() / 60f);
+            setMinuteRotation(previewTime.getPreviewMinute() + previewTime.getPreviewSecond() / 60f);
             updateSecondHand(previewTime.getPreviewSecond());
         }
         updateSeconds();
@@ -279,8 +279,8 @@ public class FreshWiseTimeAnalogItem extends BaseItem
     public void syncTime() {
         // In preview the hands keep their fixed preview pose.
         if (!isPreview()) {
-            setHourRotation(timeSource.getHour());
-            setMinuteRotation(timeSource.getMinute());
+            setHourRotation(timeSource.getHour() + timeSource.getMinute() / 60f);
+            setMinuteRotation(timeSource.getMinute() + timeSource.getSecond() / 60f);
             updateSecondHand(timeSource.getSecond());
         }
     }

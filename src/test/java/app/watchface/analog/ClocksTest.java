@@ -1,0 +1,171 @@
+package app.watchface.analog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Size;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToneGenerator;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.EnumSet;
+
+import app.data.DataManager;
+import app.data.DataSource;
+import app.data.TimeSource;
+import app.instance.InstanceContext;
+import app.mode.ComplicationMode;
+import app.watchface.digitallayout.ClockType;
+import app.watchface.digitallayout.ClockTypeFactory;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClocksTest {
+    final InstanceContext context = new InstanceContext(RuntimeEnvironment.getApplication(), "i",
+            InstanceContext.InstanceType.NORMAL);
+
+    @Before
+    public void start() {
+        DataManager.start(context);
+        Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
+    }
+
+    static void setTime(int hour, int minute, int second) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(2024, 5, 1, hour, minute, second);
+        calendar.set(Calendar.MILLISECOND, 0);
+        ((TimeSource) DataManager.getInstance().get(DataSource.TIME)).update(calendar.getTimeInMillis(), true);
+    }
+
+    static void idle(int millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    int center(String asset) throws Exception {
+        try (InputStream in = context.getAssets().open(asset)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        }
+    }
+
+    /** Draws the clock and checks the digit image at each place, e.g. "2147" or "214738". */
+    void assertDigits(TimeDigitalItem item, String digits) throws Exception {
+        Bitmap face = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
+        item.getWidget().draw(new Canvas(face));
+        ClockType type = item.getLayout();
+        Point[] points = type.computeDigitPoints();
+        Size size = type.getDigitSize();
+        int[] places = {0, 1, 3, 4, 6, 7};
+        for (int i = 0; i < digits.length(); i++) {
+            Point p = points[places[i]];
+            String image = type.getDigitImageName(ClockType.FontWeight.NORMAL, ClockType.ShadowMode.NORMAL,
+                    digits.charAt(i) - '0');
+            assertEquals(image + " at " + i, center(image), face.getPixel(p.x + size.getWidth() / 2,
+                    p.y + type.getHourOffset(item.getStyles()) + size.getHeight() / 2));
+        }
+    }
+
+    @Test
+    public void eachClockTypeAndFontDrawsTheDigitsOfTheTime() throws Exception {
+        for (String position : new String[] {"Clock_top", "Clock_bottom", "Time_sec_top", "Time_sec_bottom"}) {
+            for (String font : new String[] {"basic", "simple", "active", "cute"}) {
+                TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
+                        ClockTypeFactory.createClockTypeWithFont(position, font));
+                item.init();
+                setTime(21, 47, 38);
+                assertDigits(item, position.startsWith("Time_sec") ? "214738" : "2147");
+                item.destroy();
+            }
+        }
+        assertNull(ClockTypeFactory.createClockTypeWithFont("Clock_analog", "basic"));
+    }
+
+    @Test
+    public void twelveHourClockShowsMidnightAsTwelve() throws Exception {
+        Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "12");
+        TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
+                ClockTypeFactory.createClockTypeWithFont("Clock_bottom", "basic"));
+        item.init();
+        setTime(0, 5, 0);
+        assertDigits(item, "1205");
+        setTime(13, 5, 0);
+        assertDigits(item, "0105");
+    }
+
+    @Test
+    public void colonBlinksEachSecondAndStaysFullInAmbient() {
+        TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
+                ClockTypeFactory.createClockTypeWithFont("Clock_top", "simple"));
+        item.init();
+        item.onVisibilityChanged(true);
+        setTime(10, 0, 1);
+        assertEquals(1f, item.colon1Normal.getAlpha(), 0);
+        idle(600);
+        assertEquals(0.5f, item.colon1Normal.getAlpha(), 0);
+        item.onAmbientChanged(true, true, null);
+        assertEquals(1f, item.colon1Normal.getAlpha(), 0);
+        setTime(10, 0, 2);
+        idle(600);
+        assertEquals(1f, item.colon1Normal.getAlpha(), 0);
+    }
+
+    static void assertHands(FreshWiseTimeAnalogItem item, float hour, float minute, float second) {
+        assertEquals(hour, item.hourHand.orientation % 360, 0.01f);
+        assertEquals(minute, item.minuteHand.orientation % 360, 0.01f);
+        assertEquals(second, item.secondHand.orientation % 360, 0.01f);
+    }
+
+    @Test
+    public void analogHandsShowTheLiveTimeWithFractionsAndThePreviewPose() {
+        FreshWiseTimeAnalogItem item = new FreshWiseTimeAnalogItem(context, ComplicationMode.NORMAL);
+        item.init();
+        setTime(15, 30, 15);
+        assertHands(item, 105, 181.5f, 90);
+        item.refresh(false);
+        assertHands(item, 105, 181.5f, 90);
+        item.onPreviewChanged(true);
+        // 10:08:36
+        assertHands(item, 304, 51.6f, 216);
+    }
+
+    @Test
+    public void analogSyncSweepsToTheTimeThenTicksAndAmbientShowsOnlyAodHands() {
+        FreshWiseTimeAnalogItem item = new FreshWiseTimeAnalogItem(context, ComplicationMode.NORMAL);
+        item.init();
+        setTime(15, 30, 15);
+        item.onVisibilityChanged(true);
+        item.refresh(false);
+        assertTrue(item.alphaController.isRunning());
+        setTime(16, 0, 0);
+        idle(600);
+        assertFalse(item.alphaController.isRunning());
+        assertHands(item, 120, 0, 0);
+        assertTrue(item.secondsSync.isRunning());
+        ShadowToneGenerator.reset();
+        setTime(16, 0, 1);
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+
+        item.onAmbientChanged(true, false, null);
+        assertFalse(item.secondsSync.isRunning());
+        assertEquals(0, item.hourHand.getAlpha(), 0);
+        assertEquals(1, item.hourHandAod.getAlpha(), 0);
+        assertEquals(0, item.secondHand.getAlpha(), 0);
+    }
+}
