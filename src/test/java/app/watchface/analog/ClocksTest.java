@@ -110,7 +110,7 @@ public class ClocksTest {
     }
 
     @Test
-    public void colonBlinksEachSecondAndStaysFullInAmbient() {
+    public void colonBlinksEachSecondAndStaysFullInAmbient() throws Exception {
         TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
                 ClockTypeFactory.createClockTypeWithFont("Clock_top", "simple"));
         item.init();
@@ -124,6 +124,16 @@ public class ClocksTest {
         setTime(10, 0, 2);
         idle(600);
         assertEquals(1f, item.colon1Normal.getAlpha(), 0);
+
+        // leaving ambient, the ticker holds the digits to the time for the transition
+        item.onAmbientChanged(false, true, null);
+        assertTrue(item.ticker.isRunning());
+        setTime(11, 30, 0);
+        assertDigits(item, "1000");
+        idle(100);
+        assertDigits(item, "1130");
+        idle(500);
+        assertFalse(item.ticker.isRunning());
     }
 
     static void assertHands(FreshWiseTimeAnalogItem item, float hour, float minute, float second) {
