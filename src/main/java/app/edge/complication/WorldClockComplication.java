@@ -19,13 +19,13 @@ import app.data.DataValue;
 import app.data.PreviewTimeSource;
 import app.data.TimeSource;
 import app.data.WorldClockModel;
-import app.events.ReceiverManager;
+import app.widget.LineWidget;
 import app.log.Logger;
 import app.mode.ComplicationMode;
 import app.render.ComplicationPaint;
 import app.render.ComplicationRenderData;
 import app.render.FontStyle;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.Corner;
 import app.watchface.complication.base.ModeComplication;
 
@@ -200,8 +200,8 @@ public class WorldClockComplication extends ModeComplication {
     /**
      * The broadcast path launches the same way as a tap.
      */
-    public ReceiverManager.Receiver createReceiver() {
-        return new ReceiverManager.Receiver() {
+    public LineWidget.Receiver createReceiver() {
+        return new LineWidget.Receiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 WorldClockComplication.this.launchWorldClock(context);
@@ -265,7 +265,7 @@ public class WorldClockComplication extends ModeComplication {
                 context.startActivity(worldClockModel.getIntent());
             } catch (ActivityNotFoundException e) {
                 GalaxyStoreAppInstallPopup.launch(context,
-                        R.app_name_worldclock, "com.samsung.android.watch.worldclock");
+                        R.string.app_name_worldclock, "com.samsung.android.watch.worldclock");
             }
         } else {
             Logger.log("WorldClock", "onReceive() : modelWorldClock is null!");
