@@ -59,6 +59,17 @@ public class DataManager {
             case PREVIEW_SENSOR: return new PreviewSensorModel(context);
             case ALTIMETER: return new AltimeterModel(context);
             case PREVIEW_ALTIMETER: return new PreviewAltimeterModel(context);
+            case WEATHER: return new WeatherModel(context);
+            case PREVIEW_WEATHER: return new PreviewWeatherModel(context);
+            case STOPWATCH: return new StopwatchModel(context);
+            case PREVIEW_STOPWATCH: return new PreviewStopwatchModel(context);
+            case TIMER: return new TimerModel(context);
+            case PREVIEW_TIMER: return new PreviewTimerModel(context);
+            case WORLDCLOCK: return new WorldClockModel(context, key);
+            case DAYCOUNT: return new DayCountData(context);
+            case PREVIEW_DAYCOUNT: return new PreviewDayCount(context);
+            case MONOGRAM: return new MonogramModel(context);
+            case PREVIEW_MONOGRAM: return new PreviewMonogramModel(context);
             default: return null;
         }
     }
