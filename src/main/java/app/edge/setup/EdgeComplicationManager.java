@@ -57,13 +57,13 @@ import app.widget.edge.BarometerComplication;
 import app.widget.edge.RainChanceComplication;
 import app.widget.edge.FoodComplication;
 import app.widget.edge.FineDustWidget;
+import app.widget.edge.FineDustWidget2;
 import app.widget.edge.HeartRateWidget;
 import app.widget.edge.StepsWidget;
 import app.widget.edge.StressWidget;
 import app.widget.edge.SunriseSunsetWidget;
 import app.widget.edge.TimerWidget;
 import app.widget.edge.UvIndexWidget;
-import app.edge.widget.UltraFineDustWidget;
 import app.widget.edge.WaterWidget;
 import app.widget.edge.BatteryComplication;
 import app.widget.edge.graph.CurvedWidget;
@@ -448,7 +448,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         } else if (type == ComplicationType.TIMER) {
             view = new TimerWidget(this.context, this.renderMode);
         } else if (type == ComplicationType.ULTRA_FINE_DUST) {
-            view = new UltraFineDustWidget(this.context, this.renderMode, position);
+            view = new FineDustWidget2(this.context, this.renderMode, position);
         } else if (type == ComplicationType.UV_INDEX) {
             view = new UvIndexWidget(this.context, this.renderMode, position);
         } else if (type == ComplicationType.WATER) {
@@ -469,6 +469,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
      * arrays and items are left in place.
      */
     public void deactivate() {
+        this.active = false;
         for (Complication content : this.contentItems) {
             if (content != null) {
                 content.attach(null);
@@ -633,6 +634,13 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
 
     public void onPause() {
         releaseAll();
+    }
+
+    /** The face is shown again: the corners refresh what they show, as after a pause. */
+    public void setVisible(boolean visible) {
+        if (visible) {
+            releaseAll();
+        }
     }
 
     public final void requestUpdate() {

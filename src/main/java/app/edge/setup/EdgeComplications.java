@@ -7,7 +7,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.Icon;
 import android.os.Bundle;
 
-import app.drawable.ComplicationIds;
 import app.drawable.ComplicationKeys;
 import app.drawable.ComplicationTag;
 import app.drawable.EdgeComplication;
@@ -79,9 +78,8 @@ public class EdgeComplications {
             // from whichever Context made the first call, and later Contexts are ignored.
             if (complications == null) {
 
-                // In every entry the key and target come from the same Type of the same helper
-                // class, either ComplicationKeys or ComplicationIds. Keep that pairing when adding
-                // one. Entries built with a ComplicationTag pass it as an extra last argument; the
+                // In every entry the key and target come from the same ComplicationKeys Type. Keep
+                // that pairing when adding one. Entries built with a ComplicationTag pass it as an extra last argument; the
                 // others stop at the package name. Every string id begins with "edge_", and no two
                 // ids in this array are the same.
                 complications = new EdgeComplication[] {
@@ -100,8 +98,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_battery",
-                                ComplicationIds.getKey(ComplicationIds.Type.BATTERY),
-                                ComplicationIds.getTarget(ComplicationIds.Type.BATTERY),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.BATTERY),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.BATTERY),
                                 R.string.compl_name_battery,
                                 R.string.compl_name_battery,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_battery),
@@ -112,8 +110,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_recentApp",
-                                ComplicationIds.getKey(ComplicationIds.Type.RECENT_APPS),
-                                ComplicationIds.getTarget(ComplicationIds.Type.RECENT_APPS),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.RECENT_APPS),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.RECENT_APPS),
                                 R.string.compl_name_recent_apps,
                                 R.string.compl_name_recent_apps,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_recent_apps),
@@ -137,8 +135,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_calendar",
-                                ComplicationIds.getKey(ComplicationIds.Type.CALENDAR),
-                                ComplicationIds.getTarget(ComplicationIds.Type.CALENDAR),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.CALENDAR),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.CALENDAR),
                                 R.string.compl_name_calendar,
                                 R.string.compl_name_calendar,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_calendar),
@@ -161,8 +159,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_compass",
-                                ComplicationIds.getKey(ComplicationIds.Type.COMPASS),
-                                ComplicationIds.getTarget(ComplicationIds.Type.COMPASS),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.COMPASS),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.COMPASS),
                                 R.string.app_name_compass,
                                 R.string.app_name_compass,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_compass),
@@ -198,8 +196,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_call_history",
-                                ComplicationIds.getKey(ComplicationIds.Type.PHONE),
-                                ComplicationIds.getTarget(ComplicationIds.Type.PHONE),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.PHONE),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.PHONE),
                                 R.string.compl_name_phone,
                                 R.string.compl_name_phone,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_phone),
@@ -235,8 +233,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_blood_pressure",
-                                ComplicationIds.getKey(ComplicationIds.Type.BLOOD_PRESSURE),
-                                ComplicationIds.getTarget(ComplicationIds.Type.BLOOD_PRESSURE),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.BLOOD_PRESSURE),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.BLOOD_PRESSURE),
                                 R.string.compl_name_blood_pressure,
                                 R.string.app_name_samsung_health_monitor,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_blood_presure),
@@ -248,8 +246,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_ecg",
-                                ComplicationIds.getKey(ComplicationIds.Type.ECG),
-                                ComplicationIds.getTarget(ComplicationIds.Type.ECG),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.ECG),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.ECG),
                                 R.string.compl_name_ecg,
                                 R.string.app_name_samsung_health_monitor,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_ecg),
@@ -626,8 +624,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_finedust",
-                                ComplicationIds.getKey(ComplicationIds.Type.FINEDUST),
-                                ComplicationIds.getTarget(ComplicationIds.Type.FINEDUST),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.FINEDUST),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.FINEDUST),
                                 R.string.compl_name_fine_dust,
                                 R.string.compl_name_weather,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_finedust),
@@ -652,8 +650,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_ultra_finedust",
-                                ComplicationIds.getKey(ComplicationIds.Type.ULTRA_FINEDUST),
-                                ComplicationIds.getTarget(ComplicationIds.Type.ULTRA_FINEDUST),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.ULTRA_FINEDUST),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.ULTRA_FINEDUST),
                                 R.string.compl_name_ultra_fine_dust,
                                 R.string.compl_name_weather,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_ultra_finedust),
@@ -678,8 +676,8 @@ public class EdgeComplications {
 
                         new EdgeComplication(
                                 "edge_wind",
-                                ComplicationIds.getKey(ComplicationIds.Type.WIND),
-                                ComplicationIds.getTarget(ComplicationIds.Type.WIND),
+                                ComplicationKeys.getKey(ComplicationKeys.Type.WIND),
+                                ComplicationKeys.getTarget(ComplicationKeys.Type.WIND),
                                 R.string.compl_name_wind,
                                 R.string.compl_name_weather,
                                 Icon.createWithResource(context, R.drawable.edit_list_ic_windy),

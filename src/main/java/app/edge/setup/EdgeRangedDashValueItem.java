@@ -168,7 +168,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
     }
 
     public final void createTextWidget() {
-        textWidget = createTextWidget(WidgetGeometry.create(center.x, center.y, DEFAULT_SIZES[slot.getIndex()], offsetX[slot.getIndex()], offsetY[slot.getIndex()]), arcStart[slot.getIndex()]);
+        textWidget = createTextWidget(WidgetGeometry.create(CENTER.x, CENTER.y, DEFAULT_SIZES[slot.getIndex()], ARC_RADII[slot.getIndex()], ARC_CENTER_OFFSETS[slot.getIndex()]), TEXT_OFFSETS[slot.getIndex()]);
         textWidget.setEllipsis(true);
         getRootWidget().add(textWidget);
     }
@@ -321,16 +321,16 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
         // 50·360/(2π·144) ≈ 19.9°.
         float textWidth = (float) (textWidget.getTextLimitedBounds().width() * 360f / (DEFAULT_SIZES[slot.getIndex()] * Math.PI * 2));
         float halfTextWidth =  textWidth / 2;
-        float startAngle = posAngle * arcSweep[slot.getIndex()];
+        float startAngle = posAngle * TEXT_SCALES[slot.getIndex()];
         float firstTouch = startAngle - halfTextWidth;
 
         // While the filled sweep is no longer than the text, the text is pinned just inside the
         // arc start. With 20° of text, a startAngle of 15° stays pinned, and 30° follows the fill
         // end.
         if (startAngle <= textWidth) {
-            textWidget.setOrientation(arcStart[slot.getIndex()] + halfTextWidth);
+            textWidget.setOrientation(TEXT_OFFSETS[slot.getIndex()] + halfTextWidth);
         } else {
-            textWidget.setOrientation(firstTouch - arcSweep[slot.getIndex()]/2);
+            textWidget.setOrientation(firstTouch - TEXT_SCALES[slot.getIndex()]/2);
         }
     }
 

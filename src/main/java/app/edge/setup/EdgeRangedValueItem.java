@@ -143,7 +143,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     public final void createTextWidget() {
-        textWidget = createTextWidget(WidgetGeometry.create(center.x, center.y, DEFAULT_SIZES[slot.getIndex()], offsetX[slot.getIndex()], offsetY[slot.getIndex()]), arcStart[slot.getIndex()]);
+        textWidget = createTextWidget(WidgetGeometry.create(CENTER.x, CENTER.y, DEFAULT_SIZES[slot.getIndex()], ARC_RADII[slot.getIndex()], ARC_CENTER_OFFSETS[slot.getIndex()]), TEXT_OFFSETS[slot.getIndex()]);
         getRootWidget().add(textWidget);
     }
 
@@ -335,7 +335,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
         float posAngle = (progress - rangeMin) / (rangeMax - rangeMin);
         float textWidth = (float) (textWidget.getTextLimitedBounds().width() * 360f / (DEFAULT_SIZES[slot.getIndex()] * Math.PI * 2));
         float halfTextWidth =  textWidth / 2;
-        float startAngle = posAngle * arcSweep[slot.getIndex()];
+        float startAngle = posAngle * TEXT_SCALES[slot.getIndex()];
         float firstTouch = startAngle - halfTextWidth;
         float endTouch = startAngle + halfTextWidth;
 
@@ -344,17 +344,17 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
         if (graphType == CurvedGraphWidget.GraphType.NORMAL_FILL ||
             graphType == CurvedGraphWidget.GraphType.NORMAL_FILL_W_BUTTCAP) {
             if (startAngle <= textWidth) {
-                textWidget.setOrientation(arcStart[slot.getIndex()] + halfTextWidth);
+                textWidget.setOrientation(TEXT_OFFSETS[slot.getIndex()] + halfTextWidth);
             } else {
-                textWidget.setOrientation(firstTouch - arcSweep[slot.getIndex()] / 2);
+                textWidget.setOrientation(firstTouch - TEXT_SCALES[slot.getIndex()] / 2);
             }
         } else if (graphType == CurvedGraphWidget.GraphType.DASH_FILL || graphType == CurvedGraphWidget.GraphType.DOT) {
             if (endTouch <= textWidth) {
-                textWidget.setOrientation(arcStart[slot.getIndex()] + halfTextWidth);
-            } else if (endTouch > arcSweep[slot.getIndex()]) {
-                textWidget.setOrientation(arcStart[slot.getIndex()] + arcSweep[slot.getIndex()] - halfTextWidth);
+                textWidget.setOrientation(TEXT_OFFSETS[slot.getIndex()] + halfTextWidth);
+            } else if (endTouch > TEXT_SCALES[slot.getIndex()]) {
+                textWidget.setOrientation(TEXT_OFFSETS[slot.getIndex()] + TEXT_SCALES[slot.getIndex()] - halfTextWidth);
             } else {
-                textWidget.setOrientation(startAngle - arcSweep[slot.getIndex()]/2);
+                textWidget.setOrientation(startAngle - TEXT_SCALES[slot.getIndex()]/2);
             }
         }
     }

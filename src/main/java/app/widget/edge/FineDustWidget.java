@@ -43,10 +43,10 @@ public class FineDustWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void refreshGraph() {
+    public void onConfigChanged() {
         // Defer to the base only while no value is known
         if (WeatherModel.NO_DATA.intValue() == percent) {
-            super.refreshGraph();
+            super.onConfigChanged();
         }
     }
 

@@ -23,7 +23,7 @@ import com.samsung.android.watch.watchface.watchfacestylizer.stylize.PrivSelecti
 import app.drawable.WatchfaceBase;
 import app.drawable.UpdateListener;
 import app.drawable.complication.ComplicationProviderNames;
-import app.drawable.complication.EdgeIntents;
+import app.drawable.EdgeIntents;
 import app.drawable.config.Event;
 import app.drawable.config.EventObserver;
 import app.drawable.config.WatchfaceHolder;
