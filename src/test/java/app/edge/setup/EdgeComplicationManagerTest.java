@@ -1,0 +1,175 @@
+package app.edge.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BatteryManager;
+
+import android.os.Bundle;
+
+import app.data.DataManager;
+import app.drawable.EdgeIntents;
+import app.data.StopwatchModel;
+import app.data.TimerModel;
+import app.instance.InstanceContext;
+import app.item.BaseItem;
+import app.mode.ComplicationMode;
+import app.render.ComplicationRenderData;
+import app.stub.StoreProvider;
+import app.watchface.complication.ComplicationType;
+import app.watchface.complication.Corner;
+import app.wear.util.CategoryColors;
+import c.b0.e.s0.h.a;
+import c.b0.e.s0.h.c_2;
+import com.samsung.android.watch.watchface.widget.TextWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class EdgeComplicationManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final InstanceContext context = new InstanceContext(app, "i", InstanceContext.InstanceType.NORMAL);
+    private EdgeComplicationManager manager;
+
+    @Before
+    public void setUp() {
+        DataManager.start(app);
+        manager = new EdgeComplicationManager(context, ComplicationMode.NORMAL, new EdgeComplicationManager.ComplicationListener() {
+            @Override public void onComplicationDestroyed(Corner corner, BaseItem item) { }
+            @Override public void onComplicationCreated(Corner corner, BaseItem item) { }
+        });
+        manager.setPreview(false);
+    }
+
+    @After
+    public void tearDown() {
+        DataManager.getInstance().release();
+    }
+
+    private void store(String authority, Object... columnsAndValues) {
+        Robolectric.buildContentProvider(StoreProvider.class).create(authority);
+        ContentValues row = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) row.put((String) columnsAndValues[i], columnsAndValues[i + 1].toString());
+        app.getContentResolver().insert(Uri.parse("content://" + authority + "/state"), row);
+    }
+
+    private CurvedComplicationItem show(String setting) {
+        manager.setContent(Corner.TOP_LEFT, EdgeComplicationManager.findContentByName(setting));
+        manager.activate();
+        return manager.getComplications()[Corner.TOP_LEFT.getIndex()];
+    }
+
+    private static String shown(TextWidget widget) {
+        StringBuilder text = new StringBuilder();
+        for (ComplicationRenderData.Node node : widget.data.nodes) {
+            if (node.content instanceof String) text.append(node.content);
+        }
+        return text.toString();
+    }
+
+    private static String lastTap() {
+        return ShadowLog.getLogsForTag("WF_EventLogger").get(ShadowLog.getLogsForTag("WF_EventLogger").size() - 1).msg;
+    }
+
+    @Test
+    public void textCornerShowsItsModelsDataAndLogsItsTap() {
+        store(StopwatchModel.AUTHORITY, "STOPWATCH_STATUS", 2, "STOPWATCH_ELAPSE_TIME", 3723000);
+        EdgeComplicationCurvedTextItem item = (EdgeComplicationCurvedTextItem) show("edge_stopwatch");
+        assertEquals("1:02:03", shown(item.textWidget).trim());
+        manager.w(101);
+        assertTrue(lastTap().startsWith("tap STOPWATCH"));
+    }
+
+    @Test
+    public void rangedCornerFillsItsGraphFromTheModel() {
+        store(TimerModel.AUTHORITY, "TIMER_STATUS", 1, "TIMER_REMAINING_TIME", 90000, "TIMER_DURATION", 120000);
+        EdgeRangedValueItem item = (EdgeRangedValueItem) show("edge_timer");
+        assertEquals("01:30", item.text);
+        assertEquals(0.75f, item.graphWidget.value, 0.001f);
+        manager.w(101);
+        assertTrue(lastTap().startsWith("tap TIMER"));
+    }
+
+    @Test
+    public void batteryCornerShowsThePercentAndOpensBatterySettings() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40));
+        EdgeRangedDashValueItem item = (EdgeRangedDashValueItem) show("edge_battery");
+        assertEquals("40%", shown(item.textWidget));
+        manager.w(101);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.samsung.android.watch.ACTION_BATTERY", started.getAction());
+    }
+
+    @Test
+    public void emptyCornerShowsThePublicDataItsSlotReceivesAndRunsItsTapAction() {
+        EdgeComplicationFeeder feeder = (EdgeComplicationFeeder) EdgeComplications.createSlots(app).get(0).factory.create(null, null);
+        EdgeComplicationNoneItem item = (EdgeComplicationNoneItem) show("none");
+        assertFalse(manager.hasData(Corner.TOP_LEFT));
+        manager.setCanvasComplication(feeder);
+        Intent open = new Intent("open.public.source").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        manager.updateData(101, new a(c_2.SHORT_TEXT, "12 km", PendingIntent.getActivity(app, 0, open, PendingIntent.FLAG_IMMUTABLE)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("12 km", shown(item.textWidget));
+        assertTrue(manager.hasData(Corner.TOP_LEFT));
+        manager.w(101);
+        assertEquals("open.public.source", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void settingChangedAfterDeactivateIsBuiltOnTheNextActivate() {
+        CurvedComplicationItem stopwatch = show("edge_stopwatch");
+        manager.deactivate();
+        manager.setContent(Corner.TOP_LEFT, ComplicationType.BATTERY);
+        assertSame(stopwatch, manager.getComplications()[0]);
+        manager.activate();
+        assertTrue(manager.getComplications()[0] instanceof EdgeRangedDashValueItem);
+    }
+
+    @Test
+    public void pickerSlotsOfferEveryCatalogueEntryAndEachIdNamesAContent() {
+        List<c.b0.e.o> slots = EdgeComplications.createSlots(app);
+        assertEquals(104, slots.get(3).id);
+        ArrayList<Bundle> entries = slots.get(0).configExtras.getParcelableArrayList(EdgeIntents.EXTRA_COMPLICATIONS);
+        assertEquals(51, entries.size());
+        for (Bundle entry : entries) {
+            assertNotEquals(entry.getString("id"), ComplicationType.NONE_OR_PUBLIC, EdgeComplicationManager.findContentByName(entry.getString("id")));
+        }
+        assertEquals("Alarms", entries.get(0).getString("name"));
+        assertEquals(ComplicationType.NONE_OR_PUBLIC, EdgeComplicationManager.findContentByName("edge_unknown"));
+    }
+
+    @Test
+    public void iconAndActiveColoursFollowTheStyleModeThenTheCategory() {
+        CurvedComplicationItem item = new EdgeComplicationCurvedTextItem(context, ComplicationMode.NORMAL, Corner.TOP_LEFT, ComplicationType.STEPS);
+        ColorStyle style = new ColorStyle();
+        item.setStyle(style);
+        assertEquals(0xFFFFFFFF, item.getIconColor(ComplicationType.STEPS)); // transparent style: white
+        assertEquals(style.activeColor, item.getActiveColor(ComplicationType.STEPS));
+        style.mode = 0; // icon style: the category's colours
+        assertEquals(CategoryColors.complicationColors.get(ComplicationType.STEPS).intValue(), item.getIconColor(ComplicationType.STEPS));
+        assertEquals(CategoryColors.tileColors.get(ComplicationType.STEPS).intValue(), item.getActiveColor(ComplicationType.STEPS));
+        assertEquals(-1, item.getIconColor(null));
+        style.mode = 0xFF336699; // any other mode is the icon colour itself
+        assertEquals(0xFF336699, item.getIconColor(ComplicationType.STEPS));
+    }
+}
