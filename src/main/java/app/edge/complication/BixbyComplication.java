@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.events.ReceiverManager;
+import app.widget.LineWidget;
 import app.mode.ComplicationMode;
-import app.edge.R;
+import com.samsung.android.watch.watchface.solterex.R;
 import app.watchface.complication.base.ContextAction;
 import app.watchface.complication.base.NamedComplication;
 
@@ -34,12 +34,12 @@ public class BixbyComplication extends NamedComplication {
 
     @Override
     public int getNameRes() {
-        return R.compl_name_bixby;
+        return R.string.compl_name_bixby;
     }
 
     @Override
     public String getContentDescription() {
-        return context.getString(R.app_name_bixby);
+        return context.getString(R.string.app_name_bixby);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class BixbyComplication extends NamedComplication {
     /**
      * Unlike onClick, the broadcast path launches without checking for a host.
      */
-    public ReceiverManager.Receiver createReceiver() {
-        return new ReceiverManager.Receiver() {
+    public LineWidget.Receiver createReceiver() {
+        return new LineWidget.Receiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 BixbyComplication.this.launchBixby();
