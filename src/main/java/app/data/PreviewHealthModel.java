@@ -12,6 +12,10 @@ public class PreviewHealthModel extends DataBinder {
         return 72;
     }
 
+    public float getSpO2() {
+        return 97;
+    }
+
     /** 7 h 30 min. */
     public long getSleepMillis() {
         return 27_000_000L;
