@@ -7,7 +7,7 @@ import com.samsung.android.watch.watchface.widget.TextWidget;
 
 import app.mode.ComplicationMode;
 import app.device.BitmapLoader;
-import app.icon.IconElement;
+import app.render.IconElement;
 import app.instance.InstanceContext;
 import app.log.Logger;
 import app.watchface.complication2.LineComplicationItem.LineType;
@@ -105,7 +105,7 @@ public class LineComplicationBase extends LineWidget {
     }
 
 	@Override
-	public void onCreate() {
+	public void onBuild() {
 		// Only logs; the base content creates nothing.
 		Logger.info("LineComplicationBaseItem", "LineComplicationBaseItem created: considering as none");
 	}
