@@ -2547,7 +2547,7 @@ public class ModelHealth extends DataBinder {
             text += ", " + Math.round(steps.value);
         }
         else if (withGoal && steps.goal != NO_VALUE && steps.value != NO_VALUE) {
-            text = context.getResources().getQuantityString(StringIds.health_step_count, current, current) + " ," + context.getResources().getQuantityString(StringIds.health_step_target, progress, progress);
+            text = context.getResources().getQuantityString(StringIds.health_step_count, current, current) + ", " + context.getResources().getQuantityString(StringIds.health_step_target, progress, progress);
         }
         return text;
     }
