@@ -13,7 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.device.PublicComplicationSetter;
+import app.device.PublicComplicationStore;
 import app.drawable.WatchFaceLabels;
 import app.drawable.WatchfaceBase;
 import app.instance.InstanceContext;
@@ -552,7 +552,7 @@ public class WatchfaceConfigService
             String data = paramBundle.getString("data");
             try {
 
-                PublicComplicationSetter publicComplicationSetter = new PublicComplicationSetter(this);
+                PublicComplicationStore publicComplicationSetter = new PublicComplicationStore(this);
 
                 // Clearing first means slots missing from the new list end up unset once apply
                 // runs. On a parse error apply is skipped, so partial settings are never applied.
