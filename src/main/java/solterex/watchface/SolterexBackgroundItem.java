@@ -226,10 +226,10 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
         }
 
         if (stateDriven == false) {
-            if (isVisible() && !animatedWidget.isRunning()) {
-                animatedWidget.start();
-            } else {
+            if (!isVisible()) {
                 animatedWidget.stop();
+            } else if (!animatedWidget.isRunning()) {
+                animatedWidget.start();
             }
             return;
         }
