@@ -59,6 +59,7 @@ public class PreviewItem extends BaseItem {
 
     @Override
     public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         // Once hidden, jump straight to the target alpha and cancel any running fade.
         if (!visible) {
             applyAlpha();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.BatteryManager;
 
 import app.data.DataManager;
@@ -14,6 +15,7 @@ import app.mode.ComplicationMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolterexBackgroundItemTest {
@@ -64,5 +67,17 @@ public class SolterexBackgroundItemTest {
     public void lowBatteryPicksItsAnimation() {
         shownItem(10);
         assertEquals("state:LOW_BATTERY animation:ani-eb18fc03-c405-4e96-a35c-c8258bf81131", picks().get(0));
+    }
+
+    @Test
+    public void shownPreviewFadesOutInsteadOfVanishing() {
+        PreviewItem preview = new PreviewItem(new InstanceContext(app, "wfId-3", InstanceContext.InstanceType.NORMAL),
+                ComplicationMode.NORMAL, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        preview.init();
+        preview.onVisibilityChanged(true);
+        preview.fadeOut();
+        assertEquals(1f, preview.getWidget().children.get(0).getAlpha(), 0f);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(0f, preview.getWidget().children.get(0).getAlpha(), 0f);
     }
 }
