@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.BatteryManager;
 
 import app.data.DataManager;
+import app.data.NotificationProvider;
 import app.instance.InstanceContext;
 import app.mode.ComplicationMode;
+import app.stub.StoreProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -67,6 +71,21 @@ public class SolterexBackgroundItemTest {
     public void lowBatteryPicksItsAnimation() {
         shownItem(10);
         assertEquals("state:LOW_BATTERY animation:ani-eb18fc03-c405-4e96-a35c-c8258bf81131", picks().get(0));
+    }
+
+    @Test
+    public void unreadNotificationOutranksLowBatteryUntilFocused() {
+        Robolectric.setupContentProvider(StoreProvider.class, NotificationProvider.URI.getAuthority());
+        ContentValues row = new ContentValues();
+        row.put("key", "n1");
+        app.getContentResolver().insert(NotificationProvider.URI, row);
+        SolterexBackgroundItem item = shownItem(10);
+        ShadowLooper.idleMainLooper();
+        List<String> picks = picks();
+        assertEquals("state:UNREAD_NOTI animation:ani-9e9e5f1f-d3f3-4160-8c09-c4c5acece0b5", picks.get(picks.size() - 1));
+        item.onFocusChanged(true);
+        picks = picks();
+        assertTrue(picks.get(picks.size() - 1).startsWith("state:NORMAL"));
     }
 
     @Test
