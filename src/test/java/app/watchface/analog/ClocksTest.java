@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.Size;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.data.DataManager;
 import app.data.DataSource;
@@ -36,7 +35,6 @@ import app.watchface.digitallayout.ClockType;
 import app.watchface.digitallayout.ClockTypeFactory;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClocksTest {
     final InstanceContext context = new InstanceContext(RuntimeEnvironment.getApplication(), "i",
             InstanceContext.InstanceType.NORMAL);
@@ -58,32 +56,37 @@ public class ClocksTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    int center(String asset) throws Exception {
-        try (InputStream in = context.getAssets().open(asset)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        }
-    }
+    /** Draws the clock and checks the digit image on top at each place, e.g. "2147" or "214738". */
+    static void assertDigits(TimeDigitalItem item, String digits) {
+        Map<Point, Bitmap> drawn = new HashMap<>();
+        item.getWidget().draw(new Canvas() {
+            // the legacy canvas drops moves: each widget moves to its place in the face (at 0,0) and draws
+            final Point at = new Point();
 
-    /** Draws the clock and checks the digit image at each place, e.g. "2147" or "214738". */
-    void assertDigits(TimeDigitalItem item, String digits) throws Exception {
-        Bitmap face = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
-        item.getWidget().draw(new Canvas(face));
+            @Override
+            public void translate(float dx, float dy) {
+                at.set((int) dx, (int) dy);
+            }
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                drawn.put(new Point(at), bitmap);
+            }
+        });
         ClockType type = item.getLayout();
         Point[] points = type.computeDigitPoints();
-        Size size = type.getDigitSize();
         int[] places = {0, 1, 3, 4, 6, 7};
         for (int i = 0; i < digits.length(); i++) {
             Point p = points[places[i]];
             String image = type.getDigitImageName(ClockType.FontWeight.NORMAL, ClockType.ShadowMode.NORMAL,
                     digits.charAt(i) - '0');
-            assertEquals(image + " at " + i, center(image), face.getPixel(p.x + size.getWidth() / 2,
-                    p.y + type.getHourOffset(item.getStyles()) + size.getHeight() / 2));
+            assertTrue(image + " at " + i, drawn.get(new Point(p.x, p.y + type.getHourOffset(item.getStyles())))
+                    .sameAs(item.bitmapCache.load(image)));
         }
     }
 
     @Test
-    public void eachClockTypeAndFontDrawsTheDigitsOfTheTime() throws Exception {
+    public void eachClockTypeAndFontDrawsTheDigitsOfTheTime() {
         for (String position : new String[] {"Clock_top", "Clock_bottom", "Time_sec_top", "Time_sec_bottom"}) {
             for (String font : new String[] {"basic", "simple", "active", "cute"}) {
                 TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
@@ -98,7 +101,7 @@ public class ClocksTest {
     }
 
     @Test
-    public void twelveHourClockShowsMidnightAsTwelve() throws Exception {
+    public void twelveHourClockShowsMidnightAsTwelve() {
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "12");
         TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
                 ClockTypeFactory.createClockTypeWithFont("Clock_bottom", "basic"));
@@ -110,7 +113,7 @@ public class ClocksTest {
     }
 
     @Test
-    public void colonBlinksEachSecondAndStaysFullInAmbient() throws Exception {
+    public void colonBlinksEachSecondAndStaysFullInAmbient() {
         TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
                 ClockTypeFactory.createClockTypeWithFont("Clock_top", "simple"));
         item.init();

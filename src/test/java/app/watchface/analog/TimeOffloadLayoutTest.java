@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Before;
@@ -14,10 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.EnumSet;
 
@@ -28,7 +28,6 @@ import app.watchface.digitallayout.ClockType;
 import app.watchface.digitallayout.RobotoLayout;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h360dp-mdpi")
 public class TimeOffloadLayoutTest {
     final Context context = RuntimeEnvironment.getApplication();
@@ -46,12 +45,8 @@ public class TimeOffloadLayoutTest {
         return layout;
     }
 
-    static int center(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     @Test
-    public void digitalLayoutHasBackgroundDigitStripAndMinuteRefresh() throws Exception {
+    public void digitalLayoutHasBackgroundDigitStripAndMinuteRefresh() {
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
         TimeOffloadLayout layout = started(ComplicationMode.NORMAL);
         Bitmap face = layout.getBitmap();
@@ -60,24 +55,24 @@ public class TimeOffloadLayoutTest {
         layout.updateTime(face, roboto, EnumSet.noneOf(ClockType.Decoration.class));
 
         WatchFaceLayout sent = sender.getLastLayout();
-        assertEquals(0xff102030, center(sent.background));
+        assertEquals(0xff102030, sent.background.getPixel(180, 180));
         // 450-wide design scaled to 360: (int)(113 * 0.8), (int)(235 * 0.8), (int)(318 * 0.8)
         assertEquals(90, sent.hourDigits.x);
         assertEquals(188, sent.minuteDigits.x);
         assertEquals(254, sent.minuteDigits.y);
+        // the strip keeps each digit's own colour: the always-on tint is white
+        assertEquals(Color.WHITE, layout.tintColor);
         for (char c = '0'; c <= '9'; c++) {
-            try (InputStream in = context.getAssets().open(roboto.getDigitImageName(
-                    ClockType.FontWeight.NORMAL, ClockType.ShadowMode.NORMAL, c - '0'))) {
-                // the strip keeps each digit's own colour: the always-on tint is white
-                assertEquals(center(BitmapFactory.decodeStream(in)), center(sent.minuteDigits.resolver.resolve(c)));
-            }
+            // each character takes its own cell of the strip: (int) ((42 - 2.5) * 0.8) wide, (int) (81 * 0.8) high
+            assertTrue(Shadows.shadowOf(sent.minuteDigits.resolver.resolve(c)).getDescription()
+                    .endsWith(" at (" + 31 * (c - '0') + ",0) with width 31 and height 64"));
         }
 
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(1, refreshes);
         layout.updateTime(face, roboto, EnumSet.noneOf(ClockType.Decoration.class));
         layout.stop();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(1, refreshes);
     }
 
