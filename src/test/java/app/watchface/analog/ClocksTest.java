@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ClocksTest {
     public void start() {
         DataManager.start(context);
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
+    }
+
+    @After
+    public void release() {
+        DataManager.getInstance().release();
     }
 
     static void setTime(int hour, int minute, int second) {
