@@ -84,14 +84,14 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
                 e.printStackTrace();
             }
         });
-        renderHelper.init();
+        renderHelper.attach();
         Logger.info("CanvasWatchFaceRenderer", "END CanvasWatchFaceRenderer.init");
         return result;
     }
 
     @Override
     public void L(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
-        // willRender only gates logging and clearNeedsTimeUpdate; drawFace runs on every call.
+        // willRender only gates logging and clearNeedsTimeUpdate; draw runs on every call.
         boolean willRender = renderHelper.getNeedsTimeUpdate();
         boolean wasHidden = renderHelper.getWasHidden();
 
@@ -109,9 +109,9 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
                 Logger.info("CanvasWatchFaceRenderer", "it is very first render after visible");
                 renderHelper.clearWasHidden();
                 // Set before the watch face hook so an onUpdateRequested raised from inside it
-                // returns early instead of calling r(). It is cleared again before drawFace.
+                // returns early instead of calling r(). It is cleared again before draw.
                 pendingUpdate = true;
-                watchFace.onFirstVisible(zonedDateTime.toInstant().toEpochMilli(), true);
+                watchFace.scheduleTick(zonedDateTime.toInstant().toEpochMilli(), true);
                 willRender = true;
             }
         }
@@ -119,7 +119,7 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
         if (WatchStateHelper.isAmbient(watchFaceParams) || renderHelper.getInAmbientMode()) {
             Logger.info("CanvasWatchFaceRenderer", "render in ambient mode!!");
             pendingUpdate = true;
-            watchFace.onAmbientTime(zonedDateTime.toInstant().toEpochMilli());
+            watchFace.requestTick(zonedDateTime.toInstant().toEpochMilli());
             // Forced only when the helper reports ambient but the params do not.
             if (!WatchStateHelper.isAmbient(watchFaceParams)) {
                 willRender = true;
@@ -130,7 +130,7 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
         }
         pendingUpdate = false;
         hasRendered = true;
-        watchFace.drawFace(canvas);
+        watchFace.draw(canvas);
         if (willRender) {
             renderHelper.clearNeedsTimeUpdate();
             Logger.info("CanvasWatchFaceRenderer", "END render");

@@ -98,7 +98,7 @@ public class RendererEventManager {
 
     public final p0 watchState;
 
-    public final RenderHost renderHost;
+    public final WatchfaceBase renderHost;
 
     public final long updateIntervalMs;
 
@@ -164,7 +164,7 @@ public class RendererEventManager {
                 // Notify app if it was hidden and is now being re-shown.
                 if (wasHidden) {
                     wasHidden = false;
-                    renderHost.refreshTime(System.currentTimeMillis(), true);
+                    renderHost.scheduleTick(System.currentTimeMillis(), true);
                     // After destroy, this is a no-op lambda, so a late visibility change does not
                     // reach the owner.
                     destroyCallback.onUpdateRequested();
@@ -203,7 +203,7 @@ public class RendererEventManager {
 
             // The time is pushed immediately, so the first frame after the mode switch does not
             // show a stale time.
-            renderHost.setCurrentTime(System.currentTimeMillis());
+            renderHost.requestTick(System.currentTimeMillis());
 
             scheduleImmediateTick();
 
@@ -289,7 +289,7 @@ public class RendererEventManager {
                                 || !WatchStateHelper.isVisible(watchState))) {
                         Logger.info(TAG, "update current time!! display state:" + displayState);
                         needsTimeUpdate = true;
-                        renderHost.setCurrentTime(System.currentTimeMillis());
+                        renderHost.requestTick(System.currentTimeMillis());
                     }
                 }
 
@@ -300,7 +300,7 @@ public class RendererEventManager {
 
     public RendererEventManager(
             Context context,
-            RenderHost renderHost,
+            WatchfaceBase renderHost,
             SurfaceHolder surfaceHolder,
             p0 watchState,
             a styleRepository,
@@ -436,7 +436,7 @@ public class RendererEventManager {
     public final void updateTime() {
         long timeMillis = System.currentTimeMillis();
 
-        renderHost.setCurrentTime(timeMillis);
+        renderHost.requestTick(timeMillis);
 
         if (shouldTick()) {
             // Schedule the next tick on the next boundary of the update interval.

@@ -15,7 +15,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.Debug;
+import platform.PlatformDebug;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -169,7 +169,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             // Requires getConfigSource() to be overridden, because the default returns null.
             data.putString("resultXml", getConfigSource().toXml());
 
-            int favoriteId = environment.getFavoriteId();
+            int favoriteId = environment.parseFavoriteId();
             // The id is sent only when it is positive.
             if (favoriteId > 0) {
                 data.putInt("favoriteId", favoriteId);
@@ -185,8 +185,8 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public static final class DummyUpdateListener implements UpdateListener {
         @Override
-        public void onNeedToUpdate() {
-            Logger.info("Watchface", "DummyUpdateListener gets onNeedToUpdate!!");
+        public void onUpdateRequested() {
+            Logger.info("Watchface", "DummyUpdateListener gets onUpdateRequested!!");
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             // listener, and onDraw() clears dirty so the next change notifies again.
             if (!dirty) {
                 dirty = true;
-                listener.onNeedToUpdate();
+                listener.onUpdateRequested();
             }
         }
 
@@ -241,7 +241,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             // Replays a redraw request that arrived before the switch, so the new listener is not
             // left waiting for a change that already happened.
             if (dirty) {
-                listener.onNeedToUpdate();
+                listener.onUpdateRequested();
             }
         }
     }
@@ -276,6 +276,10 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
      * True from the end of an uncancelled set until the next draw or the next started set.
      */
     public boolean pendingOffloadUpdate = false;
+    /**
+     * True while the face is drawn into the offload bitmap rather than onto the screen.
+     */
+    public boolean rendering = false;
 
     public final Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
@@ -347,7 +351,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         // sends it after 100 ms if no frame comes.
         if (!animatorCancelled) {
             pendingOffloadUpdate = true;
-            logger.d(TAG, "set waitForNextDrawToUpdateOffloadLayout");
+            logger.debug(TAG, "set waitForNextDrawToUpdateOffloadLayout");
             // update the offload layout after a short delay
             handler.sendEmptyMessageDelayed(MESSAGE_UPDATE_OFFLOAD_LAYOUT, 100L);
         }
@@ -396,10 +400,10 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             // Only a change away from an earlier id counts as a reload. The first id and a
             // repeated id never call onReload(). newId_ must not be null.
             final boolean reloadRequested = instanceId != null;
-            logger.d(TAG, "instanceId[" + instanceId + "]->[" + newId_ + "]");
+            logger.debug(TAG, "instanceId[" + instanceId + "]->[" + newId_ + "]");
             instanceId = newId_;
             if (reloadRequested) {
-                logger.d(TAG, "reloadRequested!!");
+                logger.debug(TAG, "reloadRequested!!");
                 onReload();
             }
 
@@ -407,7 +411,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             if ("defaultInstance".equals(instanceId)) {
                 defaultInstance = true;
             } else if (defaultInstance) {
-                logger.d(TAG, "It was defaultInstance before but now it is normal id!!");
+                logger.debug(TAG, "It was defaultInstance before but now it is normal id!!");
                 defaultInstance = false;
             }
         }
@@ -457,7 +461,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
         // Requires the wake lock, which create() builds only for NORMAL instances.
         if (ambientWakeLock.isHeld()) {
-            logger.d(TAG, "release ambientAnimatorWakeLock!!");
+            logger.debug(TAG, "release ambientAnimatorWakeLock!!");
             ambientWakeLock.release();
         }
     }
@@ -476,7 +480,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         if (isAmbient()) {
             // The 1000 ms timeout releases the lock by itself if no release call comes.
             ambientWakeLock.acquire(1000L);
-            logger.d(TAG, "acquire ambientAnimatorWakeLock!!");
+            logger.debug(TAG, "acquire ambientAnimatorWakeLock!!");
         }
         // A newly started set supersedes the refresh owed to the previous one.
         pendingOffloadUpdate = false;
@@ -491,7 +495,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     public void releaseAmbient() {
         onAmbientExit();
         if (ambientWakeLock.isHeld()) {
-            logger.d(TAG, "release ambientAnimatorWakeLock!!");
+            logger.debug(TAG, "release ambientAnimatorWakeLock!!");
             ambientWakeLock.release();
         }
     }
@@ -554,6 +558,10 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         } catch (InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
         }
+    }
+
+    public void setRendering(final boolean rendering_) {
+        rendering = rendering_;
     }
 
     public boolean isRenderPending() {
@@ -666,7 +674,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             item.onLocaleChanged();
         }
 
-        logger.d(TAG, "localeChanged!!");
+        logger.debug(TAG, "localeChanged!!");
     }
 
     public void onLocaleUpdated() {}
@@ -684,7 +692,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     public void onResume() {}
 
     @Override
-    public void onLockStateChanged(InstanceState.LockState lockState_) {
+    public void onDeviceLockedChanged(InstanceState.LockState lockState_) {
         final boolean locked_ = lockState_ == InstanceState.LockState.LOCKED;
         onLockChanged();
 
@@ -694,7 +702,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
         // refresh offload layout
         if (locked_ && isAmbient() && ambientAnimator == null) {
-            logger.d(TAG, "refresh OffloadLayout!!");
+            logger.debug(TAG, "refresh OffloadLayout!!");
             releaseAmbient();
         }
     }
@@ -734,7 +742,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     }
 
     @Override
-    public void onVisibilityStateChanged(InstanceState.Visibility visibility_) {
+    public void onVisibilityChanged(InstanceState.Visibility visibility_) {
         final boolean visible = visibility_ == InstanceState.Visibility.VISIBLE;
         onVisibilityChanged(visible);
 
@@ -808,7 +816,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     }
 
     public final void setLockedState(boolean locked_) {
-        stateManager.setLockState(locked_ ? InstanceState.LockState.LOCKED : InstanceState.LockState.UNLOCKED);
+        stateManager.setDeviceLocked(locked_ ? InstanceState.LockState.LOCKED : InstanceState.LockState.UNLOCKED);
     }
 
     public final void setAmbientState(boolean ambient_) {
@@ -834,7 +842,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     }
 
     public final void destroy() {
-        logger.d(TAG, "destroy");
+        logger.debug(TAG, "destroy");
         // State callbacks stop first, so no listener fires into a face that is being torn down.
         stateManager.removeListener(this);
         slotsListener = null;
@@ -847,11 +855,11 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
         // These resources exist only for NORMAL instances, matching what create() set up.
         if (type == ComplicationMode.NORMAL) {
-            environment.detach();
-            environment.getInstanceIdData().e(instanceIdListener);
+            environment.stopObserving();
+            environment.getInstanceIdValue().removeObserver(instanceIdListener);
             environment.unregisterReceiver(localeReceiver);
             localeReceiver = null;
-            logger.d(TAG, "unregistered localeDeviceLockBroadcastReceiver");
+            logger.debug(TAG, "unregistered localeDeviceLockBroadcastReceiver");
             hideInfoController.stop();
             hideInfoController = null;
 
@@ -866,11 +874,11 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         clearFaceItems();
 
         if (type == ComplicationMode.NORMAL) {
-            logger.d(TAG, "INTERACTIVE INSTANCE!! reset interactiveInstance:" + this);
+            logger.debug(TAG, "INTERACTIVE INSTANCE!! reset interactiveInstance:" + this);
             interactiveInstance = null;
         } else if (type == ComplicationMode.ANDROIDX_HEADLESS) {
             instances.remove(this);
-            logger.d(TAG, "ANDROIDX_HEADLESS!! removed instance:" + this
+            logger.debug(TAG, "ANDROIDX_HEADLESS!! removed instance:" + this
                 + " num of instances:" + instances.size());
             headlessPending = false;
             // When the last headless instance goes, the shared config registry is cleared.
@@ -881,7 +889,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     }
 
     public final void create() {
-        logger.d(TAG, "create");
+        logger.debug(TAG, "create");
 
         // Face items are created before the state listener is added, so the first state callbacks
         // already reach them.
@@ -889,13 +897,13 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         stateManager.addListener(this);
 
         if (type == ComplicationMode.NORMAL) {
-            logger.d(TAG, "INTERACTIVE INSTANCE!! instance:" + this);
+            logger.debug(TAG, "INTERACTIVE INSTANCE!! instance:" + this);
             // Static, so only the most recently created NORMAL instance is reachable through
             // getInteractiveInstance().
             interactiveInstance = this;
 
-            environment.attach();
-            environment.getInstanceIdData().a(instanceIdListener);
+            environment.startObserving();
+            environment.getInstanceIdValue().observe(instanceIdListener);
 
             // Broadcasts and the hide-information callback only post messages. The resulting state
             // changes all run on the main thread through this handler.
@@ -921,7 +929,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
                                 .isDeviceLocked();
                             HideInformationController.HideInformationState hideInfo = hideInfoController.getState();
 
-                            logger.d(TAG, "isDeviceLocked:" + locked + " hideInformationState:" + hideInfo);
+                            logger.debug(TAG, "isDeviceLocked:" + locked + " hideInformationState:" + hideInfo);
                             // Counts as locked only when the keyguard reports locked and the
                             // information state is not SHOW. An unlocked device is never reported
                             // as locked.
@@ -960,7 +968,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             filter.addAction(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_USER_PRESENT);
             environment.registerReceiver(localeReceiver, filter);
-            logger.d(TAG, "registered for locale changed, screen on/off and user present");
+            logger.debug(TAG, "registered for locale changed, screen on/off and user present");
 
             PowerManager pm = (PowerManager) environment.getSystemService(Context.POWER_SERVICE);
             // A partial wake lock keeps the CPU running while ambient animations play. It does not
@@ -968,7 +976,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             ambientWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, ":WatchfaceAmbientVI");
         } else if (type == ComplicationMode.ANDROIDX_HEADLESS) {
             instances.add(this);
-            logger.d(TAG, "ANDROIDX_HEADLESS!! added instance:" + this + " num of instances:" + instances.size());
+            logger.debug(TAG, "ANDROIDX_HEADLESS!! added instance:" + this + " num of instances:" + instances.size());
             // A reload requested before a headless instance existed is run once by the next one
             // created.
             if (headlessPending) {
@@ -1029,7 +1037,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         final int dx = (nativeSize.getWidth() - (int) (naturalSize.getWidth() * scale)) / 2;
         final int dy = (nativeSize.getHeight() - (int) (naturalSize.getHeight() * scale)) / 2;
 
-        logger.d(TAG, "mNativeSize:" + nativeSize + " mNaturalSize:" + naturalSize +
+        logger.debug(TAG, "mNativeSize:" + nativeSize + " mNaturalSize:" + naturalSize +
             " scale:" + scale + " moved by:" + dx + "," + dy);
 
         final Rect boundary = rootWidget.getGeometry();
@@ -1058,15 +1066,15 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             }
         }
 
-        // the first frame after the ambient animation has been drawn
-        if (pendingOffloadUpdate) {
+        // the first frame after the ambient animation has been drawn (on the screen)
+        if (pendingOffloadUpdate && !rendering) {
             // First frame after a finished set. The refresh is sent now and the delayed fallback
             // is dropped, so the refresh runs once.
             pendingOffloadUpdate = false;
             if (handler != null) {
                 handler.removeMessages(MESSAGE_UPDATE_OFFLOAD_LAYOUT);
                 handler.sendEmptyMessage(MESSAGE_UPDATE_OFFLOAD_LAYOUT);
-                logger.d(TAG, "send MESSAGE_UPDATE_OFFLOAD_LAYOUT");
+                logger.debug(TAG, "send MESSAGE_UPDATE_OFFLOAD_LAYOUT");
             }
         }
     }
@@ -1105,7 +1113,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         printer.unindent();
         printer.unindent();
 
-        if (Logger.isDebuggable() || Debug.semIsProductDev()) {
+        if (Logger.isDebuggable() || PlatformDebug.semIsProductDev()) {
             printer.indent();
             printer.newLine();
             printer.println("FaceWidgets tree:");

@@ -154,7 +154,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
             if (lineLayer != null && lineWidget != null && lineWidget.getItem(index) != null) {
                 result.add(new e.h(index, lineWidget.getItem(index)));
             }
-            updateComplications(result);
+            setSlots(result);
         }
     };
 
@@ -211,8 +211,8 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         complications2.activate();
         lineComplicationName = settings.getValue("complication-line");
         lineLayer = new LineComplicationItem(environment, type, lineComplicationName, lineBounds, LineComplicationItem.LineType.LINE_TYPE_TINTABLE);
-        addListener(complications2);
-        addListener(new q.b_2() {
+        dispatchComplicationEvent(complications2);
+        dispatchComplicationEvent(new q.b_2() {
             @Override
             public void w(int data) {
                 // Tap ids are the values in complicationIds.
@@ -308,7 +308,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
                 Bitmap clock = clockRenderer.getBitmap();
                 if (clock != null) {
                     setRendering(true);
-                    this.drawFace(new Canvas(clock));
+                    this.draw(new Canvas(clock));
                     ClockType clockType = digitalClockLayer.getLayout();
                     EnumSet<ClockType.Decoration> modeFlags = digitalClockLayer.getStyles();
                     clockRenderer.updateTime(clock, clockType, modeFlags);
@@ -318,7 +318,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
                 Bitmap clock = clockRenderer.getBitmap();
                 if (clock != null) {
                     setRendering(true);
-                    this.drawFace(new Canvas(clock));
+                    this.draw(new Canvas(clock));
                     clockRenderer.updateHands(clock);
                     setRendering(false);
                 }
@@ -383,7 +383,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     @Override
-    public void onStatusChange(int complicationId, c.b0.e.s0.h.a streamStatusDataSa) {
+    public void onComplicationDataChanged(int complicationId, c.b0.e.s0.h.a streamStatusDataSa) {
         this.complications2.updateData(complicationId, streamStatusDataSa);
     }
 
