@@ -1,0 +1,156 @@
+package app.drawable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Size;
+import android.view.SurfaceHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.instance.InstanceContext;
+import app.instance.InstanceState;
+import app.mode.ComplicationMode;
+import app.resultxml.ConfigRegistry;
+import app.resultxml.SettingsXmlData;
+import c.b0.e.HostSurface;
+import c.b0.e.b0;
+import c.b0.e.j0;
+import c.b0.e.p0;
+import c.b0.e.q;
+import c.b0.e.w0.a;
+import c.b0.e.w0.e_2;
+import c.b0.e.w0.h;
+import d.b.b.c.a.k;
+
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+@RunWith(RobolectricTestRunner.class)
+public class RendererRulesTest {
+    static Face next;
+    final HostSurface surface = new HostSurface(360, 360);
+    final a styles = new a();
+    final List<String> calls = new ArrayList<>();
+    boolean ready = true;
+
+    class Face extends WatchfaceBase {
+        Face(p0 state, ComplicationMode mode) {
+            super(new InstanceContext(RuntimeEnvironment.getApplication(), state), new Size(360, 360), mode, null);
+        }
+
+        @Override public void onCreateFace() {}
+        @Override public boolean isResourceReady2() { return ready; }
+        @Override public SettingsXmlData getSampler() {
+            SettingsXmlData sampler = SettingsXmlData.getInstance(environment, "com.samsung.android.watch.watchface.solterex.SolterexWatchFaceService_settings.xml");
+            sampler.load();
+            return sampler;
+        }
+        @Override public void onSamplerEntry(String key, String value) { calls.add(key + "=" + value); }
+        @Override public void onComplicationUpdate(String category, String key, String value) { calls.add(category + ":" + key + "=" + value); }
+    }
+
+    public static class Service extends BaseWatchFaceService {
+        @Override public WatchfaceBase createWatchFace(p0 params) { return next; }
+        @Override public int getRenderFlags() { return 0; }
+        @Override public b0 createRenderer(WatchfaceBase face, SurfaceHolder holder, p0 params, a styles) {
+            return new CanvasWatchFaceRenderer(this, face, holder, params, styles, 1000);
+        }
+    }
+
+    CanvasWatchFaceRenderer start(Face face, p0 state) {
+        CanvasWatchFaceRenderer renderer = new CanvasWatchFaceRenderer(RuntimeEnvironment.getApplication(), face, surface, state, styles, 1000);
+        face.create();
+        renderer.O();
+        return renderer;
+    }
+
+    /** The host asks on its own thread while the main thread runs the face's setup. */
+    k<j0> create(Face face) throws Exception {
+        next = face;
+        Service service = org.robolectric.Robolectric.setupService(Service.class);
+        Future<k<j0>> call = Executors.newSingleThreadExecutor().submit(() -> service.I(surface, new p0("wfId-1", false), new q(new ArrayList<>()), styles));
+        while (!call.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return call.get();
+    }
+
+    @Test
+    public void updateRequestsWaitForTheFirstFrameAndCoalesceUntilTheNext() {
+        p0 state = new p0("wfId-1", false);
+        CanvasWatchFaceRenderer renderer = start(new Face(state, ComplicationMode.NORMAL), state);
+        int[] invalidations = new int[1];
+        renderer.invalidateListener = () -> invalidations[0]++;
+        renderer.onUpdateRequested();
+        assertEquals(0, invalidations[0]);
+        renderer.L(surface.lockCanvas(), surface.getSurfaceFrame(), ZonedDateTime.now(), null);
+        renderer.onUpdateRequested();
+        renderer.onUpdateRequested();
+        assertEquals(1, invalidations[0]);
+        renderer.L(surface.lockCanvas(), surface.getSurfaceFrame(), ZonedDateTime.now(), null);
+        renderer.onUpdateRequested();
+        assertEquals(2, invalidations[0]);
+    }
+
+    @Test
+    public void creationCompletesWhenTheFaceIsReadyOrAfterFiveSeconds() throws Exception {
+        assertTrue(create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL)).isDone());
+        ready = false;
+        k<j0> late = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4990));
+        assertFalse(late.isDone());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertTrue(late.isDone());
+        k<j0> early = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
+        next.onResourceReady2();
+        assertTrue(early.isDone());
+    }
+
+    @Test
+    public void hostVisibilityAndAmbientReachTheFaceAndPreviewEndsHalfASecondAfterFirstVisible() {
+        p0 state = new p0("wfId-1", false);
+        Face face = new Face(state, ComplicationMode.NORMAL);
+        start(face, state);
+        state.visible.setValue(true);
+        assertTrue(face.isVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(490));
+        assertEquals(InstanceState.PreviewMode.PREVIEW, face.stateManager.getPreviewMode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(InstanceState.PreviewMode.NORMAL, face.stateManager.getPreviewMode());
+        state.ambient.setValue(true);
+        assertTrue(face.isAmbient());
+        state.ambient.setValue(false);
+        state.visible.setValue(false);
+        assertFalse(face.isAmbient() || face.isVisible());
+    }
+
+    @Test
+    public void companionStyleMessagesApplyASamplerOrACategoryWithItsEntries() {
+        p0 state = new p0("wfId-2", true);
+        start(new Face(state, ComplicationMode.ANDROIDX_HEADLESS), state);
+        send("{\"clocktype\":\"Clock_top\"}");
+        ConfigRegistry.getInstance().startEditing();
+        send("{\"clocktype\":\"Clock_top\",\"font\":\"Simple\"}");
+        send("{\"sampler\":\"1\"}");
+        send("{\"sampler\":\"x\"}");
+        send("{\"sampler\":\"9\"}");
+        assertEquals(List.of("clocktype=Clock_top", "clocktype:font=Simple", "clocktype=Clock_analog"), calls);
+    }
+
+    void send(String message) {
+        h.i option = new h.i(new h.i.a(message));
+        styles.style.setValue(new e_2(Collections.singletonMap("CustomValue", option)));
+    }
+}
