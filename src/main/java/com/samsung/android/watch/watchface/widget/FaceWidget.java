@@ -189,12 +189,13 @@ public class FaceWidget {
         return true;
     }
 
+    /**
+     * Whether every widget below this one is ready; this one's own state is isResourceReady, which
+     * the face's root widget answers with this.
+     */
     public boolean isResourceReadyIncludingChildren() {
-        if (!isResourceReady()) {
-            return false;
-        }
         for (FaceWidget child : children) {
-            if (!child.isResourceReadyIncludingChildren()) {
+            if (!child.isResourceReady() || !child.isResourceReadyIncludingChildren()) {
                 return false;
             }
         }

@@ -1,0 +1,215 @@
+package com.samsung.android.watch.watchface.solterex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import app.drawable.CanvasWatchFaceRenderer;
+import app.offload.layout.core.api.WatchFaceLayout;
+import app.offload.layout.core.api.WatchFaceLayoutSender;
+import app.stub.StoreProvider;
+import c.b0.e.HostSurface;
+import c.b0.e.g0;
+import c.b0.e.j0;
+import c.b0.e.o;
+import c.b0.e.p0;
+import c.b0.e.q;
+import c.b0.e.w0.a;
+import d.b.b.c.a.k;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.Iterator;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * The start (see README): does the watch face host's part and no more. It puts the user's result
+ * XML in the instance's directory, registers the stand-in providers with the data file, starts the
+ * service, asks it for its face, renders frames to PNG files and passes taps. Not a test; surefire
+ * runs it by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w225dp-h225dp-round-watch-xhdpi")
+public class FaceExample {
+    static final String INSTANCE = "wfId-1";
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SystemClock.setCurrentTimeMillis(LocalDateTime.parse(System.getProperty("time")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        install(new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("data"))))));
+        place(Files.newInputStream(Paths.get(System.getProperty("result"))));
+        Host host = new Host(450);
+        String out = System.getProperty("out", "target/face");
+        save(host.frame(), out + "-interactive.png");
+        for (String tap : System.getProperty("taps", "").split(";")) {
+            if (!tap.isEmpty()) {
+                String[] xy = tap.split(",");
+                System.out.println("tap " + tap + ": " + host.tap(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim())));
+            }
+        }
+        host.state.ambient.setValue(true);
+        idle(Duration.ofSeconds(1));
+        save(host.frame(), out + "-ambient.png");
+        WatchFaceLayout layout = WatchFaceLayoutSender.getInstance().getLastLayout();
+        if (layout != null) {
+            save(layout.background, out + "-always-on.png");
+            for (WatchFaceLayout.Layer layer : layout.layers) {
+                System.out.println("always-on layer " + layer.type + " at " + layer.x + "," + layer.y);
+            }
+            if (layout.hourDigits != null) {
+                System.out.println("always-on digits at " + layout.hourDigits.x + "," + layout.hourDigits.y + " and " + layout.minuteDigits.x + "," + layout.minuteDigits.y);
+            }
+        }
+    }
+
+    /** Puts the result XML and the background animations where the companion leaves them. */
+    static void place(InputStream resultXml) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), INSTANCE + "/solterex/solterex_resource");
+        dir.mkdirs();
+        Files.copy(resultXml, new File(app.getFilesDir(), INSTANCE + "/com.samsung.android.watch.watchface.solterex.SolterexWatchFaceService_result.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (String name : app.getAssets().list("solterex/solterex_resource")) {
+            try (InputStream in = app.getAssets().open("solterex/solterex_resource/" + name)) {
+                Files.copy(in, new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    /**
+     * The data file: "battery" holds the battery intent's extras (level, scale, plugged); every
+     * other key is a provider's authority, whose arrays are rows of the table named by their key
+     * and whose objects are the extras that answer the call named by their key.
+     */
+    static void install(JSONObject data) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Iterator<String> authorities = data.keys(); authorities.hasNext(); ) {
+            String authority = authorities.next();
+            JSONObject entries = data.getJSONObject(authority);
+            if (authority.equals("battery")) {
+                Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+                battery.putExtra(BatteryManager.EXTRA_LEVEL, entries.optInt("level"));
+                battery.putExtra(BatteryManager.EXTRA_SCALE, entries.optInt("scale", 100));
+                battery.putExtra(BatteryManager.EXTRA_PLUGGED, entries.optInt("plugged"));
+                app.sendStickyBroadcast(battery);
+                continue;
+            }
+            ProviderInfo info = new ProviderInfo();
+            info.authority = authority;
+            info.packageName = authority;
+            info.name = StoreProvider.class.getName();
+            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+            Robolectric.setupContentProvider(StoreProvider.class, authority);
+            for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Uri uri = Uri.parse("content://" + authority + "/" + key);
+                JSONArray rows = entries.optJSONArray(key);
+                for (int i = 0; rows != null && i < rows.length(); i++) {
+                    ContentValues values = new ContentValues();
+                    JSONObject row = rows.getJSONObject(i);
+                    for (Iterator<String> columns = row.keys(); columns.hasNext(); ) {
+                        String column = columns.next();
+                        values.put(column, row.get(column).toString());
+                    }
+                    app.getContentResolver().insert(uri, values);
+                }
+                JSONObject extras = entries.optJSONObject(key);
+                if (extras != null) {
+                    Bundle bundle = new Bundle();
+                    for (Iterator<String> names = extras.keys(); names.hasNext(); ) {
+                        String name = names.next();
+                        bundle.putString(name, extras.get(name).toString());
+                    }
+                    app.getContentResolver().call(Uri.parse("content://" + authority + "/"), key, null, bundle);
+                }
+            }
+        }
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    static void save(Bitmap bitmap, String png) throws Exception {
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("wrote " + png);
+    }
+
+    /** The host's part: the slots, the face asked for on the host's own thread, its renderer started and shown. */
+    public static class Host {
+        public final p0 state = new p0(INSTANCE, false);
+        public final a styles = new a();
+        public final HostSurface surface;
+        public final q slots;
+        public final j0 face;
+        public final CanvasWatchFaceRenderer renderer;
+
+        public Host(int size) throws Exception {
+            SolterexWatchFaceService service = Robolectric.setupService(SolterexWatchFaceService.class);
+            surface = new HostSurface(size, size);
+            slots = service.createComplicationSlotsManager(styles);
+            Future<k<j0>> call = Executors.newSingleThreadExecutor().submit(() -> service.I(surface, state, slots, styles));
+            while (!call.isDone()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            k<j0> future = call.get();
+            while (!future.isDone()) {
+                idle(Duration.ofMillis(100));
+            }
+            face = future.get();
+            renderer = (CanvasWatchFaceRenderer) face.renderer;
+            for (o slot : slots.slots) {
+                renderer.onComplicationData(slot.factory.create(state, renderer::r));
+            }
+            renderer.O();
+            state.visible.setValue(true);
+            idle(Duration.ofSeconds(1));
+        }
+
+        public Bitmap frame() {
+            renderer.L(surface.lockCanvas(), surface.getSurfaceFrame(), ZonedDateTime.now(), null);
+            return surface.bitmap;
+        }
+
+        /** A tap (down, then up) where the host finds it: on a slot, or on the face. */
+        public String tap(int x, int y) {
+            o slot = slots.tap(surface.getSurfaceFrame(), x, y);
+            face.tapListener.g(0, new g0(x, y), slot);
+            face.tapListener.g(2, new g0(x, y), slot);
+            idle(Duration.ofMillis(500));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return (slot == null ? "face" : "slot " + slot.id) + (started == null ? "" : ", started " + started.toUri(0));
+        }
+    }
+}

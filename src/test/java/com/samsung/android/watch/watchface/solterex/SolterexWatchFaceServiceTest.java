@@ -1,0 +1,39 @@
+package com.samsung.android.watch.watchface.solterex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import app.watchface.analog.TimeDigitalItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.ZonedDateTime;
+
+import solterex.watchface.SolterexWatchFace;
+
+@RunWith(RobolectricTestRunner.class)
+public class SolterexWatchFaceServiceTest {
+    /** Without its background (webp needs native graphics) the face stays in its preview. */
+    @Test
+    public void theStartedFaceDrawsTheClockAndTheChosenComplications() throws Exception {
+        FaceExample.Host host = new FaceExample.Host(360);
+        StringBuilder texts = new StringBuilder();
+        Canvas canvas = new Canvas(host.surface.bitmap) {
+            @Override
+            public void drawTextOnPath(String text, Path path, float x, float y, Paint paint) {
+                texts.append(text).append(';');
+            }
+        };
+        host.renderer.L(canvas, host.surface.getSurfaceFrame(), ZonedDateTime.now(), null);
+        assertEquals("75%;6,500;72;10:00 AM Meeting;", texts.toString());
+        assertTrue(((SolterexWatchFace) host.renderer.watchFace).clockLayer instanceof TimeDigitalItem);
+        assertTrue(Shadows.shadowOf(canvas).getDescription().contains("height=81 and width=42"));
+    }
+}
