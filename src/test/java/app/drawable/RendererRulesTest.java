@@ -137,15 +137,18 @@ public class RendererRulesTest {
     }
 
     @Test
-    public void companionStyleMessagesApplyASamplerOrACategoryWithItsEntries() {
+    public void headlessFaceAppliesCompanionSamplersOrCategoryEntriesAndGoesAmbient() {
         p0 state = new p0("wfId-2", true);
-        start(new Face(state, ComplicationMode.ANDROIDX_HEADLESS), state);
+        Face face = new Face(state, ComplicationMode.ANDROIDX_HEADLESS);
+        start(face, state);
         send("{\"clocktype\":\"Clock_top\"}");
         ConfigRegistry.getInstance().startEditing();
         send("{\"clocktype\":\"Clock_top\",\"font\":\"Simple\"}");
         send("{\"sampler\":\"1\"}");
         send("{\"sampler\":\"x\"}");
         send("{\"sampler\":\"9\"}");
+        state.ambient.setValue(true);
+        assertTrue(face.isAmbient());
         assertEquals(List.of("clocktype=Clock_top", "clocktype:font=Simple", "clocktype=Clock_analog"), calls);
     }
 
