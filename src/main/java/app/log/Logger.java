@@ -76,6 +76,10 @@ public final class Logger {
         warning(tag, msg);
     }
 
+    public static void warn(String tag, String msg, Throwable tr) {
+        Log.w(PREFIX + tag, msg, tr);
+    }
+
     public static void w(String tag, String msg) {
         warning(tag, msg);
     }

@@ -227,7 +227,7 @@ public class WatchfaceConfigService
 
         String instanceId;
 
-        if (WatchfaceBase.usesDefaultInstance()) {
+        if (WatchfaceBase.isDefaultInstance()) {
             instanceId = "defaultInstance";
         } else {
 
@@ -235,7 +235,7 @@ public class WatchfaceConfigService
 
                 Logger.info("WatchfaceConfigListenerService", "favoriteId is 0!!");
 
-                WatchfaceBase watchfaceBase = WatchfaceBase.getHeadlessInstance();
+                WatchfaceBase watchfaceBase = WatchfaceBase.getInstance();
 
                 if (watchfaceBase != null) {
 
@@ -396,7 +396,7 @@ public class WatchfaceConfigService
                 // end
                 // fill in bundle <-
 
-                WatchfaceBase.onEditStarted();
+                WatchfaceBase.setHeadlessPending();
                 // Edit state is entered only after the whole response is built, so a read failure
                 // above returns null without starting an edit. Saved and canceled requests both
                 // end it.
@@ -417,11 +417,11 @@ public class WatchfaceConfigService
                     , new StringBuilder().append("resultXmlBuffer[").append(resultXmlBuffer).append("]").toString());
 
 
-            WatchfaceBase watchfaceBase = WatchfaceBase.getHeadlessInstance();
+            WatchfaceBase watchfaceBase = WatchfaceBase.getInstance();
 
             if (watchfaceBase != null) {
 
-                watchfaceBase.setPreviewStyle(new ComplicationStyle(resultXmlBuffer), true);
+                watchfaceBase.setComplicationsAndApply(new ComplicationStyle(resultXmlBuffer), true);
 
 
                 localObject = new Bundle();
@@ -454,14 +454,14 @@ public class WatchfaceConfigService
                     , new StringBuilder().append("resultXmlBuffer[").append(resultXmlBuffer).append("]").
                             toString());
 
-            WatchfaceBase watchfaceBase = WatchfaceBase.getHeadlessInstance();
+            WatchfaceBase watchfaceBase = WatchfaceBase.getInstance();
 
             if (watchfaceBase != null) {
                 // The style is applied to the headless instance, then preview mode is left. The
                 // result XML is written even when no headless instance exists.
-                watchfaceBase.setStyle(new ComplicationStyle(resultXmlBuffer));
+                watchfaceBase.setComplications(new ComplicationStyle(resultXmlBuffer));
 
-                watchfaceBase.setPreviewMode(false);
+                watchfaceBase.setPreviewState(false);
 
             } else {
 
@@ -666,6 +666,11 @@ public class WatchfaceConfigService
         super.onCreate();
 
         Logger.info("WatchfaceConfigListenerService", "onCreate");
+
+        // This face's labels, named after its face service, are set before the messenger exists.
+        String face = getPackageName() + ".SolterexWatchFaceService";
+        setCompanionConfig(new WatchFaceLabels.Builder(null, null).setName(face + "_settings.xml")
+                .setSummary(face + "_result.xml").setDetail(getPackageName()).setCaption(face).build());
 
         try {
             // Looked up once here; -1 marks the helper as absent, and isCallerAllowed retries the
