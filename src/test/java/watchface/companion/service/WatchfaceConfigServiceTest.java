@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 
 import app.device.PublicComplicationStore;
+import app.drawable.WatchfaceBase;
 import app.instance.InstanceContext;
 import app.resultxml.ConfigRegistry;
 import app.resultxml.ConfigSource;
@@ -44,6 +45,9 @@ public class WatchfaceConfigServiceTest {
 
     @Before
     public void bind() {
+        // No face runs here, whatever an earlier test left in the process.
+        WatchfaceBase.instances.clear();
+        WatchfaceBase.interactiveInstance = null;
         service = CompanionExample.bind();
     }
 
