@@ -11,14 +11,19 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.util.Size;
 
 import app.device.PublicComplicationStore;
 import app.drawable.WatchfaceBase;
 import app.instance.InstanceContext;
+import app.instance.InstanceState;
+import app.mode.ComplicationMode;
 import app.resultxml.ConfigRegistry;
 import app.resultxml.ConfigSource;
 import app.resultxml.ResultXmlFileStream;
 import app.resultxml.SettingsXmlData;
+
+import c.b0.e.p0;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +130,29 @@ public class WatchfaceConfigServiceTest {
         Bundle reply = reply("watchface_screenshot_request", "resultXml", asset(FACE + "_result.xml"));
         assertEquals(0, reply.getInt("result"));
         assertEquals(1, reply.getInt("reason"));
+    }
+
+    @Test
+    public void screenshotPreviewsOnTheHeadlessFaceAndSaveEndsThePreview() throws Exception {
+        ConfigSource config = new ConfigSource(null, SettingsXmlData.getInstance(app, FACE + "_settings.xml"),
+                new ResultXmlFileStream(instance, FACE + "_result.xml")) {};
+        WatchfaceBase face = new WatchfaceBase(new InstanceContext(app, new p0("wfId-0", true)), new Size(360, 360),
+                ComplicationMode.ANDROIDX_HEADLESS, null) {
+            @Override public void onCreateFace() {}
+            @Override public ConfigSource getConfigSource() { return config; }
+        };
+        face.create();
+        config.load();
+        List<String> changed = new ArrayList<>();
+        config.addSettingsListener(changed::addAll);
+        face.setPreviewState(true);
+
+        String xml = asset(FACE + "_result.xml").replace("Clock_bottom", "Clock_analog");
+        assertEquals(1, reply("watchface_screenshot_request", "resultXml", xml).getInt("result"));
+        assertEquals(List.of("clocktype"), changed);
+        assertEquals(1, reply("watchface_modify_saved_request", "resultXml", xml).getInt("result"));
+        assertEquals(InstanceState.PreviewMode.NORMAL, face.stateManager.getPreviewMode());
+        face.destroy();
     }
 
     @Test
