@@ -26,6 +26,10 @@ public class b_2 extends AlertDialog {
         showIcon(getButton(BUTTON_NEGATIVE), negativeIcon);
     }
 
+    public Button e(int which) {
+        return getButton(which);
+    }
+
     private static void showIcon(Button button, Drawable icon) {
         if (icon == null) {
             return;

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.os.Bundle;
 
+import app.edge.setup.EdgeComplications;
+
 import java.util.ArrayList;
 
 /** Fills the host's complication picker intent with the edge catalogue and the system providers. */
@@ -48,5 +50,22 @@ public final class EdgeIntents {
 
     public static void setProviders(Intent intent, ComponentName[] providers) {
         intent.putExtra(EXTRA_PROVIDERS, providers);
+    }
+
+    /**
+     * The id of the own content the host reports under that target, else the data source's flattened
+     * component name; null for none.
+     */
+    public static String toProviderId(ComponentName dataSource) {
+        if (dataSource == null) {
+            return null;
+        }
+        for (EdgeComplication complication : EdgeComplications.complications == null
+                ? new EdgeComplication[0] : EdgeComplications.complications) {
+            if (complication.target.equals(dataSource)) {
+                return complication.id;
+            }
+        }
+        return dataSource.flattenToString();
     }
 }

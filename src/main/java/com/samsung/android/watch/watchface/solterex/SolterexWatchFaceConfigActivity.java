@@ -32,10 +32,10 @@ import app.drawable.config.activity.BaseConfigActivity;
 import app.drawable.config.activity.ConfigView;
 import app.drawable.config.item.ConfigCondition;
 import app.drawable.config.item.ConfigItem;
-import app.drawable.config.item.StyleCandidate;
 import solterex.watchface.SolterexWatchFace;
 import app.log.Logger;
 import app.mode.ComplicationMode;
+import app.stylize.candidate.StyleCandidate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,7 +247,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         int idx = 0;
         String clocktype = this.watchface.getMetadata("clocktype");
         for (int i = 0; i < anlAndDigiSelection.getCandidates().size(); i++) {
-            if (((StyleCandidate) anlAndDigiSelection.getCandidates().get(i)).getId().equals(clocktype)) {
+            if (((StyleCandidate) anlAndDigiSelection.getCandidates().get(i)).getTitle().equals(clocktype)) {
                 idx = i;
                 break;
             }
@@ -472,7 +472,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
             Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + dttValue.toString());
             // Each changed slot's data is forwarded to the watch face under its slot id, in map
             // iteration order.
-            this.watchface.onStatusChange(key, dttValue);
+            this.watchface.onComplicationDataChanged(key, dttValue);
         }
     }
 
@@ -493,7 +493,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                 watchfaceView.invalidate();
             }
         });
-        watchface.initialize();
+        watchface.create();
         watchface.setCircular(true);
         this.watchfaceView.setWatchface(this.watchface);
     }
