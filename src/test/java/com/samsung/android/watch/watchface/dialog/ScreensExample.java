@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -27,7 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.samsung.android.watch.watchface.solterex.SolterexWatchFaceConfigActivity;
+
+import app.drawable.config.activity.ConfigView;
+
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
@@ -38,6 +47,8 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w225dp-h225dp-round-watch-xhdpi")
 public class ScreensExample {
+    private static final String RESULT = "com.samsung.android.watch.watchface.solterex.SolterexWatchFaceService_result.xml";
+
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,6 +64,27 @@ public class ScreensExample {
             int appName = app.getResources().getIdentifier(System.getProperty("app"), "string", app.getPackageName());
             GalaxyStoreAppInstallPopup.launch(app, appName == 0 ? -1 : appName, System.getProperty("package"));
             activity = Robolectric.buildActivity(GalaxyStoreAppInstallPopup.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        } else if ("config".equals(System.getProperty("screen"))) {
+            File result = new File(app.getFilesDir(), "defaultInstance/" + RESULT);
+            result.getParentFile().mkdirs();
+            if (System.getProperty("result") != null) {
+                Files.copy(Paths.get(System.getProperty("result")), result.toPath());
+            }
+            SolterexWatchFaceConfigActivity config = Robolectric.buildActivity(SolterexWatchFaceConfigActivity.class).setup().get();
+            ConfigView view = config.configView;
+            view.moveItem(Integer.getInteger("item", 0));
+            view.changeCandidate(Integer.getInteger("scroll", 0));
+            if (System.getProperty("touch") != null) {
+                config.editorSession.chosenDataSource = ComponentName.unflattenFromString(System.getProperty("chosen", ""));
+                String[] xy = System.getProperty("touch").split(",");
+                float scale = view.getWidth() / 360f;
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Float.parseFloat(xy[0]) * scale, Float.parseFloat(xy[1]) * scale, 0));
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("item: " + view.getContentDescription() + "\nspoken: " + view.descriptions + "\nsaved: " + Files.readString(result.toPath()));
+            activity = config;
         } else {
             String[] permissions = System.getProperty("permissions").split(",");
             for (String permission : "fixed".equals(answer) ? permissions : new String[0]) {
