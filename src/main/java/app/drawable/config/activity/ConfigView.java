@@ -1,6 +1,7 @@
 package app.drawable.config.activity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -26,7 +27,8 @@ import java.util.Map;
  * The config screen's items over the preview, one page at a time: a horizontal swipe moves to the
  * next or previous shown item, a scroll (the bezel) changes a scroll item's candidate, which the
  * previewed face shows and saves at once, and a touch in a touch item's selection posts that
- * selection. The item's images, title and candidate are drawn, and spoken as its description.
+ * selection. The item's images, its candidates' images, title and candidate are drawn, and the
+ * item is spoken as its description.
  */
 public class ConfigView extends View {
     public interface OnCandidateChangedListener {
@@ -157,6 +159,17 @@ public class ConfigView extends View {
         draw(canvas, current.backgroundEffect);
         draw(canvas, current.overlayEffect);
         draw(canvas, current.focusEffect);
+        // Candidates' images sit in their selections' bounds, which are in the face's own size.
+        float scale = (float) getWidth() / watchface().naturalSize.getWidth();
+        canvas.save();
+        canvas.scale(scale, scale);
+        for (ISelection selection : current.selections) {
+            Bitmap image = selection.getCandidates().get(selection.getIndex()).getBitmap(getContext());
+            if (image != null) {
+                canvas.drawBitmap(image, null, selection.getBounds(), null);
+            }
+        }
+        canvas.restore();
         paint.setTextSize(getHeight() / 14f);
         canvas.drawText(current.title, getWidth() / 2f, getHeight() / 6f, paint);
         if (current.changeMode == ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_SCROLL) {
