@@ -2,6 +2,7 @@ package com.samsung.android.watch.watchface.solterex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import app.drawable.CanvasWatchFaceRenderer;
 import app.offload.layout.core.api.WatchFaceLayout;
@@ -65,6 +67,9 @@ public class FaceExample {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a watch whose user has finished the device setup and allowed the calendar
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         SystemClock.setCurrentTimeMillis(LocalDateTime.parse(System.getProperty("time")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         install(new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("data"))))));
         place(Files.newInputStream(Paths.get(System.getProperty("result"))));
