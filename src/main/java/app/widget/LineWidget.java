@@ -56,9 +56,9 @@ public abstract class LineWidget extends BaseItem {
         contentListeners.remove(mode);
     }
 
+    /** The slot's area on the face, for its label; the widgets keep their own face coordinates. */
     public void setBounds(Rect bounds, boolean animate) {
         this.bounds.set(bounds);
-        getWidget().setGeometry(bounds.left, bounds.top, bounds.width(), bounds.height());
     }
 
     public FaceWidget getRootWidget() {

@@ -11,6 +11,10 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.BatteryManager;
 
@@ -32,6 +36,7 @@ import c.b0.e.s0.h.a;
 import c.b0.e.s0.h.c_2;
 import com.samsung.android.watch.watchface.widget.TextWidget;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +113,26 @@ public class EdgeComplicationManagerTest {
         assertEquals(0.75f, item.graphWidget.value, 0.001f);
         manager.w(101);
         assertTrue(lastTap().startsWith("tap TIMER"));
+    }
+
+    /** A corner's widgets are laid out on the whole face, so its slot's bounds move none of them. */
+    @Test
+    public void aCornerAwayFromTheOriginDrawsWhereItsFaceCoordinatesSay() {
+        store(TimerModel.AUTHORITY, "TIMER_STATUS", 1, "TIMER_REMAINING_TIME", 90000, "TIMER_DURATION", 120000);
+        manager.setContent(Corner.BOTTOM_RIGHT, EdgeComplicationManager.findContentByName("edge_timer"));
+        manager.activate();
+        StringBuilder drawn = new StringBuilder();
+        Canvas canvas = new Canvas() {
+            final ArrayDeque<PointF> saved = new ArrayDeque<>();
+            final PointF moved = new PointF();
+
+            @Override public int save() { saved.push(new PointF(moved.x, moved.y)); return saved.size() - 1; }
+            @Override public void restoreToCount(int count) { while (saved.size() > count) moved.set(saved.pop()); }
+            @Override public void translate(float dx, float dy) { moved.offset(dx, dy); }
+            @Override public void drawTextOnPath(String text, Path path, float x, float y, Paint paint) { drawn.append(text).append(" moved ").append(moved); }
+        };
+        manager.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getWidget().draw(canvas);
+        assertEquals("01:30 moved PointF(0.0, 0.0)", drawn.toString());
     }
 
     @Test
