@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.samsung.android.watch.watchface.dialog.GalaxyStoreAppInstallPopup;
+
+import java.util.ArrayDeque;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +83,23 @@ public class LineComplicationItemTest {
         assertEquals("42% ff4caf50", drawn(item));
         item.onTap();
         assertEquals("com.samsung.android.watch.ACTION_BATTERY", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void movedLineDrawsItsTextOnceAtItsNewPlace() {
+        LineComplicationItem item = item("line_battery", ComplicationMode.NORMAL);
+        item.moveTo(90, 278);
+        StringBuilder drawn = new StringBuilder();
+        item.content.getWidget().draw(new Canvas() {
+            final ArrayDeque<PointF> saved = new ArrayDeque<>();
+            final PointF moved = new PointF();
+
+            @Override public int save() { saved.push(new PointF(moved.x, moved.y)); return saved.size() - 1; }
+            @Override public void restoreToCount(int count) { while (saved.size() > count) moved.set(saved.pop()); }
+            @Override public void translate(float dx, float dy) { moved.offset(dx, dy); }
+            @Override public void drawText(String text, float x, float y, Paint paint) { drawn.append(moved); }
+        });
+        assertEquals("PointF(90.0, 278.0)", drawn.toString());
     }
 
     @Test
