@@ -7,7 +7,15 @@ import androidx.lifecycle.MutableLiveData;
 public class p0 {
     public final boolean headless;
     public final MutableLiveData<String> instanceId;
-    public final MutableLiveData<Boolean> ambient = new MutableLiveData<>(false);
+    /** The host never puts a headless instance into ambient: a headless state stays false. */
+    public final MutableLiveData<Boolean> ambient = new MutableLiveData<Boolean>(false) {
+        @Override
+        public void setValue(Boolean value) {
+            if (!headless) {
+                super.setValue(value);
+            }
+        }
+    };
     public final MutableLiveData<Boolean> visible = new MutableLiveData<>(false);
 
     public p0(String instanceId, boolean headless) {

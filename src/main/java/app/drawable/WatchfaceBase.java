@@ -352,10 +352,8 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         if (!animatorCancelled) {
             pendingOffloadUpdate = true;
             logger.debug(TAG, "set waitForNextDrawToUpdateOffloadLayout");
-            // update the offload layout after a short delay (the handler is NORMAL's only)
-            if (handler != null) {
-                handler.sendEmptyMessageDelayed(MESSAGE_UPDATE_OFFLOAD_LAYOUT, 100L);
-            }
+            // update the offload layout after a short delay
+            handler.sendEmptyMessageDelayed(MESSAGE_UPDATE_OFFLOAD_LAYOUT, 100L);
         }
     }
 
@@ -461,8 +459,8 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             }
         }
 
-        // The wake lock exists only for NORMAL instances, as create() builds it.
-        if (ambientWakeLock != null && ambientWakeLock.isHeld()) {
+        // Requires the wake lock, which create() builds only for NORMAL instances.
+        if (ambientWakeLock.isHeld()) {
             logger.debug(TAG, "release ambientAnimatorWakeLock!!");
             ambientWakeLock.release();
         }
@@ -479,7 +477,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         ambientAnimator.addListener(animatorListener);
         ambientAnimator.start();
 
-        if (isAmbient() && ambientWakeLock != null) {
+        if (isAmbient()) {
             // The 1000 ms timeout releases the lock by itself if no release call comes.
             ambientWakeLock.acquire(1000L);
             logger.debug(TAG, "acquire ambientAnimatorWakeLock!!");
@@ -496,7 +494,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public void releaseAmbient() {
         onAmbientExit();
-        if (ambientWakeLock != null && ambientWakeLock.isHeld()) {
+        if (ambientWakeLock.isHeld()) {
             logger.debug(TAG, "release ambientAnimatorWakeLock!!");
             ambientWakeLock.release();
         }

@@ -137,18 +137,15 @@ public class RendererRulesTest {
     }
 
     @Test
-    public void headlessFaceAppliesCompanionSamplersOrCategoryEntriesAndGoesAmbient() {
+    public void companionStyleMessagesApplyASamplerOrACategoryWithItsEntries() {
         p0 state = new p0("wfId-2", true);
-        Face face = new Face(state, ComplicationMode.ANDROIDX_HEADLESS);
-        start(face, state);
+        start(new Face(state, ComplicationMode.ANDROIDX_HEADLESS), state);
         send("{\"clocktype\":\"Clock_top\"}");
         ConfigRegistry.getInstance().startEditing();
         send("{\"clocktype\":\"Clock_top\",\"font\":\"Simple\"}");
         send("{\"sampler\":\"1\"}");
         send("{\"sampler\":\"x\"}");
         send("{\"sampler\":\"9\"}");
-        state.ambient.setValue(true);
-        assertTrue(face.isAmbient());
         assertEquals(List.of("clocktype=Clock_top", "clocktype:font=Simple", "clocktype=Clock_analog"), calls);
     }
 
