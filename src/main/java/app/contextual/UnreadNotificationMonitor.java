@@ -33,14 +33,13 @@ public class UnreadNotificationMonitor implements DataListener {
     }
 
     /**
-     * Reads the current value, which callers take as the initial state without a callback. stop()
+     * Does not read the current value; unread stays false until the first event. stop()
      * dereferences the provider, so call start() first.
      */
     public void start() {
         notificationProvider = (NotificationProvider) DataManager.getInstance().get(DataSource.NOTIFICATION);
         DataBinder.bind(notificationProvider, subscriber);
         notificationProvider.subscribe(DataKey.NOTIFICATION_UNREAD_NOTIFICATION, this);
-        unread = notificationProvider.hasUnread();
     }
 
     /**

@@ -3,6 +3,9 @@ package app.data;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Whether the watch has unread notifications: the notification source (another app on the watch)
@@ -10,6 +13,7 @@ import android.net.Uri;
  */
 public class NotificationProvider extends ProviderModel {
     public static final Uri URI = Uri.parse("content://com.samsung.android.wearable.notification/unread");
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean unread;
 
     public NotificationProvider(Context context) {
@@ -29,5 +33,25 @@ public class NotificationProvider extends ProviderModel {
 
     public boolean hasUnread() {
         return unread;
+    }
+
+    /**
+     * A listener of the unread flag hears the current value as its first event, posted to the main
+     * thread, so it comes after the call that subscribed it.
+     */
+    @Override
+    public void addListener(DataKey key, DataListener listener) {
+        super.addListener(key, listener);
+        if (key == DataKey.NOTIFICATION_UNREAD_NOTIFICATION) {
+            handler.postAtTime(() -> {
+                if (isActive()) listener.onDataChanged(new DataEvent(key), new DataValue(unread));
+            }, listener, SystemClock.uptimeMillis());
+        }
+    }
+
+    @Override
+    public void removeListener(DataKey key, DataListener listener) {
+        super.removeListener(key, listener);
+        handler.removeCallbacksAndMessages(listener);
     }
 }

@@ -158,13 +158,15 @@ public class PersonalDataTest {
     public void unreadNotificationsReachTheMonitor() {
         Robolectric.setupContentProvider(StoreProvider.class, NotificationProvider.URI.getAuthority());
         insert(NotificationProvider.URI, "key", "n1");
-        boolean[] unread = {true};
+        boolean[] unread = {false};
         UnreadNotificationMonitor monitor = new UnreadNotificationMonitor(app, ComplicationMode.NORMAL, u -> unread[0] = u);
         monitor.start();
-        assertTrue(monitor.isUnread());
+        assertFalse(monitor.isUnread());
+        ShadowLooper.idleMainLooper();
+        assertTrue(unread[0]);
         app.getContentResolver().delete(NotificationProvider.URI, null, null);
         ShadowLooper.idleMainLooper();
-        assertFalse(unread[0]);
+        assertFalse(monitor.isUnread());
     }
 
     @Test
