@@ -52,6 +52,9 @@ public enum DataKey {
     HEALTH_HEART_RATE_TODAY_DETAIL_RESTING_RANGE, HEALTH_HEART_RATE_TODAY_DETAIL_MAX,
     HEALTH_SLEEP_TODAY_DETAIL, HEALTH_SLEEP_TODAY_DETAIL_MAX;
 
+    /** The AM/PM marker's place under the world clock's name: the same key as AMPM_POSITION2. */
+    public static final DataKey AMPM_STATE = AMPM_POSITION2;
+
     public int getId() {
         return ordinal();
     }

@@ -128,6 +128,11 @@ public class TimeSource extends DataBinder {
         return pattern.indexOf('a') < pattern.indexOf('h') ? 0 : 1;
     }
 
+    /** getAmPmPosition() under the world clock's name. */
+    public int getAmPmState() {
+        return getAmPmPosition();
+    }
+
     /** The hour and minute pattern that the 24-hour setting and the marker's place ask for. */
     public String getTimeFormat() {
         return is24HourMode() ? "HH:mm" : getAmPmPosition() == 0 ? "a h:mm" : "h:mm a";

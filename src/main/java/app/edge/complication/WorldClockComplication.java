@@ -139,7 +139,7 @@ public class WorldClockComplication extends ModeComplication {
             updateView();
         } else if (dataEvent.contains(DataKey.HOUR_0_23)
                  || dataEvent.contains(DataKey.MINUTE)
-                 || dataEvent.contains(DataKey.AMPM_POSITION2)
+                 || dataEvent.contains(DataKey.AMPM_STATE)
                  || dataEvent.contains(DataKey.IS_24HOUR_MODE)) {
             updateView();
         }
@@ -216,7 +216,7 @@ public class WorldClockComplication extends ModeComplication {
         // on the default locale.
         if (timeModel.is24HourMode()) {
             skeleton = "HH:mm";
-        } else if (timeModel.getAmPmPosition() == 0) {
+        } else if (timeModel.getAmPmState() == 0) {
             skeleton = "a h:mm";
         } else {
             skeleton = "h:mm a";
@@ -243,7 +243,7 @@ public class WorldClockComplication extends ModeComplication {
         DataBinder.bind(timeModel, mode);
         timeModel.addListener(DataKey.HOUR_0_23, this);
         timeModel.addListener(DataKey.MINUTE, this);
-        timeModel.addListener(DataKey.AMPM_POSITION2, this);
+        timeModel.addListener(DataKey.AMPM_STATE, this);
         timeModel.addListener(DataKey.IS_24HOUR_MODE, this);
     }
 
@@ -276,7 +276,7 @@ public class WorldClockComplication extends ModeComplication {
         DataBinder.unbind(timeModel, mode);
         timeModel.removeListener(DataKey.HOUR_0_23, this);
         timeModel.removeListener(DataKey.MINUTE, this);
-        timeModel.removeListener(DataKey.AMPM_POSITION2, this);
+        timeModel.removeListener(DataKey.AMPM_STATE, this);
         timeModel.removeListener(DataKey.IS_24HOUR_MODE, this);
         timeModel = null;
     }
