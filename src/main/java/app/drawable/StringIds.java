@@ -1,7 +1,7 @@
 package app.drawable;
 
 /**
- * Each field mirrors the R.string entry of the same name, so renaming or removing a string
+ * Each field mirrors the R.string or R.plurals entry of its name, so renaming or removing a string
  * resource needs the matching field changed here as well.
  */
 public final class StringIds {

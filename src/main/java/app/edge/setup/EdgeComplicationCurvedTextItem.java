@@ -63,7 +63,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After release, style changes no longer trigger a refresh.
+        // After onDestroy, style changes no longer trigger a refresh.
         listenerHolder = null;
     }
 

@@ -371,7 +371,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
             complication = new WorkoutTile(this.context, this.renderMode);
         } else if (type == ComplicationType.WORLDCLOCK) {
             // World clock is the only content here that takes the corner. Its icon comes from the
-            // content itself rather than from a receiver.
+            // content itself, as the receiver it creates.
             WorldClockComplication worldClockComplication = new WorldClockComplication(this.context, this.renderMode, corner);
             applyIcon(textItem, worldClockComplication.createReceiver());
             complication = worldClockComplication;

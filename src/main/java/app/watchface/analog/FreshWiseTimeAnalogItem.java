@@ -193,7 +193,7 @@ public class FreshWiseTimeAnalogItem extends BaseItem
         timeSource.addListener(DataKey.SECOND_MILLISECOND, this);
         timeSource.addListener(DataKey.SECOND, this);
         timeSource.addListener(DataKey.MINUTE_SECOND, this);
-        // release removes exactly these four keys, so any key added here must be removed there
+        // onDestroy removes exactly these four keys, so any key added here must be removed there
         // too.
         timeSource.addListener(DataKey.HOUR_0_11_MINUTE, this);
 
@@ -224,7 +224,7 @@ public class FreshWiseTimeAnalogItem extends BaseItem
         timeSource.removeListener(DataKey.SECOND, this);
         timeSource.removeListener(DataKey.MINUTE_SECOND, this);
         timeSource.removeListener(DataKey.HOUR_0_11_MINUTE, this);
-        // Time methods dereference these fields, so build must run again before any of them is
+        // Time methods dereference these fields, so onBuild must run again before any of them is
         // called.
         timeSource = null;
 

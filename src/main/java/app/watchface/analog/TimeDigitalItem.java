@@ -263,7 +263,7 @@ public class TimeDigitalItem extends BaseItem
     @Override
     public void updateTime() {
         // Only the hour and minute are refreshed here. Seconds arrive through SECOND events in
-        // onSourceChanged.
+        // onDataChanged.
         if (!isPreview()) {
             setHourDigits(timeSource.getHour());
             setMinuteDigits(timeSource.getMinute());

@@ -169,7 +169,7 @@ public class FineDustWidget extends ImageArcWidgetBase {
     /**
      * Maps the value onto the arc with integer division by 151. For example, 75 gives 7500/151 =
      * 49, and 151 gives 100. Anything above 151 gives more than 100. NO_DATA is passed through
-     * unchanged so refreshGraph and getText can still recognise it.
+     * unchanged so onConfigChanged and getText can still recognise it.
      */
     public final void updatePercent() {
         if (finedustValue == WeatherModel.NO_DATA.intValue()) {

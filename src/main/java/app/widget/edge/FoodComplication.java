@@ -79,7 +79,7 @@ public class FoodComplication extends CurvedWidgetBase {
         if (isViewReady()) {
             return context.getString(R.string.compl_data_no_info);
         }
-        // INVALID marks a missing reading.
+        // NO_VALUE marks a missing reading.
         if (foodValue == ModelHealth.NO_VALUE) {
             return context.getString(R.string.compl_data_no_info);
         }

@@ -79,7 +79,7 @@ public class StepsWidget extends CurvedWidgetBase {
     public String getText() {
         if (isViewReady())
             return context.getString(R.string.compl_data_no_info);
-        // Steps are held as a float, so NO_DATA is widened to float for this comparison.
+        // Steps are held as a float, so NO_VALUE is widened to float for this comparison.
         if (steps == ModelHealth.NO_VALUE.intValue())
             return context.getString(R.string.compl_data_no_info);
         // Any fraction is truncated before formatting.

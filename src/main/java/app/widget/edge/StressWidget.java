@@ -27,7 +27,7 @@ public class StressWidget extends ImageArcWidgetBase {
     public PreviewHealthModel previewHealth = null;
 
     /**
-     * All three fields start at NO_DATA, so getText reports no info until the first updateData().
+     * All three fields start at NO_VALUE, so getText reports no info until the first updateData().
      */
     public float stress = ModelHealth.NO_VALUE.intValue();    /*Current stress*/
     public float stressMin = ModelHealth.NO_VALUE.intValue();
