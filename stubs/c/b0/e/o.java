@@ -1,6 +1,8 @@
-// Stand-in for the watch face host library's complication slot and its edge slot builder.
+// Stand-in for the watch face host library's complication slot and its slot builders (edge, plain).
 package c.b0.e;
 
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Bundle;
 
 import c.b0.e.s0.e_2;
@@ -30,6 +32,15 @@ public class o {
 
     public static a c(int id, CanvasComplicationFactory factory, List<c_2> supportedTypes, g_2 policy, e_2 bounds, s tapFilter) {
         return new a(new o(id, factory, supportedTypes, policy, bounds, tapFilter));
+    }
+
+    /** A slot with the host's plain tap filter: a tap inside the slot's bounds on the screen. */
+    public static a b(int id, CanvasComplicationFactory factory, List<c_2> supportedTypes, g_2 policy, e_2 bounds) {
+        return c(id, factory, supportedTypes, policy, bounds, (slot, screen, x, y) -> {
+            RectF f = slot.bounds.bounds;
+            return new Rect((int) (f.left * screen.width()), (int) (f.top * screen.height()),
+                    (int) (f.right * screen.width()), (int) (f.bottom * screen.height())).contains(x, y);
+        });
     }
 
     public static class a {

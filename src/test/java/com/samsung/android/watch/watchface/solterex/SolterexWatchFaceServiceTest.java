@@ -36,4 +36,18 @@ public class SolterexWatchFaceServiceTest {
         assertTrue(((SolterexWatchFace) host.renderer.watchFace).clockLayer instanceof TimeDigitalItem);
         assertTrue(Shadows.shadowOf(canvas).getDescription().contains("height=81 and width=42"));
     }
+
+    /** The host's slot 501 sits on the line beside the corners and moves with the clock type. */
+    @Test
+    public void aTapOnTheLineReachesItsContentWhereTheClockTypePutsIt() throws Exception {
+        FaceExample.Host host = new FaceExample.Host(360);
+        SolterexWatchFace face = (SolterexWatchFace) host.renderer.watchFace;
+        face.onSamplerEntry("complication-line", "line_battery");
+        String battery = "started #Intent;action=com.samsung.android.watch.ACTION_BATTERY;launchFlags=0x10000000;package=com.samsung.android.batterysavingsettings;end";
+        assertEquals("slot 501, " + battery, host.tap(180, 294));
+        assertEquals("slot 103", host.tap(96, 294));
+        face.onSamplerEntry("clocktype", "Clock_top");
+        assertEquals("slot 501, " + battery, host.tap(180, 66));
+        assertEquals("face", host.tap(180, 294));
+    }
 }
