@@ -6,6 +6,8 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.log.Logger;
 
@@ -21,6 +23,8 @@ public class AnimatedImageWidget extends FaceWidget {
     public int targetWidth, targetHeight;
     public int repeatCount = AnimatedImageDrawable.REPEAT_INFINITE;
     public Animatable2.AnimationCallback callback;
+    /** Held here, as the drawable holds its callback weakly. */
+    public Drawable.Callback drawableCallback;
 
     public AnimatedImageWidget(Context context) {
         this.context = context;
@@ -45,7 +49,9 @@ public class AnimatedImageWidget extends FaceWidget {
             drawable = null;
             return;
         }
-        drawable.setCallback(new Drawable.Callback() {
+        drawableCallback = new Drawable.Callback() {
+            final Handler handler = new Handler(Looper.getMainLooper());
+
             @Override
             public void invalidateDrawable(Drawable who) {
                 invalidate();
@@ -53,12 +59,15 @@ public class AnimatedImageWidget extends FaceWidget {
 
             @Override
             public void scheduleDrawable(Drawable who, Runnable what, long when) {
+                handler.postAtTime(what, who, when);
             }
 
             @Override
             public void unscheduleDrawable(Drawable who, Runnable what) {
+                handler.removeCallbacks(what, who);
             }
-        });
+        };
+        drawable.setCallback(drawableCallback);
         setRepeatCount(repeatCount);
         setAnimationCallback(callback);
         invalidate();
