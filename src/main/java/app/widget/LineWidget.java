@@ -65,10 +65,9 @@ public abstract class LineWidget extends BaseItem {
         return getWidget();
     }
 
+    /** A line content's container is its own widget, so setPosition2 moves it from where it was set. */
     public FaceWidget createContainer() {
-        FaceWidget container = new FaceWidget();
-        getWidget().add(container);
-        return container;
+        return getWidget();
     }
 
     public void invalidate() {

@@ -85,21 +85,25 @@ public class LineComplicationItemTest {
         assertEquals("com.samsung.android.watch.ACTION_BATTERY", shadowOf(app).getNextStartedActivity().getAction());
     }
 
+    /** Every line content, the first commit's weather too, draws its text once at the line's place. */
     @Test
     public void movedLineDrawsItsTextOnceAtItsNewPlace() {
-        LineComplicationItem item = item("line_battery", ComplicationMode.NORMAL);
-        item.moveTo(90, 278);
+        store("app.weather", "current", "WEATHER_CURRENT_TEMPERATURE", -3, "WEATHER_ICON_NUMBER", 7);
         StringBuilder drawn = new StringBuilder();
-        item.content.getWidget().draw(new Canvas() {
-            final ArrayDeque<PointF> saved = new ArrayDeque<>();
-            final PointF moved = new PointF();
+        for (String id : new String[] {"line_battery", "line_weather"}) {
+            LineComplicationItem item = item(id, ComplicationMode.NORMAL);
+            item.moveTo(90, 25);
+            item.content.getWidget().draw(new Canvas() {
+                final ArrayDeque<PointF> saved = new ArrayDeque<>();
+                final PointF moved = new PointF();
 
-            @Override public int save() { saved.push(new PointF(moved.x, moved.y)); return saved.size() - 1; }
-            @Override public void restoreToCount(int count) { while (saved.size() > count) moved.set(saved.pop()); }
-            @Override public void translate(float dx, float dy) { moved.offset(dx, dy); }
-            @Override public void drawText(String text, float x, float y, Paint paint) { drawn.append(moved); }
-        });
-        assertEquals("PointF(90.0, 278.0)", drawn.toString());
+                @Override public int save() { saved.push(new PointF(moved.x, moved.y)); return saved.size() - 1; }
+                @Override public void restoreToCount(int count) { while (saved.size() > count) moved.set(saved.pop()); }
+                @Override public void translate(float dx, float dy) { moved.offset(dx, dy); }
+                @Override public void drawText(String text, float x, float y, Paint paint) { drawn.append(text).append(" at ").append(moved).append(";"); }
+            });
+        }
+        assertEquals("0% at PointF(90.0, 25.0);-3 at PointF(90.0, 25.0);", drawn.toString());
     }
 
     @Test

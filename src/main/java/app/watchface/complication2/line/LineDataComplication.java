@@ -121,7 +121,7 @@ public abstract class LineDataComplication extends LineComplicationBase implemen
 
         bitmapLoader = new BitmapLoader(appContext);
         widget = createContainer();
-        widget.setGeometry(0, 0, stringX, stringY);
+        widget.setGeometry(posX, posY, stringX, stringY);
         textWidget = new TextWidget();
         textWidget.setGeometry(0, 0, stringX, stringY);
         textWidget.setAlign(TextWidget.Align.CENTER);
