@@ -3,6 +3,7 @@ package app.edge.setup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.os.BatteryManager;
 
 import android.os.Bundle;
 
 import app.data.DataManager;
+import app.edge.complication.BixbyComplication;
 import app.drawable.EdgeIntents;
 import app.data.StopwatchModel;
 import app.data.TimerModel;
@@ -36,6 +42,8 @@ import c.b0.e.s0.h.a;
 import c.b0.e.s0.h.c_2;
 import com.samsung.android.watch.watchface.widget.TextWidget;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.PlaybackInfoBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -133,6 +142,57 @@ public class EdgeComplicationManagerTest {
         };
         manager.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getWidget().draw(canvas);
         assertEquals("01:30 moved PointF(0.0, 0.0)", drawn.toString());
+    }
+
+    /** The media corner's tap runs the content's toggle: a paused session is sent play, a playing one pause. */
+    @Test
+    public void mediaCornerTapPlaysAPausedSessionAndPausesAPlayingOne() throws Exception {
+        MediaController controller = new MediaSession(app, "player").getController();
+        shadowOf(controller).setPlaybackInfo(PlaybackInfoBuilder.newBuilder().setVolumeType(MediaController.PlaybackInfo.PLAYBACK_TYPE_LOCAL).build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 0, 1).build());
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
+        // The session's end of the controller, which records the commands it is sent.
+        List<String> sent = new ArrayList<>();
+        Class<?> session = Class.forName("android.media.session.ISessionController");
+        Field binder = MediaController.class.getDeclaredField("mSessionBinder");
+        binder.setAccessible(true);
+        binder.set(controller, Proxy.newProxyInstance(session.getClassLoader(), new Class<?>[] {session}, (proxy, method, args) -> {
+            if (method.getName().matches("play|pause")) sent.add(method.getName());
+            return null;
+        }));
+        manager.setContent(Corner.TOP_RIGHT, ComplicationType.MEDIA_CONTROLLER);
+        show("edge_media_controller");
+        manager.w(101);
+        shadowOf(controller).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());
+        ShadowLooper.idleMainLooper();
+        // The other media corner, whose tap filter has passed no tap yet.
+        manager.w(102);
+        assertEquals("[play, pause]", sent.toString());
+    }
+
+    /** Counts the calls it gets. */
+    public static class CountingProvider extends StoreProvider {
+        static int calls;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            calls++;
+            return null;
+        }
+    }
+
+    /** Bixby and the world clock launch from their tap action alone, once a tap. */
+    @Test
+    public void bixbyAndWorldClockCornersLaunchOncePerTap() {
+        CountingProvider.calls = 0;
+        Robolectric.setupContentProvider(CountingProvider.class, BixbyComplication.BIXBY_URI.getAuthority());
+        show("edge_bixby");
+        manager.w(101);
+        assertEquals(1, CountingProvider.calls);
+        manager.setContent(Corner.TOP_LEFT, ComplicationType.WORLDCLOCK);
+        manager.w(101);
+        assertEquals("com.samsung.android.watch.worldclock", shadowOf(app).getNextStartedActivity().getPackage());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
