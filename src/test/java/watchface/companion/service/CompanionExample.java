@@ -11,11 +11,15 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.samsung.android.watch.watchface.solterex.FaceExample;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBinder;
 
 import java.nio.file.Files;
@@ -25,9 +29,13 @@ import java.util.TreeSet;
 /**
  * The start (see README): the companion helper app's part. It binds the config service under
  * Robolectric as the helper's uid, sends each request named in -Drequests and prints each reply.
- * Not a test; surefire runs it by name.
+ * The face runs as the host runs it while the companion edits it, a headless instance, and the
+ * screenshot request's image (the host draws that instance) is written to -Dpng. Not a test;
+ * surefire runs it by name.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w225dp-h225dp-round-watch-xhdpi")
 public class CompanionExample {
     static final int HELPER_UID = 10123;
 
@@ -62,6 +70,9 @@ public class CompanionExample {
     @Test
     public void run() throws Exception {
         Messenger service = bind();
+        FaceExample.place(RuntimeEnvironment.getApplication().getAssets().open(
+                "com.samsung.android.watch.watchface.solterex.SolterexWatchFaceService_result.xml"));
+        FaceExample.Host face = new FaceExample.Host(450, true);
         String xml = new String(Files.readAllBytes(Paths.get(System.getProperty("resultXml",
                 "src/main/assets/com.samsung.android.watch.watchface.solterex.SolterexWatchFaceService_result.xml"))));
         for (String msgId : System.getProperty("requests", "watchface_editable_request").split(",")) {
@@ -81,6 +92,9 @@ public class CompanionExample {
                         .append(value instanceof byte[] ? ((byte[]) value).length + " bytes, deflated" : value);
             }
             System.out.println(out);
+            if (msgId.equals("watchface_screenshot_request")) {
+                FaceExample.save(face.frame(), System.getProperty("png", "target/companion.png"));
+            }
         }
     }
 }

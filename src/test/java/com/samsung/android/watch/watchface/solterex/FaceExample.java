@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -22,9 +24,11 @@ import app.stub.StoreProvider;
 import c.b0.e.HostSurface;
 import c.b0.e.g0;
 import c.b0.e.j0;
+import c.b0.e.l;
 import c.b0.e.o;
 import c.b0.e.p0;
 import c.b0.e.q;
+import c.b0.e.s0.h.c_2;
 import c.b0.e.w0.a;
 import d.b.b.c.a.k;
 
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,22 +50,27 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
  * The start (see README): does the watch face host's part and no more. It puts the user's result
  * XML in the instance's directory, registers the stand-in providers with the data file, starts the
- * service, asks it for its face, renders frames to PNG files and passes taps. Not a test; surefire
- * runs it by name.
+ * service, asks it for its face, sends the slots' complication data, renders frames to PNG files
+ * and passes taps. Not a test; surefire runs it by name. The app's classes (app.*) are
+ * instrumented, so the System.currentTimeMillis() they read is Robolectric's clock: the time that
+ * -Dtime sets, which moves on as the looper advances.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w225dp-h225dp-round-watch-xhdpi")
+@Config(qualifiers = "w225dp-h225dp-round-watch-xhdpi", instrumentedPackages = "app.")
 public class FaceExample {
     static final String INSTANCE = "wfId-1";
 
@@ -71,9 +81,14 @@ public class FaceExample {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         SystemClock.setCurrentTimeMillis(LocalDateTime.parse(System.getProperty("time")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
-        install(new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("data"))))));
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("data")))));
+        install(data);
         place(Files.newInputStream(Paths.get(System.getProperty("result"))));
         Host host = new Host(450);
+        if (data.has("slots")) {
+            host.send(data.getJSONObject("slots"));
+        }
+        host.play(Duration.ofSeconds(Long.getLong("seconds", 0)));
         String out = System.getProperty("out", "target/face");
         save(host.frame(), out + "-interactive.png");
         for (String tap : System.getProperty("taps", "").split(";")) {
@@ -98,7 +113,7 @@ public class FaceExample {
     }
 
     /** Puts the result XML and the background animations where the companion leaves them. */
-    static void place(InputStream resultXml) throws Exception {
+    public static void place(InputStream resultXml) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getFilesDir(), INSTANCE + "/solterex/solterex_resource");
         dir.mkdirs();
@@ -111,9 +126,10 @@ public class FaceExample {
     }
 
     /**
-     * The data file: "battery" holds the battery intent's extras (level, scale, plugged); every
-     * other key is a provider's authority, whose arrays are rows of the table named by their key
-     * and whose objects are the extras that answer the call named by their key.
+     * The data file: "battery" holds the battery intent's extras (level, scale, plugged), "slots"
+     * the host's complication data (Host.send); every other key is a provider's authority, whose
+     * arrays are rows of the table named by their key and whose objects are the extras that answer
+     * the call named by their key.
      */
     static void install(JSONObject data) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -126,6 +142,9 @@ public class FaceExample {
                 battery.putExtra(BatteryManager.EXTRA_SCALE, entries.optInt("scale", 100));
                 battery.putExtra(BatteryManager.EXTRA_PLUGGED, entries.optInt("plugged"));
                 app.sendStickyBroadcast(battery);
+                continue;
+            }
+            if (authority.equals("slots")) {
                 continue;
             }
             ProviderInfo info = new ProviderInfo();
@@ -164,23 +183,34 @@ public class FaceExample {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    static void save(Bitmap bitmap, String png) throws Exception {
+    public static void save(Bitmap bitmap, String png) throws Exception {
         try (FileOutputStream stream = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("wrote " + png);
     }
 
-    /** The host's part: the slots, the face asked for on the host's own thread, its renderer started and shown. */
+    /**
+     * The host's part: the slots, the face (headless: the instance the host makes for the
+     * companion's previews) asked for on the host's own thread, its renderer started and shown.
+     */
     public static class Host {
-        public final p0 state = new p0(INSTANCE, false);
+        public final p0 state;
         public final a styles = new a();
         public final HostSurface surface;
         public final q slots;
         public final j0 face;
         public final CanvasWatchFaceRenderer renderer;
+        /** Each slot's canvas complication, by slot id. */
+        public final Map<Integer, l> complications = new HashMap<>();
+        public boolean invalidated;
 
         public Host(int size) throws Exception {
+            this(size, false);
+        }
+
+        public Host(int size, boolean headless) throws Exception {
+            state = new p0(INSTANCE, headless);
             SolterexWatchFaceService service = Robolectric.setupService(SolterexWatchFaceService.class);
             surface = new HostSurface(size, size);
             slots = service.createComplicationSlotsManager(styles);
@@ -194,17 +224,59 @@ public class FaceExample {
             }
             face = future.get();
             renderer = (CanvasWatchFaceRenderer) face.renderer;
+            renderer.invalidateListener = () -> invalidated = true;
             for (o slot : slots.slots) {
-                renderer.onComplicationData(slot.factory.create(state, renderer::r));
+                complications.put(slot.id, slot.factory.create(state, renderer::r));
+                renderer.onComplicationData(complications.get(slot.id));
             }
             renderer.O();
             state.visible.setValue(true);
             idle(Duration.ofSeconds(1));
         }
 
+        /** A frame at the sandbox's clock. */
         public Bitmap frame() {
-            renderer.L(surface.lockCanvas(), surface.getSurfaceFrame(), ZonedDateTime.now(), null);
+            invalidated = false;
+            ZonedDateTime now = Instant.ofEpochMilli(ShadowSystem.currentTimeMillis()).atZone(ZoneId.systemDefault());
+            renderer.L(surface.lockCanvas(), surface.getSurfaceFrame(), now, null);
             return surface.bitmap;
+        }
+
+        /**
+         * Draws frames for the given time as a host does: one after each invalidation and, while the
+         * renderer animates, one each of its intervals. Between them the looper advances by the real
+         * time that passed (a display frame, 16 ms, at least), since the animated images' native
+         * decoder plays at the real clock.
+         */
+        public void play(Duration duration) throws InterruptedException {
+            long end = SystemClock.uptimeMillis() + duration.toMillis();
+            long next = 0;
+            while (SystemClock.uptimeMillis() < end) {
+                if (invalidated || renderer.A() && SystemClock.uptimeMillis() >= next) {
+                    next = SystemClock.uptimeMillis() + renderer.interactiveDrawModeUpdateDelayMillis;
+                    frame();
+                }
+                long start = System.nanoTime();
+                Thread.sleep(16);
+                idle(Duration.ofNanos(System.nanoTime() - start));
+            }
+        }
+
+        /**
+         * Sends each slot's complication data as the host does, e.g. {"103": {"type": "SHORT_TEXT",
+         * "text": "42 bpm", "tap": "com.example/.HeartActivity"}}: the tap becomes the data's tap
+         * action, an activity PendingIntent.
+         */
+        public void send(JSONObject data) throws Exception {
+            for (Iterator<String> ids = data.keys(); ids.hasNext(); ) {
+                String id = ids.next();
+                JSONObject slot = data.getJSONObject(id);
+                PendingIntent tap = slot.has("tap") ? PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                        new Intent().setComponent(ComponentName.unflattenFromString(slot.getString("tap"))), PendingIntent.FLAG_IMMUTABLE) : null;
+                complications.get(Integer.parseInt(id)).update(new c.b0.e.s0.h.a(c_2.valueOf(slot.getString("type")),
+                        slot.optString("text", null), tap), false);
+            }
+            idle(Duration.ofMillis(100));
         }
 
         /** A tap (down, then up) where the host finds it: on a slot, or on the face. */
