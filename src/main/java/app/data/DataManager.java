@@ -9,8 +9,9 @@ import java.util.Map;
 
 /**
  * Hands out one model per source (and per key where a source has several, such as a world clock
- * per corner), created on first use and destroyed by release(). The face's lifecycle reaches
- * every model through it, and its ticks reach the time model.
+ * per corner), created on first use and destroyed by release() once no NORMAL item binds it, so
+ * a face that ends leaves the running face's models working. The face's lifecycle reaches every
+ * model through it, and its ticks reach the time model.
  */
 public class DataManager {
     private static final DataManager INSTANCE = new DataManager();
@@ -84,9 +85,14 @@ public class DataManager {
         }
     }
 
+    /** A face ended: destroys the models no NORMAL item binds; those a running face binds keep working. */
     public void release() {
-        for (DataBinder model : new ArrayList<>(models.values())) model.onDestroy();
-        models.clear();
+        for (DataBinder model : new ArrayList<>(models.values())) {
+            if (!model.isActive()) {
+                model.onDestroy();
+                models.values().remove(model);
+            }
+        }
     }
 
     /** Models whose texts or units follow the locale read them again and restart. */

@@ -16,7 +16,9 @@ import android.os.BatteryManager;
 import app.device.CompassHelper;
 import app.mode.ComplicationMode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -36,6 +38,7 @@ public class DeviceModelsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final DataManager manager = DataManager.getInstance();
     private final Map<DataKey, DataValue> heard = new HashMap<>();
+    private final List<DataBinder> bound = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -44,6 +47,7 @@ public class DeviceModelsTest {
 
     @After
     public void tearDown() {
+        for (DataBinder model : bound) DataBinder.unbind(model, ComplicationMode.NORMAL);
         manager.release();
         Locale.setDefault(Locale.UK);
     }
@@ -51,6 +55,7 @@ public class DeviceModelsTest {
     private DataBinder listen(DataSource source, DataKey... keys) {
         DataBinder model = (DataBinder) manager.get(source);
         DataBinder.bind(model, ComplicationMode.NORMAL);
+        bound.add(model);
         for (DataKey key : keys) model.addListener(key, (event, value) -> heard.put(event.getKey(), value));
         heard.clear();
         return model;

@@ -67,6 +67,7 @@ public class OtherAppsModelsTest {
         assertTrue(model.isStarted());
         assertEquals("1:02:03", model.formatElapsed(model.getElapsed()));
         assertEquals("02:03", model.formatElapsed(123000));
+        DataBinder.unbind(model, ComplicationMode.NORMAL);
     }
 
     @Test

@@ -32,8 +32,10 @@ import com.samsung.android.watch.watchface.data.ModelHealth;
 import com.samsung.android.watch.watchface.data.ModelHealth.HealthType;
 import com.samsung.android.watch.watchface.data.RangedLongValue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +55,7 @@ public class PersonalDataTest {
     static final String HEALTH = "com.samsung.android.wear.shealth.healthdataprovider";
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<DataKey, DataValue> heard = new HashMap<>();
+    private final List<DataBinder> bound = new ArrayList<>();
 
     /** Registers the stand-in under the authority, as the app that owns it would be installed. */
     private static void install(String authority) {
@@ -89,6 +92,7 @@ public class PersonalDataTest {
 
     @After
     public void tearDown() {
+        for (DataBinder model : bound) DataBinder.unbind(model, ComplicationMode.NORMAL);
         DataManager.getInstance().release();
     }
 
@@ -101,6 +105,7 @@ public class PersonalDataTest {
         await(() -> state.getState() == ContextualStateType.WALKING);
         assertEquals(ContextualStateType.WALKING, state.getState());
         assertEquals(HEALTH, ModelHealth.connector.getAuthority());
+        state.stop();
     }
 
     @Test
@@ -109,6 +114,7 @@ public class PersonalDataTest {
         store("steps", "{\"value\":1234,\"goal\":10000}");
         ModelHealth model = (ModelHealth) DataManager.getInstance().get(DataSource.HEALTH);
         DataBinder.bind(model, ComplicationMode.NORMAL);
+        bound.add(model);
         model.addListener(DataKey.HEALTH_STEPS_VALUE, (event, value) -> { });
         await(() -> model.getStepsValue() == 1234);
         assertEquals(-1, model.getStepsValue(), 0);
@@ -143,6 +149,7 @@ public class PersonalDataTest {
         if (authority != null) Robolectric.setupContentProvider(StoreProvider.class, authority);
         DataBinder model = (DataBinder) DataManager.getInstance().get(source);
         DataBinder.bind(model, ComplicationMode.NORMAL);
+        bound.add(model);
         model.addListener(key, (event, value) -> heard.put(key, value));
         return model;
     }
@@ -165,6 +172,7 @@ public class PersonalDataTest {
         app.getContentResolver().delete(NotificationProvider.URI, null, null);
         ShadowLooper.idleMainLooper();
         assertFalse(unread[0]);
+        monitor.stop();
     }
 
     @Test

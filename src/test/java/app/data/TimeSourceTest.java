@@ -40,6 +40,7 @@ public class TimeSourceTest {
 
     @After
     public void tearDown() {
+        DataBinder.unbind(time, ComplicationMode.NORMAL);
         manager.release();
     }
 

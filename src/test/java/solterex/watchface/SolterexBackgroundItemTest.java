@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import app.data.DataManager;
 import app.data.NotificationProvider;
 import app.instance.InstanceContext;
+import app.item.BaseItem;
 import app.mode.ComplicationMode;
 import app.stub.StoreProvider;
 
@@ -32,9 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SolterexBackgroundItemTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<BaseItem> items = new ArrayList<>();
 
     @After
     public void tearDown() {
+        for (BaseItem item : items) item.destroy();
         DataManager.getInstance().release();
     }
 
@@ -53,6 +56,7 @@ public class SolterexBackgroundItemTest {
         SolterexBackgroundItem item = new SolterexBackgroundItem(
                 new InstanceContext(app, "wfId-3", InstanceContext.InstanceType.NORMAL), ComplicationMode.NORMAL);
         item.init();
+        items.add(item);
         item.onVisibilityChanged(true);
         return item;
     }
@@ -93,6 +97,7 @@ public class SolterexBackgroundItemTest {
         PreviewItem preview = new PreviewItem(new InstanceContext(app, "wfId-3", InstanceContext.InstanceType.NORMAL),
                 ComplicationMode.NORMAL, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         preview.init();
+        items.add(preview);
         preview.onVisibilityChanged(true);
         preview.fadeOut();
         assertEquals(1f, preview.getWidget().children.get(0).getAlpha(), 0f);

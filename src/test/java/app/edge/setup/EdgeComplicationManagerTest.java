@@ -68,6 +68,9 @@ public class EdgeComplicationManagerTest {
 
     @After
     public void tearDown() {
+        for (Corner corner : Corner.values()) {
+            if (corner != Corner.MAX) manager.destroyComplication(corner);
+        }
         DataManager.getInstance().release();
     }
 

@@ -23,14 +23,17 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.data.DataManager;
 import app.data.DataSource;
 import app.data.TimeSource;
 import app.instance.InstanceContext;
+import app.item.BaseItem;
 import app.mode.ComplicationMode;
 import app.watchface.digitallayout.ClockType;
 import app.watchface.digitallayout.ClockTypeFactory;
@@ -39,6 +42,7 @@ import app.watchface.digitallayout.ClockTypeFactory;
 public class ClocksTest {
     final InstanceContext context = new InstanceContext(RuntimeEnvironment.getApplication(), "i",
             InstanceContext.InstanceType.NORMAL);
+    final List<BaseItem> items = new ArrayList<>();
 
     @Before
     public void start() {
@@ -48,6 +52,7 @@ public class ClocksTest {
 
     @After
     public void release() {
+        for (BaseItem item : items) item.destroy();
         DataManager.getInstance().release();
     }
 
@@ -112,6 +117,7 @@ public class ClocksTest {
         TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
                 ClockTypeFactory.createClockTypeWithFont("Clock_bottom", "basic"));
         item.init();
+        items.add(item);
         setTime(0, 5, 0);
         assertDigits(item, "1205");
         setTime(13, 5, 0);
@@ -123,6 +129,7 @@ public class ClocksTest {
         TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
                 ClockTypeFactory.createClockTypeWithFont("Clock_top", "simple"));
         item.init();
+        items.add(item);
         item.onVisibilityChanged(true);
         setTime(10, 0, 1);
         assertEquals(1f, item.colon1Normal.getAlpha(), 0);
@@ -155,6 +162,7 @@ public class ClocksTest {
     public void analogHandsShowTheLiveTimeWithFractionsAndThePreviewPose() {
         FreshWiseTimeAnalogItem item = new FreshWiseTimeAnalogItem(context, ComplicationMode.NORMAL);
         item.init();
+        items.add(item);
         setTime(15, 30, 15);
         assertHands(item, 105, 181.5f, 90);
         item.refresh(false);
@@ -168,6 +176,7 @@ public class ClocksTest {
     public void analogSyncSweepsToTheTimeThenTicksAndAmbientShowsOnlyAodHands() {
         FreshWiseTimeAnalogItem item = new FreshWiseTimeAnalogItem(context, ComplicationMode.NORMAL);
         item.init();
+        items.add(item);
         setTime(15, 30, 15);
         item.onVisibilityChanged(true);
         item.refresh(false);

@@ -18,6 +18,8 @@ import android.os.Looper;
 import com.samsung.android.watch.watchface.dialog.GalaxyStoreAppInstallPopup;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import app.watchface.complication2.LineComplicationItem.LineType;
 public class LineComplicationItemTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final InstanceContext context = new InstanceContext(app, "i", InstanceContext.InstanceType.NORMAL);
+    private final List<LineComplicationItem> items = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -48,12 +51,14 @@ public class LineComplicationItemTest {
 
     @After
     public void tearDown() {
+        for (LineComplicationItem item : items) item.destroy();
         DataManager.getInstance().release();
     }
 
     private LineComplicationItem item(String id, ComplicationMode mode) {
         LineComplicationItem item = new LineComplicationItem(context, mode, id, new Rect(90, 305, 270, 337), LineType.LINE_TYPE_UNIQUE_COLOR);
         item.init();
+        items.add(item);
         return item;
     }
 

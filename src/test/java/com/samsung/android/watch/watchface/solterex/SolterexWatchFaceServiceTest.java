@@ -11,9 +11,12 @@ import app.watchface.analog.TimeDigitalItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 import solterex.watchface.SolterexWatchFace;
@@ -35,5 +38,18 @@ public class SolterexWatchFaceServiceTest {
         assertEquals("75%;6,500;72;10:00 AM Meeting;", texts.toString());
         assertTrue(((SolterexWatchFace) host.renderer.watchFace).clockLayer instanceof TimeDigitalItem);
         assertTrue(Shadows.shadowOf(canvas).getDescription().contains("height=81 and width=42"));
+    }
+
+    /** The config screen's preview face ends when the screen closes; the running face's models keep working. */
+    @Test
+    public void theRunningFaceKeepsTickingAfterTheConfigScreenCloses() throws Exception {
+        SolterexWatchFace face = (SolterexWatchFace) new FaceExample.Host(360).renderer.watchFace;
+        TimeDigitalItem clock = (TimeDigitalItem) face.clockLayer;
+        Robolectric.buildActivity(SolterexWatchFaceConfigActivity.class).setup().destroy();
+        face.requestTick(LocalDateTime.of(2026, 12, 16, 10, 9).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        assertEquals(9, clock.minuteUnits);
+        face.requestTick(LocalDateTime.of(2026, 12, 16, 10, 10).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        assertEquals(1, clock.minuteTens);
+        assertEquals(0, clock.minuteUnits);
     }
 }
