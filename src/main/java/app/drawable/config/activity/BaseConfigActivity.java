@@ -16,6 +16,7 @@ import app.drawable.WatchfaceBase;
 import app.drawable.config.Event;
 import app.drawable.config.item.ConfigItem;
 import app.instance.InstanceContext;
+import app.resultxml.ConfigSource;
 import c.b0.e.s0.h.a;
 import c.b0.e.v0.EditorSession;
 
@@ -107,10 +108,16 @@ public abstract class BaseConfigActivity extends Activity implements LifecycleOw
         super.onStop();
     }
 
+    /**
+     * The edit ends: the companion helper is told of the saved result, and once the preview face
+     * is gone, the running faces read their result XML again, so the instance shows the edit.
+     */
     @Override
     protected void onDestroy() {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        watchface.requestSaveConfig();
         watchface.destroy();
+        ConfigSource.notifyChanged(this);
         super.onDestroy();
     }
 }

@@ -3,18 +3,23 @@ package com.samsung.android.watch.watchface.solterex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import app.watchface.analog.FreshWiseTimeAnalogItem;
 import app.watchface.analog.TimeDigitalItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -51,5 +56,24 @@ public class SolterexWatchFaceServiceTest {
         face.requestTick(LocalDateTime.of(2026, 12, 16, 10, 10).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         assertEquals(1, clock.minuteTens);
         assertEquals(0, clock.minuteUnits);
+    }
+
+    /** An edit on the watch: once the config screen closes, the running face of that instance shows it and the companion helper hears of it. */
+    @Test
+    public void aClockTypeChosenOnTheConfigScreenIsWhatTheRunningFaceShows() throws Exception {
+        FaceExample.Host host = new FaceExample.Host(360);
+        SolterexWatchFace face = (SolterexWatchFace) host.renderer.watchFace;
+        // the host gives the running face the instance the editor session edits
+        host.state.instanceId.setValue("defaultInstance");
+        ActivityController<SolterexWatchFaceConfigActivity> screen = Robolectric.buildActivity(SolterexWatchFaceConfigActivity.class).setup();
+        screen.get().configView.changeCandidate(4);
+        assertEquals("Clock_bottom", face.getMetadata("clocktype"));
+        screen.destroy();
+        FaceExample.idle(Duration.ofSeconds(1));
+        assertEquals("Clock_analog", face.getMetadata("clocktype"));
+        assertTrue(face.clockLayer instanceof FreshWiseTimeAnalogItem);
+        Intent saved = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("watchface_modify_saved_request", saved.getStringExtra("msgId"));
+        assertTrue(saved.getStringExtra("resultXml").contains("value=\"Clock_analog\""));
     }
 }
