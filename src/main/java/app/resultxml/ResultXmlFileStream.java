@@ -160,15 +160,16 @@ public class ResultXmlFileStream implements ResultXmlStream
             {
                 Logger.error(TAG, "Failed to open result.xml from the defaultInstance!!");
                 e.printStackTrace();
+                return;
             }
             catch (IOException e)
             {
                 Logger.error(TAG, "Failed to copy result.xml from the defaultInstance!!");
                 e.printStackTrace();
+                return;
             }
 
-            // This runs whether or not the copy succeeded, so the old file is taken over at most
-            // once.
+            // This runs only after the copy succeeded; a failed copy keeps the old file.
             defaultPath.delete();
             Logger.error(TAG, "removed old result.xml from defaultInstance!!");
 
@@ -213,11 +214,13 @@ public class ResultXmlFileStream implements ResultXmlStream
             {
                 Logger.error(TAG, "Failed to open result.xml from the filesDir!!");
                 e.printStackTrace();
+                return;
             }
             catch (IOException e)
             {
                 Logger.error(TAG, "Failed to copy result.xml from the filesDir!!");
                 e.printStackTrace();
+                return;
             }
 
             fileDirPath.delete();

@@ -2,6 +2,7 @@ package solterex.watchface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import app.resultxml.SettingsXmlData;
 import app.resultxml.UserStyleData;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -68,6 +70,21 @@ public class SolterexSettingsTest {
         assertEquals("Clock_top", reloaded.getValue("clocktype"));
         assertEquals("Cute", reloaded.getValue("clockfont"));
         assertEquals(List.of("a1"), reloaded.avatarIds);
+    }
+
+    @Test
+    public void aTakeOverThatCannotWriteKeepsTheOldResult() throws Exception {
+        File blocked = new File(app.getFilesDir(), "wfId-6");
+        write(blocked, ""); // a file where the instance dir goes: the result cannot be written there
+        File fromDefault = new File(app.getFilesDir(), "defaultInstance/" + RESULT);
+        File fromFiles = new File(app.getFilesDir(), RESULT);
+        write(fromDefault, "<Result/>");
+        write(fromFiles, "<Result/>");
+        SolterexResultXmlFileStream stream = new SolterexResultXmlFileStream(
+                new InstanceContext(app, "wfId-6", InstanceContext.InstanceType.NORMAL), RESULT);
+        assertThrows(FileNotFoundException.class, stream::openInputStream);
+        assertTrue(fromDefault.exists());
+        assertTrue(fromFiles.exists());
     }
 
     @Test
