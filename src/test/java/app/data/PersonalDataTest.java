@@ -144,6 +144,19 @@ public class PersonalDataTest {
         assertEquals("no_permission", steps.error);
     }
 
+    @Test
+    public void fewerSleepSessionsReplaceTheStoredOnes() {
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0);
+        ModelHealth model = (ModelHealth) listen(null, DataSource.HEALTH, DataKey.HEALTH_SLEEP_SESSIONS);
+        Bundle bundle = new Bundle();
+        bundle.putString("data", "{\"value\":480,\"sessions\":[{\"from\":5,\"to\":9,\"value\":0.5},{\"from\":1,\"to\":3,\"value\":1}]}");
+        model.applySleep(ModelHealth.parseData(HealthType.SLEEP, bundle));
+        bundle.putString("data", "{\"value\":480,\"sessions\":[{\"from\":5,\"to\":9,\"value\":0.5}]}");
+        model.applySleep(ModelHealth.parseData(HealthType.SLEEP, bundle));
+        assertEquals(Arrays.asList(new RangedLongValue(5, 9, 0.5f)), model.getSleepSessions());
+        assertEquals(model.getSleepSessions().toString(), heard.get(DataKey.HEALTH_SLEEP_SESSIONS).getString());
+    }
+
     /** Starts the source's model on the stand-in registered under the authority, if any. */
     private DataBinder listen(String authority, DataSource source, DataKey key) {
         if (authority != null) Robolectric.setupContentProvider(StoreProvider.class, authority);

@@ -2116,7 +2116,7 @@ public class ModelHealth extends DataBinder {
                 bodyComposition.max = newData.max;
                 map.put(new DataEvent(DataKey.HEALTH_BODY_COMPOSITION_VALUE_MAX), new DataValue(getBodyCompositionMax()));
             }
-            if (!bodyComposition.ranges.containsAll(newData.ranges)) {
+            if (bodyComposition.ranges.size() != newData.ranges.size() || !bodyComposition.ranges.containsAll(newData.ranges)) {
                 bodyComposition.ranges = newData.ranges;
                 // Sorted in place, which requires RangedFloatValue to be Comparable. The list now
                 // belongs to the stored object, and the getter hands out a shallow copy so that
@@ -2273,7 +2273,7 @@ public class ModelHealth extends DataBinder {
                 sleep.value = newData.value;
                 map.put(new DataEvent(DataKey.HEALTH_SLEEP_VALUE), new DataValue(getSleepValue()));
             }
-            if (!sleep.sessions.containsAll(newData.sessions)) {
+            if (sleep.sessions.size() != newData.sessions.size() || !sleep.sessions.containsAll(newData.sessions)) {
                 sleep.sessions = newData.sessions;
                 // Same in-place sort and ownership as the body-composition ranges; RangedLongValue
                 // must be Comparable.
@@ -2323,7 +2323,7 @@ public class ModelHealth extends DataBinder {
                 spO2.max = newData.max;
                 map.put(new DataEvent(DataKey.HEALTH_SPO2_VALUE_MAX), new DataValue(getSpO2Max()));
             }
-            if (!spO2.ranges.containsAll(newData.ranges)) {
+            if (spO2.ranges.size() != newData.ranges.size() || !spO2.ranges.containsAll(newData.ranges)) {
                 spO2.ranges = newData.ranges;
                 // Same in-place sort and copy-on-read rule as the body-composition ranges.
                 Collections.sort(spO2.ranges);
