@@ -177,8 +177,13 @@ public class SettingsXmlData
         }
         catch (XmlPullParserException | IOException e)
         {
-            // Errors are only printed. loaded stays false, so the next load() parses again.
+            // Errors are only printed. What was parsed is dropped and loaded stays false, so the
+            // next load() parses again from empty.
             e.printStackTrace();
+            itemNames.clear();
+            candidatesByItem.clear();
+            defaults.clear();
+            previews.clear();
         }
     }
 

@@ -468,9 +468,8 @@ public class WatchfaceConfigService
                 Logger.error("WatchfaceConfigListenerService", "androidXHeadlessWatchface is null!!");
             }
 
-            // The write swallows IOException, so this response still reports result 1 after a
-            // failed write.
-            writeResultXml(originalWatchfaceId, resultXmlBuffer.getBytes());
+            // A failed write is reported as result 0.
+            boolean written = writeResultXml(originalWatchfaceId, resultXmlBuffer.getBytes());
 
             // Runs after the write so listeners read the new result file.
             ConfigSource.notifyChanged(this);
@@ -484,7 +483,7 @@ public class WatchfaceConfigService
             ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
             ((Bundle) localObject).putString("className", companionConfig.getCaption());
             ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
-            ((Bundle) localObject).putInt("result", 1);
+            ((Bundle) localObject).putInt("result", written ? 1 : 0);
 
             // Only a subclass that overrides shouldUpdatePreview adds this flag.
             if (shouldUpdatePreview()) {
@@ -644,14 +643,16 @@ public class WatchfaceConfigService
         return readString;
     }
 
-    public void writeResultXml(int originalWfId, byte[] data) {
+    public boolean writeResultXml(int originalWfId, byte[] data) {
 
         try (OutputStream outputStream = getResultStorage(originalWfId).openOutputStream()) {
             outputStream.write(data);
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public IBinder onBind(Intent paramIntent) {
