@@ -127,6 +127,7 @@ public class CalendarEventComplication extends ModeComplication {
                     .addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
                     .addCategory(Intent.CATEGORY_APP_CALENDAR);
 
+        host.startIntent(intent);
         host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.CALENDAR));
     }
 

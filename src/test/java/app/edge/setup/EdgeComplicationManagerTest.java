@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 
 import android.os.Bundle;
+import android.provider.CalendarContract;
 
 import app.data.DataManager;
 import app.edge.complication.BixbyComplication;
@@ -259,5 +260,37 @@ public class EdgeComplicationManagerTest {
         assertEquals(-1, item.getIconColor(null));
         style.mode = 0xFF336699; // any other mode is the icon colour itself
         assertEquals(0xFF336699, item.getIconColor(ComplicationType.STEPS));
+    }
+
+    // Text corners: a calendar tap and a stopwatch status change.
+
+    /** The calendar corner's tap opens the next event in the calendar's detail view. */
+    @Test
+    public void calendarCornerTapOpensTheNextEvent() {
+        Robolectric.setupContentProvider(StoreProvider.class, CalendarContract.AUTHORITY);
+        ContentValues event = new ContentValues();
+        event.put("event_id", 7);
+        event.put("begin", 1000);
+        event.put("title", "Meeting");
+        event.put("visible", 1);
+        app.getContentResolver().insert(CalendarContract.Instances.CONTENT_URI, event);
+        show("edge_calendar");
+        manager.w(101);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.samsung.android.intent.action.LAUNCH_DETAIL_VIEW", started.getAction());
+        assertEquals(7, started.getLongExtra("eventId", 0));
+        assertTrue(lastTap().startsWith("tap CALENDAR"));
+    }
+
+    /** Pausing the stopwatch changes its status alone; the corner keeps the elapsed time. */
+    @Test
+    public void stopwatchCornerKeepsItsTimeWhenTheStatusChanges() {
+        store(StopwatchModel.AUTHORITY, "STOPWATCH_STATUS", 1, "STOPWATCH_ELAPSE_TIME", 3723000);
+        EdgeComplicationCurvedTextItem item = (EdgeComplicationCurvedTextItem) show("edge_stopwatch");
+        ContentValues paused = new ContentValues();
+        paused.put("STOPWATCH_STATUS", 2);
+        app.getContentResolver().update(Uri.parse("content://" + StopwatchModel.AUTHORITY + "/state"), paused, null, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1:02:03", shown(item.textWidget).trim());
     }
 }
