@@ -147,6 +147,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
             unreadWatcher.start();
             // The initial state is read after start(). Later changes arrive through the listener.
             unread = unreadWatcher.isUnread();
+            updateBackgroundVisibility();
         }
     }
 

@@ -122,6 +122,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
             unreadWatcher.start();
             // The initial state is read after start(). Later changes arrive through the listener.
             unread = unreadWatcher.isUnread();
+            updateImageVisibility();
         }
     }
 

@@ -26,6 +26,7 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 
 import app.data.DataManager;
+import app.data.NotificationProvider;
 import app.edge.complication.BixbyComplication;
 import app.drawable.EdgeIntents;
 import app.data.StopwatchModel;
@@ -47,6 +48,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -260,4 +262,37 @@ public class EdgeComplicationManagerTest {
         style.mode = 0xFF336699; // any other mode is the icon colour itself
         assertEquals(0xFF336699, item.getIconColor(ComplicationType.STEPS));
     }
+
+    /**
+     * Shows the top-left corner with unread notifications, hides it, reads them all, shows it again
+     * and hides it (which ends its watch of them) after telling whether the icon was shown.
+     */
+    private boolean iconShownAgainAfterNotificationsRead(String setting, Supplier<Boolean> iconShown) {
+        Robolectric.setupContentProvider(StoreProvider.class, NotificationProvider.URI.getAuthority());
+        ContentValues row = new ContentValues();
+        row.put("key", "n1");
+        app.getContentResolver().insert(NotificationProvider.URI, row);
+        BaseItem item = show(setting);
+        item.onVisibilityChanged(true);
+        ShadowLooper.idleMainLooper();
+        item.onVisibilityChanged(false);
+        app.getContentResolver().delete(NotificationProvider.URI, null, null);
+        item.onVisibilityChanged(true);
+        ShadowLooper.idleMainLooper();
+        boolean shown = iconShown.get();
+        item.onVisibilityChanged(false);
+        return shown;
+    }
+
+    @Test
+    public void rangedCornerShownAgainWithNoUnreadNotificationShowsItsIcon() {
+        store(TimerModel.AUTHORITY, "TIMER_STATUS", 1, "TIMER_REMAINING_TIME", 90000, "TIMER_DURATION", 120000);
+        assertTrue(iconShownAgainAfterNotificationsRead("edge_timer", () -> ((EdgeRangedValueItem) manager.getComplications()[0]).imageWidget.visible));
+    }
+
+    @Test
+    public void batteryCornerShownAgainWithNoUnreadNotificationShowsItsIcon() {
+        assertTrue(iconShownAgainAfterNotificationsRead("edge_battery", () -> ((EdgeRangedDashValueItem) manager.getComplications()[0]).backgroundWidget.visible));
+    }
+
 }
