@@ -85,14 +85,14 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
 
     @Override
     public String getIconPath() {
-        // If sunrise comes before sunset, the sunrise icon shows outside the daytime span. If the
-        // order is reversed, the test flips. If the two are equal, the second test always holds,
-        // so the sunrise icon always shows.
+        // The sunrise icon shows while the countdown runs to sunrise: outside the daytime span if
+        // sunrise comes before sunset, and from sunset to sunrise if the order is reversed. If the
+        // two are equal, the second test never holds, so the sunset icon always shows.
         long time = isActive() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
         long intervalSunriseToSunset = sunsetTime - sunriseTime;
         boolean showSunriseIcon = intervalSunriseToSunset > 0 ?
                 time < sunriseTime || time >= sunsetTime :
-                time >= sunriseTime || time < sunsetTime;
+                time >= sunsetTime && time < sunriseTime;
 
         return showSunriseIcon ? "edge_icon/Weather icon/sunrise.png" : "edge_icon/Weather icon/sunset.png";
     }

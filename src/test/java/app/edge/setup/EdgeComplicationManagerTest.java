@@ -27,6 +27,7 @@ import android.os.Bundle;
 
 import app.data.DataManager;
 import app.data.NotificationProvider;
+import app.data.WeatherModel;
 import app.edge.complication.BixbyComplication;
 import app.drawable.EdgeIntents;
 import app.data.StopwatchModel;
@@ -39,12 +40,15 @@ import app.stub.StoreProvider;
 import app.watchface.complication.ComplicationType;
 import app.watchface.complication.Corner;
 import app.wear.util.CategoryColors;
+import app.widget.edge.SunriseSunsetWidget;
 import c.b0.e.s0.h.a;
 import c.b0.e.s0.h.c_2;
 import com.samsung.android.watch.watchface.widget.TextWidget;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -295,4 +299,16 @@ public class EdgeComplicationManagerTest {
         assertTrue(iconShownAgainAfterNotificationsRead("edge_battery", () -> ((EdgeRangedDashValueItem) manager.getComplications()[0]).backgroundWidget.visible));
     }
 
+    /** Sunset at 00:00 and sunrise at 23:59:59: all day the count runs to sunrise, and the icon says so. */
+    @Test
+    public void sunriseCornerWithSunsetBeforeSunriseShowsTheIconItCountsTo() {
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Robolectric.setupContentProvider(StoreProvider.class, WeatherModel.AUTHORITY);
+        ContentValues row = new ContentValues();
+        row.put("WEATHER_SUNSET_TIMESTAMP", midnight);
+        row.put("WEATHER_SUNRISE_TIMESTAMP", midnight + 86399000L);
+        app.getContentResolver().insert(Uri.parse("content://" + WeatherModel.AUTHORITY + "/current"), row);
+        show("edge_sunrise");
+        assertTrue(((SunriseSunsetWidget) manager.statusViews[0]).getIconPath().endsWith("sunrise.png"));
+    }
 }
