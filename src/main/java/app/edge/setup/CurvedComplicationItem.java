@@ -160,7 +160,7 @@ public abstract class CurvedComplicationItem extends LineWidget {
     }
 
     public CurvedGraphWidget.Options createOptions(CurvedGraphWidget.GraphType type) {
-        return buildOptions(type, style.getBaseColor());
+        return buildOptions(type, getGraphColor(type));
     }
 
     /**

@@ -97,6 +97,7 @@ public class StressWidget extends ImageArcWidgetBase {
             updateView();
         } else if (dataEvent.matches(DataKey.HEALTH_STRESS_VALUE_MIN) || dataEvent.matches(DataKey.HEALTH_STRESS_VALUE_MAX)) {
             updateData();
+            updateView();
         }
     }
 
