@@ -27,6 +27,8 @@ import android.os.Bundle;
 import android.provider.CalendarContract;
 
 import app.data.DataManager;
+import app.data.NotificationProvider;
+import app.data.WeatherModel;
 import app.edge.complication.BixbyComplication;
 import app.drawable.EdgeIntents;
 import app.data.StopwatchModel;
@@ -39,15 +41,19 @@ import app.stub.StoreProvider;
 import app.watchface.complication.ComplicationType;
 import app.watchface.complication.Corner;
 import app.wear.util.CategoryColors;
+import app.widget.edge.SunriseSunsetWidget;
 import c.b0.e.s0.h.a;
 import c.b0.e.s0.h.c_2;
 import com.samsung.android.watch.watchface.widget.TextWidget;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -292,5 +298,50 @@ public class EdgeComplicationManagerTest {
         app.getContentResolver().update(Uri.parse("content://" + StopwatchModel.AUTHORITY + "/state"), paused, null, null);
         ShadowLooper.idleMainLooper();
         assertEquals("1:02:03", shown(item.textWidget).trim());
+    }
+
+    /**
+     * Shows the top-left corner with unread notifications, hides it, reads them all, shows it again
+     * and hides it (which ends its watch of them) after telling whether the icon was shown.
+     */
+    private boolean iconShownAgainAfterNotificationsRead(String setting, Supplier<Boolean> iconShown) {
+        Robolectric.setupContentProvider(StoreProvider.class, NotificationProvider.URI.getAuthority());
+        ContentValues row = new ContentValues();
+        row.put("key", "n1");
+        app.getContentResolver().insert(NotificationProvider.URI, row);
+        BaseItem item = show(setting);
+        item.onVisibilityChanged(true);
+        ShadowLooper.idleMainLooper();
+        item.onVisibilityChanged(false);
+        app.getContentResolver().delete(NotificationProvider.URI, null, null);
+        item.onVisibilityChanged(true);
+        ShadowLooper.idleMainLooper();
+        boolean shown = iconShown.get();
+        item.onVisibilityChanged(false);
+        return shown;
+    }
+
+    @Test
+    public void rangedCornerShownAgainWithNoUnreadNotificationShowsItsIcon() {
+        store(TimerModel.AUTHORITY, "TIMER_STATUS", 1, "TIMER_REMAINING_TIME", 90000, "TIMER_DURATION", 120000);
+        assertTrue(iconShownAgainAfterNotificationsRead("edge_timer", () -> ((EdgeRangedValueItem) manager.getComplications()[0]).imageWidget.visible));
+    }
+
+    @Test
+    public void batteryCornerShownAgainWithNoUnreadNotificationShowsItsIcon() {
+        assertTrue(iconShownAgainAfterNotificationsRead("edge_battery", () -> ((EdgeRangedDashValueItem) manager.getComplications()[0]).backgroundWidget.visible));
+    }
+
+    /** Sunset at 00:00 and sunrise at 23:59:59: all day the count runs to sunrise, and the icon says so. */
+    @Test
+    public void sunriseCornerWithSunsetBeforeSunriseShowsTheIconItCountsTo() {
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Robolectric.setupContentProvider(StoreProvider.class, WeatherModel.AUTHORITY);
+        ContentValues row = new ContentValues();
+        row.put("WEATHER_SUNSET_TIMESTAMP", midnight);
+        row.put("WEATHER_SUNRISE_TIMESTAMP", midnight + 86399000L);
+        app.getContentResolver().insert(Uri.parse("content://" + WeatherModel.AUTHORITY + "/current"), row);
+        show("edge_sunrise");
+        assertTrue(((SunriseSunsetWidget) manager.statusViews[0]).getIconPath().endsWith("sunrise.png"));
     }
 }
