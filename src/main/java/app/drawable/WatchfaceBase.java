@@ -352,8 +352,10 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         if (!animatorCancelled) {
             pendingOffloadUpdate = true;
             logger.debug(TAG, "set waitForNextDrawToUpdateOffloadLayout");
-            // update the offload layout after a short delay
-            handler.sendEmptyMessageDelayed(MESSAGE_UPDATE_OFFLOAD_LAYOUT, 100L);
+            // update the offload layout after a short delay (headless instances have no handler)
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(MESSAGE_UPDATE_OFFLOAD_LAYOUT, 100L);
+            }
         }
     }
 
@@ -459,8 +461,8 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             }
         }
 
-        // Requires the wake lock, which create() builds only for NORMAL instances.
-        if (ambientWakeLock.isHeld()) {
+        // create() builds the wake lock only for NORMAL instances; headless ones have none.
+        if (ambientWakeLock != null && ambientWakeLock.isHeld()) {
             logger.debug(TAG, "release ambientAnimatorWakeLock!!");
             ambientWakeLock.release();
         }
@@ -477,7 +479,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         ambientAnimator.addListener(animatorListener);
         ambientAnimator.start();
 
-        if (isAmbient()) {
+        if (isAmbient() && ambientWakeLock != null) {
             // The 1000 ms timeout releases the lock by itself if no release call comes.
             ambientWakeLock.acquire(1000L);
             logger.debug(TAG, "acquire ambientAnimatorWakeLock!!");
@@ -494,7 +496,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public void releaseAmbient() {
         onAmbientExit();
-        if (ambientWakeLock.isHeld()) {
+        if (ambientWakeLock != null && ambientWakeLock.isHeld()) {
             logger.debug(TAG, "release ambientAnimatorWakeLock!!");
             ambientWakeLock.release();
         }

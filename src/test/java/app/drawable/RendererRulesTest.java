@@ -149,6 +149,20 @@ public class RendererRulesTest {
         assertEquals(List.of("clocktype=Clock_top", "clocktype:font=Simple", "clocktype=Clock_analog"), calls);
     }
 
+    @Test
+    public void headlessFaceGoesAmbientAndBackHiddenOrShown() {
+        p0 state = new p0("wfId-2", true);
+        Face face = new Face(state, ComplicationMode.ANDROIDX_HEADLESS);
+        start(face, state);
+        face.setAmbientState(true);
+        face.setVisible(true);
+        face.setAmbientState(false);
+        face.setAmbientState(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(face.isAmbient() && face.isVisible());
+        face.destroy();
+    }
+
     void send(String message) {
         h.i option = new h.i(new h.i.a(message));
         styles.style.setValue(new e_2(Collections.singletonMap("CustomValue", option)));
