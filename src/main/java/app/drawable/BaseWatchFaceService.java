@@ -85,7 +85,8 @@ public abstract class BaseWatchFaceService extends x {
         try {
             renderer = createRenderer(watchFace, surfaceHolder, params, navigator);
         } catch (c0 e) {
-            e.printStackTrace();
+            // A face without a renderer cannot be drawn, so the host is told at once.
+            throw new IllegalStateException(e);
         }
         j0 wrapper = new j0(getRenderFlags(), renderer);
         // The watch face is attached only outside the mode getRenderMode reports as headless.

@@ -2,6 +2,7 @@ package app.drawable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import app.resultxml.ConfigRegistry;
 import app.resultxml.SettingsXmlData;
 import c.b0.e.HostSurface;
 import c.b0.e.b0;
+import c.b0.e.c0;
 import c.b0.e.j0;
 import c.b0.e.p0;
 import c.b0.e.q;
@@ -34,12 +36,14 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class RendererRulesTest {
     static Face next;
+    static c0 rendererError;
     final HostSurface surface = new HostSurface(360, 360);
     final a styles = new a();
     final List<String> calls = new ArrayList<>();
@@ -64,7 +68,8 @@ public class RendererRulesTest {
     public static class Service extends BaseWatchFaceService {
         @Override public WatchfaceBase createWatchFace(p0 params) { return next; }
         @Override public int getRenderFlags() { return 0; }
-        @Override public b0 createRenderer(WatchfaceBase face, SurfaceHolder holder, p0 params, a styles) {
+        @Override public b0 createRenderer(WatchfaceBase face, SurfaceHolder holder, p0 params, a styles) throws c0 {
+            if (rendererError != null) throw rendererError;
             return new CanvasWatchFaceRenderer(this, face, holder, params, styles, 1000);
         }
     }
@@ -116,6 +121,19 @@ public class RendererRulesTest {
         k<j0> early = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
         next.onResourceReady2();
         assertTrue(early.isDone());
+    }
+
+    @Test
+    public void aRendererThatCannotBeBuiltFailsTheCreation() throws Exception {
+        rendererError = new c0();
+        try {
+            create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
+            throw new AssertionError("created without a renderer");
+        } catch (ExecutionException e) {
+            assertSame(rendererError, e.getCause().getCause());
+        } finally {
+            rendererError = null;
+        }
     }
 
     @Test
