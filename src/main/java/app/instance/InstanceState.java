@@ -87,10 +87,12 @@ public class InstanceState {
 
     /**
      * The size is read once, so listeners added during a notification are first called on the next
-     * one. Nulled slots are skipped, and the finally block purges them even when a listener
-     * throws.
+     * one. Nulled slots are skipped, and the outermost call's finally block purges them even when a
+     * listener throws; a nested call (a listener changing another mode) leaves the flag and the
+     * slots to it, so the outer loop keeps its indices.
      */
     public final void notifyListeners(StateNotifier notifier) {
+        final boolean nested = notifying;
         try {
             notifying = true;
             final int size = listeners.size();
@@ -102,10 +104,12 @@ public class InstanceState {
                 }
             }
         } finally {
-            notifying = false;
-            // Drop the slots of listeners removed while notifying
-            //noinspection StatementWithEmptyBody
-            while (listeners.remove(null)){ }
+            if (!nested) {
+                notifying = false;
+                // Drop the slots of listeners removed while notifying
+                //noinspection StatementWithEmptyBody
+                while (listeners.remove(null)){ }
+            }
         }
     }
 

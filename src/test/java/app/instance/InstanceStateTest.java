@@ -56,6 +56,29 @@ public class InstanceStateTest {
     }
 
     @Test
+    public void listenerRemovedAfterANestedNotificationStillLeavesTheOuterLoopWhole() {
+        InstanceState state = new InstanceState(new InstanceLogger("N", 1), InstanceState.LockState.UNLOCKED);
+        Recorder a = new Recorder("a") {
+            @Override public void onDeviceLockedChanged(InstanceState.LockState s) {
+                super.onDeviceLockedChanged(s);
+                state.setVisibility(InstanceState.Visibility.VISIBLE);
+            }
+        };
+        state.addListener(a);
+        state.addListener(new Recorder("b") {
+            @Override public void onDeviceLockedChanged(InstanceState.LockState s) {
+                super.onDeviceLockedChanged(s);
+                state.removeListener(a);
+            }
+        });
+        state.addListener(new Recorder("c"));
+        state.setDeviceLocked(InstanceState.LockState.LOCKED);
+        assertEquals(List.of("aLOCKED", "aVISIBLE", "a*", "bVISIBLE", "b*", "cVISIBLE", "c*", "a*",
+                "bLOCKED", "b*", "cLOCKED", "c*"), calls);
+        assertEquals(2, state.listeners.size());
+    }
+
+    @Test
     public void dumpIndentsTheStateUnderItsTitle() {
         java.io.StringWriter out = new java.io.StringWriter();
         InstanceState state = new InstanceState(new InstanceLogger("N", 1), InstanceState.LockState.LOCKED);
