@@ -240,7 +240,7 @@ public class FreshWiseTimeAnalogItem extends BaseItem
     @Override
     public void setVisible(boolean visible) {
         super.setVisible(visible);
-        getWidget().setVisible(!visible);
+        getWidget().setVisible(visible);
     }
 
     @Override

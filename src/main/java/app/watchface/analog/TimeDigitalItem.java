@@ -213,14 +213,14 @@ public class TimeDigitalItem extends BaseItem
     }
 
     /**
-     * Passes the flag to the base item; the digit face widget takes the opposite state.
+     * Passes the flag to the base item; the digit face widget takes the same state.
      *
      * @param visible the visibility flag
      */
     @Override
     public void setVisible(boolean visible) {
         super.setVisible(visible);
-        faceWidget.setVisible(!visible);
+        faceWidget.setVisible(visible);
     }
 
     /**

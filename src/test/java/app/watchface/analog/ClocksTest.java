@@ -112,6 +112,23 @@ public class ClocksTest {
     }
 
     @Test
+    public void hidingOrShowingAClockHidesOrShowsItsDigitsOrHands() {
+        TimeDigitalItem digital = new TimeDigitalItem(context, ComplicationMode.NORMAL,
+                ClockTypeFactory.createClockTypeWithFont("Clock_bottom", "basic"));
+        FreshWiseTimeAnalogItem analog = new FreshWiseTimeAnalogItem(context, ComplicationMode.NORMAL);
+        digital.init();
+        analog.init();
+        items.add(digital);
+        items.add(analog);
+        digital.setVisible(false);
+        analog.setVisible(false);
+        assertFalse(digital.faceWidget.visible || analog.getWidget().visible);
+        digital.setVisible(true);
+        analog.setVisible(true);
+        assertTrue(digital.faceWidget.visible && analog.getWidget().visible);
+    }
+
+    @Test
     public void twelveHourClockShowsMidnightAsTwelve() {
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "12");
         TimeDigitalItem item = new TimeDigitalItem(context, ComplicationMode.NORMAL,
