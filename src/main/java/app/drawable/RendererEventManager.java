@@ -365,6 +365,8 @@ public class RendererEventManager {
         if (styleData != null) {
             styleData.removeObserver(styleObserver);
         }
+        // Still on the host when it never reported its resources ready.
+        renderHost.removeListener(readyCallback);
 
         surfaceHolder.removeCallback(surfaceCallback);
 

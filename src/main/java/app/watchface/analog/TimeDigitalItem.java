@@ -179,6 +179,7 @@ public class TimeDigitalItem extends BaseItem
         // onBuild runs again.
         super.onDestroy();
         ticker.setListener(null);
+        ticker.stop();
         if (animator != null) {
             animator.setListener(null);
             animator.release();
