@@ -179,6 +179,7 @@ public class TimeDigitalItem extends BaseItem
         // onBuild runs again.
         super.onDestroy();
         ticker.setListener(null);
+        ticker.stop();
         if (animator != null) {
             animator.setListener(null);
             animator.release();
@@ -213,14 +214,14 @@ public class TimeDigitalItem extends BaseItem
     }
 
     /**
-     * Passes the flag to the base item; the digit face widget takes the opposite state.
+     * Passes the flag to the base item; the digit face widget takes the same state.
      *
      * @param visible the visibility flag
      */
     @Override
     public void setVisible(boolean visible) {
         super.setVisible(visible);
-        faceWidget.setVisible(!visible);
+        faceWidget.setVisible(visible);
     }
 
     /**
