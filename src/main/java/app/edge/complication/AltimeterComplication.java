@@ -113,19 +113,19 @@ public class AltimeterComplication extends ModeComplication {
         }
 
         if (dataEvent.contains(DataKey.SENSOR_ALTITUDE_ALTITUDE)) {
-            float fAltitiude = value.asFloat();
+            float newAltitude = value.asFloat();
             // Float.compare skips redraws for unchanged values. Unlike ==, it treats NaN as equal
             // to NaN, so a repeated NaN does not redraw.
-            if (Float.compare(altitude, fAltitiude) != 0) {
-                altitude = fAltitiude;
+            if (Float.compare(altitude, newAltitude) != 0) {
+                altitude = newAltitude;
                 updateView();
             }
 
         } else if (dataEvent.contains(DataKey.ALTIMETER_ALTITUDE_UNIT)) {
-            String sAltitudeUnit = value.asString();
+            String newAltitudeUnit = value.asString();
             // altitudeUnit must be non-null, which refreshData ensures after onStart.
-            if (!altitudeUnit.equals(sAltitudeUnit)) {
-                altitudeUnit = sAltitudeUnit;
+            if (!altitudeUnit.equals(newAltitudeUnit)) {
+                altitudeUnit = newAltitudeUnit;
                 updateView();
             }
         }

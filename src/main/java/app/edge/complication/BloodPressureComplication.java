@@ -16,7 +16,7 @@ public class BloodPressureComplication extends NamedComplication {
      * Keeps the constructor's context. getContentDescription reads it instead of the inherited
      * field.
      */
-    public Context context2;
+    public Context appContext;
 
     @Override
     public String getIconPath() {
@@ -25,12 +25,12 @@ public class BloodPressureComplication extends NamedComplication {
 
     public BloodPressureComplication(Context context, ComplicationMode mode) {
         super(context, mode);
-        this.context2 = context;
+        this.appContext = context;
     }
 
     @Override
     public String getContentDescription() {
-        return context2.getString(R.string.health_blood_pressure);
+        return appContext.getString(R.string.health_blood_pressure);
     }
 
     @Override

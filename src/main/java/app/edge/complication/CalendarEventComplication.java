@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class CalendarEventComplication extends ModeComplication {
 
-    public String noEventText;
+    public String subtitle;
     public CalendarData calendarData;
     public PreviewCalendar previewCalendar;
     public TimeSource timeData;
@@ -39,7 +39,7 @@ public class CalendarEventComplication extends ModeComplication {
     public CalendarEventComplication(Context applicationContext, ComplicationMode mode) {
         super(applicationContext, mode);
 
-        noEventText = applicationContext.getString(R.string.compl_data_no_upcoming_events);
+        subtitle = applicationContext.getString(R.string.compl_data_no_upcoming_events);
         allDay = false;
     }
 
@@ -179,7 +179,7 @@ public class CalendarEventComplication extends ModeComplication {
         
         // An event time of 0 means there is no event; the subtitle is then shown without a time.
         if (eventTime == 0) {
-            return noEventText;
+            return subtitle;
         }
         if (allDay) {
             date = context.getString(R.string.calendar_allday_events);
@@ -197,7 +197,7 @@ public class CalendarEventComplication extends ModeComplication {
         }
 
         // Joins the time or all-day label and the subtitle with one space, e.g. "14:05 Meeting".
-        return String.format("%s %s", date, noEventText);
+        return String.format("%s %s", date, subtitle);
     }
 
     public final void setEventTime(long eventTime) {
@@ -212,9 +212,9 @@ public class CalendarEventComplication extends ModeComplication {
         // A hidden complication takes the given text as is. Live data uses the own-event label
         // first, then the no-events text, and only then the given subtitle.
         if (isHidden()) {
-            noEventText = subTitle;
+            subtitle = subTitle;
         } else {
-            noEventText = calendarData.isMyEvent() ? context.getString(R.string.calendar_my_event) :
+            subtitle = calendarData.isMyEvent() ? context.getString(R.string.calendar_my_event) :
                     calendarData.hasNoEvents() ? context.getString(R.string.compl_data_no_upcoming_events) : subTitle;
         }
     }

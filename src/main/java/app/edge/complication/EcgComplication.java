@@ -15,8 +15,8 @@ public class EcgComplication extends NamedComplication {
 
     public Context appContext;
 
-    public EcgComplication(Context applicationContext, ComplicationMode data) {
-        super(applicationContext, data);
+    public EcgComplication(Context applicationContext, ComplicationMode mode) {
+        super(applicationContext, mode);
 
         // Keeps the context passed in, which is used for the description string.
         appContext = applicationContext;

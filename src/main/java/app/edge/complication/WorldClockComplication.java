@@ -38,10 +38,10 @@ import java.util.Date;
  */
 public class WorldClockComplication extends ModeComplication {
     /**
-     * Both arrays are indexed by clockPreferences.getIndex() in the same corner order: top-left,
+     * Both arrays are indexed by corner.getIndex() in the same corner order: top-left,
      * top-right, bottom-left, bottom-right. An index outside 0 to 3 throws.
      */
-    public static final String[] TIME_ZONE_LABELS = new String[] { "EDGE_TOP_LEFT", "EDGE_TOP_RIGHT",
+    public static final String[] CORNER_NAMES = new String[] { "EDGE_TOP_LEFT", "EDGE_TOP_RIGHT",
             "EDGE_BOTTOM_LEFT", "EDGE_BOTTOM_RIGHT" };
     /**
      * Maximum label width per corner, compared against measureText. The bottom corners allow 188
@@ -49,7 +49,7 @@ public class WorldClockComplication extends ModeComplication {
      */
     public static final int[] LABEL_WIDTHS = new int[] { 172, 172, 188, 188 };
 
-    public final Corner clockPreferences;
+    public final Corner corner;
 
     public WorldClockModel worldClockModel;
     public WorldClockModel.CityInfo cityInfo;
@@ -62,9 +62,9 @@ public class WorldClockComplication extends ModeComplication {
     }
 
     public WorldClockComplication(
-            Context context, ComplicationMode mode, Corner clockPreferences) {
+            Context context, ComplicationMode mode, Corner corner) {
         super(context, mode);
-        this.clockPreferences = clockPreferences;
+        this.corner = corner;
     }
 
     @Override
@@ -90,8 +90,7 @@ public class WorldClockComplication extends ModeComplication {
                 (PreviewTimeSource)DataManager.getInstance()
                     .get(DataSource.PREVIEW_TIME, "Europe/London");
         worldClockPreviewModel.init();
-        final TimeZone tzEurope = TimeZone.getTimeZone("Europe/London");
-        worldClockPreviewModel.setTimeZone(tzEurope);
+        worldClockPreviewModel.setTimeZone(TimeZone.getTimeZone("Europe/London"));
 
 
         // Both models must be registered before refreshData, which reads worldClockModel.
@@ -162,9 +161,9 @@ public class WorldClockComplication extends ModeComplication {
      */
     public final String buildLabel() {
         // cityInfo must already be set by refreshData, or this throws.
-        String cityId = cityInfo.getName();
+        String cityName = cityInfo.getName();
         final String time = formatTime();
-        String str = cityId + " " + time;
+        String label = cityName + " " + time;
 
         // The fit check measures with this 16f sec-medium paint, so changing the font or size
         // moves where the name is cut.
@@ -174,27 +173,27 @@ public class WorldClockComplication extends ModeComplication {
         paint.setTypeface(font.toTypeface());
         paint.setTextSize(16f);
 
-        final float width = LABEL_WIDTHS[clockPreferences.getIndex()];
+        final float width = LABEL_WIDTHS[corner.getIndex()];
 
-        if (paint.measureText(str) <= width) {
-            return str;
+        if (paint.measureText(label) <= width) {
+            return label;
         }
 
         // Drops the last three characters first, then one more on each pass, adding "... " before
         // the time. For "Los Angeles" the first try is "Los Ange... " followed by the time. Names
         // shorter than three characters, or a label that never fits, drive cut below zero and
         // substring throws.
-        int cut = cityId.length() - 3;
+        int cut = cityName.length() - 3;
         do {
-            str = cityId.substring(0, cut--) + "... " + time;
+            label = cityName.substring(0, cut--) + "... " + time;
             // Same test as the first check, a width less than or equal to the limit, so the loop
             // stops at the first label that fits.
-            if (!(paint.measureText(str) > width)) {
+            if (!(paint.measureText(label) > width)) {
                 break;
             }
         } while(true);
 
-        return str;
+        return label;
     }
 
     /**
@@ -210,16 +209,16 @@ public class WorldClockComplication extends ModeComplication {
     }
 
     public String formatTime() {
-        final String skeleton;
+        final String pattern;
         // These are patterns passed directly to SimpleDateFormat. 14:05 gives "14:05" in 24-hour
         // mode, "PM 2:05" when AmPm state is 0, and otherwise "2:05 PM". The marker text depends
         // on the default locale.
         if (timeModel.is24HourMode()) {
-            skeleton = "HH:mm";
+            pattern = "HH:mm";
         } else if (timeModel.getAmPmState() == 0) {
-            skeleton = "a h:mm";
+            pattern = "a h:mm";
         } else {
-            skeleton = "h:mm a";
+            pattern = "h:mm a";
         }
 
         final long time;
@@ -232,7 +231,7 @@ public class WorldClockComplication extends ModeComplication {
         }
 
         SimpleDateFormat format =
-                new SimpleDateFormat(skeleton, ULocale.getDefault());
+                new SimpleDateFormat(pattern, ULocale.getDefault());
         // The city's zone is applied whichever source supplied the instant.
         format.setTimeZone(TimeZone.getTimeZone(cityInfo.getTimeZoneId()));
         return format.format(new Date(time));
@@ -249,7 +248,7 @@ public class WorldClockComplication extends ModeComplication {
 
     public final void registerWorldClockListeners() {
         // The model is looked up by corner key, so each corner keeps its own city.
-        final String key = TIME_ZONE_LABELS[clockPreferences.getIndex()];
+        final String key = CORNER_NAMES[corner.getIndex()];
         worldClockModel =
                 (WorldClockModel)DataManager.getInstance()
                     .get(DataSource.WORLDCLOCK, key);
