@@ -63,7 +63,7 @@ public class FeelsLikeComplication extends ModeComplication {
     @Override
     public ComplicationRenderData createItem() {
         // 999 marks a missing temperature
-        String text = Float.compare(feelsLikeTemp, 999F) == 0 ? context.getString(R.string.compl_data_no_info) :
+        String text = Float.compare(feelsLikeTemp, WeatherModel.NO_DATA.floatValue()) == 0 ? context.getString(R.string.compl_data_no_info) :
                 ((int)feelsLikeTemp + "°");
 
         ComplicationRenderData.Builder builder = new ComplicationRenderData.Builder();

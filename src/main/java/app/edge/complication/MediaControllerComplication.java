@@ -2,6 +2,8 @@ package app.edge.complication;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.session.MediaController;
+import android.media.session.PlaybackState;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -33,9 +35,9 @@ public class MediaControllerComplication extends ModeComplication {
     public MediaControllerComplication(Context applicationContext, ComplicationMode mode) {
         super(applicationContext, mode);
         title = "";
-        playbackState = 0;
+        playbackState = PlaybackState.STATE_NONE;
         // Starting with type 2 keeps canPlay false until the provider reports type 1.
-        mediaType = 2;
+        mediaType = MediaController.PlaybackInfo.PLAYBACK_TYPE_REMOTE;
     }
 
     /**
@@ -100,11 +102,11 @@ public class MediaControllerComplication extends ModeComplication {
     public String getIconPath() {
 
         // Only state 3 gets the pause icon; 0, 2 and any other value show the play icon.
-        if (playbackState == 0) {
+        if (playbackState == PlaybackState.STATE_NONE) {
             return "edge_icon/Device icon/music_play.png";
-        } else if (playbackState == 2) {
+        } else if (playbackState == PlaybackState.STATE_PAUSED) {
             return "edge_icon/Device icon/music_play.png";
-        } else if (playbackState == 3) {
+        } else if (playbackState == PlaybackState.STATE_PLAYING) {
             return "edge_icon/Device icon/music_pause.png";
         } else {
             return "edge_icon/Device icon/music_play.png";
@@ -139,8 +141,8 @@ public class MediaControllerComplication extends ModeComplication {
     public void refreshData() {
         if (isHidden()) {
             // Type 2 makes canPlay false, so setTitle shows the complication name here.
-            this.setMediaType(2);
-            this.setPlaybackState(2);
+            this.setMediaType(MediaController.PlaybackInfo.PLAYBACK_TYPE_REMOTE);
+            this.setPlaybackState(PlaybackState.STATE_PAUSED);
             this.setTitle(context.getString(R.string.compl_name_media_controller));
         } else {
             // The order matters: setTitle consults canPlay, so type and state must be set before
@@ -169,9 +171,9 @@ public class MediaControllerComplication extends ModeComplication {
      */
     public final void togglePlayback() {
         if (canPlay()) {
-            if (playbackState == 2) {
+            if (playbackState == PlaybackState.STATE_PAUSED) {
                 mediaController.sendCommand("playMedia");
-            } else if (playbackState == 3) {
+            } else if (playbackState == PlaybackState.STATE_PLAYING) {
                 mediaController.sendCommand("pauseMedia");
             }
         } else {
@@ -184,13 +186,12 @@ public class MediaControllerComplication extends ModeComplication {
      * Needs a nonzero state and media type 1.
      */
     public final boolean canPlay() {
-        return playbackState != 0 &&
-                mediaType == 1;
+        return playbackState != PlaybackState.STATE_NONE &&
+                mediaType == MediaController.PlaybackInfo.PLAYBACK_TYPE_LOCAL;
     }
 
     public final void setPlaybackState(int playbackState) {
-        int newPlaybackState = playbackState;
-        if (this.playbackState == newPlaybackState) {
+        if (this.playbackState == playbackState) {
             return;
         }
 

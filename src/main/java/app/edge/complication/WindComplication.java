@@ -112,9 +112,7 @@ public class WindComplication extends ModeComplication {
             windUnitText = previewModel.getWindUnitText();
             windSpeedText = previewModel.getWindSpeedText();
         } else {
-            // Cast to int so the value can be compared with the int NO_DATA sentinel in
-            // createItem.
-            windDegree = (int)windModel.getWindDegree();
+            windDegree = windModel.getWindDegree();
             windSpeedText = windModel.getWindSpeedText();
             windUnitText = windModel.getWindUnitText();
         }
