@@ -16,9 +16,9 @@ public class ColorStyle {
     public int activeColor = 0x99FFFFFF;
     public int baseColor = 0x59FFFFFF;
     public int dotColor = 0x59FFFFFF;
-    public int iconTint = 0xFFFFFFFF;
-    public int shadowAlpha = 0x7F000000;
-    public int textSize = 0xFFFFFFFF;
+    public int highlightColor = 0xFFFFFFFF;
+    public int shadowColor = 0x7F000000;
+    public int textColor = 0xFFFFFFFF;
 
     public static ColorStyle getDefault() {
         return DEFAULT;
@@ -28,20 +28,20 @@ public class ColorStyle {
         return mode;
     }
 
-    public int getTextSize() {
-        return textSize;
+    public int getTextColor() {
+        return textColor;
     }
 
     public int getDotColor() {
         return dotColor;
     }
 
-    public int getIconTint() {
-        return iconTint;
+    public int getHighlightColor() {
+        return highlightColor;
     }
 
-    public int getShadowAlpha() {
-        return shadowAlpha;
+    public int getShadowColor() {
+        return shadowColor;
     }
 
     public int getActiveColor() {

@@ -200,9 +200,9 @@ public abstract class CurvedComplicationItem extends LineWidget {
         return widget;
     }
 
-    public int getTextColor() { return style.getTextSize(); }
-    public int getHighlightColor() { return style.getIconTint(); }
-    public int getShadowColor() { return style.getShadowAlpha(); }
+    public int getTextColor() { return style.getTextColor(); }
+    public int getHighlightColor() { return style.getHighlightColor(); }
+    public int getShadowColor() { return style.getShadowColor(); }
     /**
      * Icon style (mode 0) takes the per-category tile colour. Any other mode uses the style's
      * active colour.
