@@ -91,7 +91,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
      * ranged dash values. destroyComplication relies on that pairing.
      */
     public CurvedComplicationItem[] complications;
-    public ColorStyle[] layouts;
+    public ColorStyle[] styles;
     public ComplicationMode renderMode;
     public Complication[] contentItems;
     public CurvedWidget[] statusViews;
@@ -213,7 +213,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         this.contentItems = new Complication[]{null, null, null, null};
         this.statusViews = new CurvedWidget[]{null, null, null, null};
         this.dataViews = new GraphWidget[]{null, null, null, null};
-        this.layouts = new ColorStyle[]{ColorStyle.getDefault(), ColorStyle.getDefault(), ColorStyle.getDefault(), ColorStyle.getDefault()};
+        this.styles = new ColorStyle[]{ColorStyle.getDefault(), ColorStyle.getDefault(), ColorStyle.getDefault(), ColorStyle.getDefault()};
     }
 
     public final void cancelRefresh() {
@@ -247,7 +247,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         // exists yet.
         if (content == ComplicationType.NONE_OR_PUBLIC) {
             EdgeComplicationNoneItem item = new EdgeComplicationNoneItem(this.context, this.renderMode, pos);
-            item.setStyle(this.layouts[position]);
+            item.setStyle(this.styles[position]);
             this.complications[position] = item;
             item.init();
             this.complicationListener.onComplicationCreated(pos, item);
@@ -278,7 +278,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         int index = corner.getIndex();
         ComplicationType type = this.contents[index];
         EdgeComplicationCurvedTextItem textItem = new EdgeComplicationCurvedTextItem(this.context, this.renderMode, corner, type);
-        textItem.setStyle(this.layouts[index]);
+        textItem.setStyle(this.styles[index]);
         textItem.init();
         this.complicationListener.onComplicationCreated(corner, textItem);
         if (type == ComplicationType.ALTIMETER) {
@@ -398,7 +398,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         int index = position.getIndex();
         ComplicationType type = this.contents[index];
         EdgeRangedDashValueItem rangedDashValueItem = new EdgeRangedDashValueItem(this.context, this.renderMode, position, type);
-        rangedDashValueItem.setStyle(this.layouts[index]);
+        rangedDashValueItem.setStyle(this.styles[index]);
         rangedDashValueItem.init();
         this.complicationListener.onComplicationCreated(position, rangedDashValueItem);
         GraphWidget view;
@@ -423,7 +423,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         int index = position.getIndex();
         ComplicationType type = this.contents[index];
         EdgeRangedValueItem rangedValueItem = new EdgeRangedValueItem(this.context, this.renderMode, position, type);
-        rangedValueItem.setStyle(this.layouts[index]);
+        rangedValueItem.setStyle(this.styles[index]);
         rangedValueItem.init();
         this.complicationListener.onComplicationCreated(position, rangedValueItem);
         CurvedWidget view;
@@ -574,7 +574,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
      * Calls onConfigChanged on the widgets and onResume on the contents. This is shared by onPause
      * and onStop.
      */
-    public final void releaseAll() {
+    public final void refreshContents() {
         for (CurvedWidget statusView : this.statusViews) {
             if (statusView != null) {
                 statusView.onConfigChanged();
@@ -633,13 +633,13 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
     }
 
     public void onPause() {
-        releaseAll();
+        refreshContents();
     }
 
     /** The face is shown again: the corners refresh what they show, as after a pause. */
     public void setVisible(boolean visible) {
         if (visible) {
-            releaseAll();
+            refreshContents();
         }
     }
 
@@ -648,7 +648,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
     }
 
     public void onStop() {
-        releaseAll();
+        refreshContents();
     }
 
     /**
@@ -697,8 +697,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
                     this.canvasComplications[index].setListener(null);
                 }
                 this.canvasComplications[index] = feeder;
-                EdgeComplicationFeeder[] feeders = this.canvasComplications;
-                if (feeders[index] != null) {
+                if (this.canvasComplications[index] != null) {
                     // The feeder listens to the current item only if that item implements
                     // EdgeComplicationFeederListener. Otherwise it gets null.
                     EdgeComplicationFeederListener feederListener = this.complications[index] instanceof EdgeComplicationFeederListener ? (EdgeComplicationFeederListener) this.complications[index] : null;
