@@ -30,7 +30,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
      */
     public static final float[] TEXT_RADII = { 162, 162, 175, 175 };
     public TextWidget textWidget;
-    public EdgeTouchFeedback graphWidget;
+    public EdgeTouchFeedback feedback;
     public Refreshable listenerHolder = null;
 
     public EdgeComplicationCurvedTextItem(InstanceContext ctx, ComplicationMode mode, Corner slot, ComplicationType category) {
@@ -53,9 +53,9 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
 
         getWidgets().add(textWidget);
 
-        // graphWidget exists only after this runs. onVisibilityChanged(false) and onTap both
+        // feedback exists only after this runs. onVisibilityChanged(false) and onTap both
         // dereference it.
-        graphWidget = new EdgeTouchFeedback(getWidgets());
+        feedback = new EdgeTouchFeedback(getWidgets());
 
         invalidate();
     }
@@ -76,7 +76,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         if (!visible){
-            graphWidget.cancelAnimation();
+            feedback.cancelAnimation();
         }
     }
 
@@ -110,7 +110,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
             newBuilder.setColor(getIconColor(category));
             // Height is fixed at 22 and width keeps the aspect ratio, so a 44x22 image gives width
             // 44. A scale of 0.5 gives an inner size of 11.
-            newBuilder.addIcon(new IconElement(image, (int)((float)image.getWidth() / (float)image.getHeight() * 22.0F), 22, (int)(22.0F * imageScale)));
+            newBuilder.addIcon(new IconElement(image, (int)((float)image.getWidth() / image.getHeight() * 22.0F), 22, (int)(22.0F * imageScale)));
             newBuilder.endSpan();
             return newBuilder.build();
         }
@@ -148,7 +148,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     public void addListener(Refreshable listener) { this.listenerHolder = listener; }
 
     @Override
-    public void onTap(int handleX) {
+    public void onTap(int id) {
         TapFilterChain filter = tapFilter;
         if (filter != null) {
             // Action 2 is the only action DoubleTapFilter lets through. The time is wall-clock
@@ -164,14 +164,14 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
         if (intent != null) {
             Logger.debug("EdgeComplicationCurvedTextItem", "onComplicationTapped# startActivity: " + intent.toString());
             context.startActivity(intent);
-            graphWidget.playFeedback();
+            feedback.playFeedback();
         } else if (intentCallable != null) {
             try {
                 final Intent newintent = intentCallable.call();
                 if (newintent != null) {
                     Logger.debug("EdgeComplicationCurvedTextItem", "onComplicationTapped# startActivity: " + newintent.toString());
                     context.startActivity(newintent);
-                    graphWidget.playFeedback();
+                    feedback.playFeedback();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -182,7 +182,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
         // tap.
         if (listener != null) {
             listener.run(context);
-            graphWidget.playFeedback();
+            feedback.playFeedback();
         }
     }
 }

@@ -91,8 +91,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
         this.bitmap = bitmap;
 
         if (CategoryColorLookup.isRangeCategory(category) && !isIconStyle()) {
-            BitmapConverter converter = new BitmapConverter();
-            bitmap = converter.convert(bitmap);
+            bitmap = new BitmapConverter().convert(bitmap);
         }
 
         backgroundWidget.setImage(bitmap);
@@ -163,7 +162,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
      */
     public final void createWidgets() {
         createBackgroundWidget();
-        createIconWidget2();
+        createIconImageWidget();
         createClipWidgets();
         createTextWidget();
     }
@@ -206,7 +205,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
         clipWidget.add(clipImageWidget);
     }
 
-    public final void createIconWidget2() {
+    public final void createIconImageWidget() {
         iconWidget = new ImageWidget();
         iconWidget.setGeometry(
                 GEOMETRIES[slot.getIndex()].x,
@@ -260,8 +259,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
             builder.setCentered();
             builder.setSingleLine();
 
-            ComplicationRenderData renderData = builder.build();
-            textWidget.setTextNodes(renderData);
+            textWidget.setTextNodes(builder.build());
             updateTextOrientation(currentValue);
         }
     }
@@ -351,7 +349,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
     }
 
     @Override
-    public void onTap(int timeout) {
+    public void onTap(int id) {
 
         if (tapFilter != null && tapFilter.isFiltered(2, 0, 0, System.currentTimeMillis())) {
             Logger.debug(TAG, "tap filtered!!");

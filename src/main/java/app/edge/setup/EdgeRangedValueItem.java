@@ -163,8 +163,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
         builder.setCentered();
         builder.setSingleLine();
 
-        ComplicationRenderData renderData = builder.build();
-        labelWidget.setTextNodes(renderData);
+        labelWidget.setTextNodes(builder.build());
     }
 
     public final void createGraphWidget() {
@@ -196,8 +195,8 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     @Override
-    public void setIcon(ContextAction icon) {
-        listener = icon;
+    public void setIcon(ContextAction action) {
+        listener = action;
     }
 
     public final void createImageWidget() {
@@ -260,8 +259,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
             builder.setCentered();
             builder.setSingleLine();
 
-            ComplicationRenderData renderData = builder.build();
-            textWidget.setTextNodes(renderData);
+            textWidget.setTextNodes(builder.build());
             updateTextOrientation(currentValue);
         }
     }
@@ -278,8 +276,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
         baseBitmap = bitmap;
 
         if (CategoryColorLookup.isRangeCategory(category) && !isIconStyle()) {
-            BitmapConverter converter = new BitmapConverter();
-            bitmap = converter.convert(bitmap);
+            bitmap = new BitmapConverter().convert(bitmap);
         }
 
         imageWidget.setImage(bitmap);
@@ -370,8 +367,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
         // active colour with the highlight colour.
         if (graphType == CurvedGraphWidget.GraphType.DOT) {
             options.graphType = graphType;
-            CurvedGraphWidget.DotShadowOption dotShadowOption = new CurvedGraphWidget.DotShadowOption();
-            options.dotShadowOption = dotShadowOption;
+            options.dotShadowOption = new CurvedGraphWidget.DotShadowOption();
             options.dotShadowOption.radius = 9f;
             options.dotShadowOption.dx = 0f;
             options.dotShadowOption.dy = 0f;
@@ -398,7 +394,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     @Override
-    public void onTap(int timeout) {
+    public void onTap(int id) {
 
         if (tapFilter != null && tapFilter.isFiltered(2, 0, 0, System.currentTimeMillis())) {
             Logger.debug(TAG, "tap filtered!!");
