@@ -17,7 +17,7 @@ public class EdgeComplicationFeeder implements c.b0.e.l {
         this.slotId = slotId;
     }
 
-    public int getSlotIndex() {
+    public int getSlotId() {
         return slotId;
     }
 

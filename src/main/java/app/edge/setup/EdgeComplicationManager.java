@@ -689,7 +689,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
     public void setCanvasComplication(c.b0.e.l canvasComplication) {
         if (canvasComplication instanceof EdgeComplicationFeeder) {
             EdgeComplicationFeeder feeder = (EdgeComplicationFeeder) canvasComplication;
-            int index = idToPosition(feeder.getSlotIndex());
+            int index = idToPosition(feeder.getSlotId());
             if (index != -1) {
                 // Detaches the old feeder first, so it no longer drives the corner's item after it
                 // is replaced.
