@@ -93,7 +93,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         pref.apply();
     }
 
-    private void changeLineComp2(String clockType) {
+    private void changeLineComp(String clockType) {
         Logger.log("SolterexWatchFaceConfigActivity", "changeLineComp() -> Clocktype: " + clockType);
         int c;
         switch (clockType) {
@@ -137,7 +137,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         compDescriptions.put(Integer.valueOf(104), getString(R.string.comp_position_bottom_right));
         // This relies on this.watchface already being set. It gives slot 501 a description
         // matching the stored clock type.
-        changeLineComp2(this.watchface.getMetadata("clocktype"));
+        changeLineComp(this.watchface.getMetadata("clocktype"));
     }
 
     private boolean isAvatarPopupShown() {
@@ -260,8 +260,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         configItemBuilder.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.dummy));
         configItemBuilder.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.focus_dial_myphoto_edit_dim));
         configItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_SCROLL);
-        ConfigItem leftConfigItem = configItemBuilder.build();
-        configItems.add(leftConfigItem);
+        ConfigItem clockTypeItem = configItemBuilder.build();
+        configItems.add(clockTypeItem);
         ArrayList<StyleCandidate> candidates2 = new ArrayList<>();
         candidates2.add(new PrivCandidate.Builder("Basic", getString(R.string.font_name_sans_serif_font)).build());
         candidates2.add(new PrivCandidate.Builder("Simple", getString(R.string.font_name_thin_font)).build());
@@ -285,8 +285,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         configItemBuilder2.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.dummy));
         configItemBuilder2.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.focus_dial_myphoto_edit_dim));
         configItemBuilder2.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_SCROLL);
-        ConfigItem leftConfigItem2 = configItemBuilder2.build();
-        configItems.add(leftConfigItem2);
+        ConfigItem clockFontItem = configItemBuilder2.build();
+        configItems.add(clockFontItem);
         PrivCandidate.Builder builder = new PrivCandidate.Builder("complication-tl-edge", "complication-tl-edge");
         builder.setEnabled(Boolean.valueOf(true));
         builder.setTag("complication-tl-edge");
@@ -297,8 +297,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // Corner targets are 160×160 squares. A 40-pixel gap separates them on each axis: the tops
         // span 0–160 and the bottoms 200–360.
         selectionBuilder.setBounds(new Rect(0, 0, 160, 160));
-        PrivSelection leftTopTargetainer = selectionBuilder.build();
-        leftTopTargetainer.setIndex(0);
+        PrivSelection topLeftSelection = selectionBuilder.build();
+        topLeftSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder builder2 = new PrivCandidate.Builder("complication-tr-edge", "complication-tr-edge");
         builder2.setEnabled(Boolean.valueOf(true));
@@ -307,8 +307,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         complicationStyleCandidates.add(builder2.build());
         PrivSelection.Builder selectionBuilder2 = new PrivSelection.Builder("complication-tr-edge", "Complication Top Right", complicationStyleCandidates);
         selectionBuilder2.setBounds(new Rect(200, 0, 360, 160));
-        PrivSelection rightTopTargetableport = selectionBuilder2.build();
-        rightTopTargetableport.setIndex(0);
+        PrivSelection topRightSelection = selectionBuilder2.build();
+        topRightSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder builder3 = new PrivCandidate.Builder("complication-bl-edge", "complication-bl-edge");
         builder3.setEnabled(Boolean.valueOf(true));
@@ -317,8 +317,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         complicationStyleCandidates.add(builder3.build());
         PrivSelection.Builder selectionBuilder3 = new PrivSelection.Builder("complication-bl-edge", "Complication Bottom Left", complicationStyleCandidates);
         selectionBuilder3.setBounds(new Rect(0, 200, 160, 360));
-        PrivSelection leftBottomTargetainer = selectionBuilder3.build();
-        leftBottomTargetainer.setIndex(0);
+        PrivSelection bottomLeftSelection = selectionBuilder3.build();
+        bottomLeftSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder builder4 = new PrivCandidate.Builder("complication-br-edge", "complication-br-edge");
         builder4.setEnabled(Boolean.valueOf(true));
@@ -327,11 +327,11 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         complicationStyleCandidates.add(builder4.build());
         PrivSelection.Builder selectionBuilder4 = new PrivSelection.Builder("complication-br-edge", "Complication Bottom Right", complicationStyleCandidates);
         selectionBuilder4.setBounds(new Rect(200, 200, 360, 360));
-        PrivSelection rightBottomTargetainer = selectionBuilder4.build();
-        rightBottomTargetainer.setIndex(0);
+        PrivSelection bottomRightSelection = selectionBuilder4.build();
+        bottomRightSelection.setIndex(0);
         // All four corners form one item, chosen by touch. The order here is top-left, top-right,
         // bottom-left, bottom-right.
-        ConfigItem.Builder configItemBuilder3 = new ConfigItem.Builder(leftTopTargetainer, rightTopTargetableport, leftBottomTargetainer, rightBottomTargetainer);
+        ConfigItem.Builder configItemBuilder3 = new ConfigItem.Builder(topLeftSelection, topRightSelection, bottomLeftSelection, bottomRightSelection);
         configItemBuilder3.setId("complications");
         configItemBuilder3.setTitle(getString(R.string.complication));
         configItemBuilder3.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_color_modular_digital_all));
@@ -350,8 +350,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // This is the upper line target, 152×40 pixels (x 105–257, y 47–87). Its conditions list
         // the bottom-clock types and the analog types.
         selectionl1Builder.setBounds(new Rect(105, 47, 257, 87));
-        PrivSelection leftTopLinecomp = selectionl1Builder.build();
-        leftTopLinecomp.setIndex(0);
+        PrivSelection topLineSelection = selectionl1Builder.build();
+        topLineSelection.setIndex(0);
         ArrayList<ConfigCondition> linecompSlotInfos = new ArrayList<>();
         // Some ids in these lists, such as "bottom_clock" and the date variants, are not clocktype
         // candidates offered on this screen.
@@ -368,7 +368,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_bottom"));
         linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
         linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
-        ConfigItem.Builder configItemBuilderl = new ConfigItem.Builder(leftTopLinecomp);
+        ConfigItem.Builder configItemBuilderl = new ConfigItem.Builder(topLineSelection);
         configItemBuilderl.setId("complication-line");
         configItemBuilderl.setTitle(getString(R.string.complication));
         configItemBuilderl.setConditions(linecompSlotInfos);
@@ -388,8 +388,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // This is the lower line target, the same 152×40 size at y 275–315. Its conditions list
         // the top-clock types and the analog types.
         selectionl2Builder.setBounds(new Rect(105, 275, 257, 315));
-        PrivSelection leftBottomLinecomp = selectionl2Builder.build();
-        leftBottomLinecomp.setIndex(0);
+        PrivSelection bottomLineSelection = selectionl2Builder.build();
+        bottomLineSelection.setIndex(0);
         ArrayList<ConfigCondition> linecompSlotInfos2 = new ArrayList<>();
         linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "top_clock"));
         linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Clock_top"));
@@ -404,7 +404,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_top"));
         linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
         linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
-        ConfigItem.Builder configItemBuilderl2 = new ConfigItem.Builder(leftBottomLinecomp);
+        ConfigItem.Builder configItemBuilderl2 = new ConfigItem.Builder(bottomLineSelection);
         // The two line items share the selection id "complication-line", so both open slot 501.
         // Only their item ids differ.
         configItemBuilderl2.setId("complication-line-2");
@@ -437,7 +437,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                 // A clock type change can move the line complication, so the slot 501 description
                 // is rebuilt right away.
                 if ("clocktype".equals(optionId)) {
-                    SolterexWatchFaceConfigActivity.this.changeLineComp2(selectedCandidateId);
+                    SolterexWatchFaceConfigActivity.this.changeLineComp(selectedCandidateId);
                     SolterexWatchFaceConfigActivity.this.setCandidateScreenReader(501);
                 }
             }
@@ -534,13 +534,12 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                         resetHandler.postDelayed(resetRunnable, 2000);
                         Bundle args = getChooserExtras(selectedComplicationId);
                         if (args != null) {
-                            String suframework_acts = ".SELECTED_PROVIDER_ID";
                             // The chooser extras carry the currently stored provider for this
                             // position under the key
                             // "com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID". If
                             // getChooserExtras returns null, this step is skipped and the task
                             // below still runs.
-                            args.putString("com.samsung.android.watch.watchface" + suframework_acts, watchface.getMetadata(string));
+                            args.putString("com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID", watchface.getMetadata(string));
                         }
                         final ListenableFuture ceix_task = editorSession.h(selectedComplicationId);
                         // The listener runs on the main executor, so the screen-reader and
