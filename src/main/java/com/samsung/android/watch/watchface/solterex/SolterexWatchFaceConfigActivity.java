@@ -71,24 +71,23 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
     private Handler resetHandler = new Handler(Looper.getMainLooper());
 
     static {
-        complicationIdMap.put(Integer.valueOf(101), "complication-tl-edge");
-        complicationIdMap.put(Integer.valueOf(102), "complication-tr-edge");
-        complicationIdMap.put(Integer.valueOf(103), "complication-bl-edge");
-        complicationIdMap.put(Integer.valueOf(104), "complication-br-edge");
-        complicationIdMap.put(Integer.valueOf(501), "complication-line");
+        complicationIdMap.put(101, "complication-tl-edge");
+        complicationIdMap.put(102, "complication-tr-edge");
+        complicationIdMap.put(103, "complication-bl-edge");
+        complicationIdMap.put(104, "complication-br-edge");
+        complicationIdMap.put(501, "complication-line");
         compDescriptions = new HashMap<>();
     }
 
     public static boolean hasCompanionAvatarEditableStatus(Context context) {
         // This checks only whether the key exists, not its value. A stored false still counts as
         // present.
-        return context.getSharedPreferences("pref_config_activity", 0).contains("pref_key_companion_avatar_editable_status");
+        return context.getSharedPreferences("pref_config_activity", Context.MODE_PRIVATE).contains("pref_key_companion_avatar_editable_status");
     }
 
     public static void saveCompanionAvatarEditableStatus(Context context, boolean status) {
-        // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, and the in-memory
-        // preferences change at once.
-        SharedPreferences.Editor pref = context.getSharedPreferences("pref_config_activity", 0).edit();
+        // apply() writes asynchronously, and the in-memory preferences change at once.
+        SharedPreferences.Editor pref = context.getSharedPreferences("pref_config_activity", Context.MODE_PRIVATE).edit();
         pref.putBoolean("pref_key_companion_avatar_editable_status", status);
         pref.apply();
     }
@@ -117,9 +116,9 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // including "Clock_analog" and unknown types, leaves the existing slot 501 description
         // unchanged.
         if (c == 0 || c == 1) {
-            compDescriptions.put(Integer.valueOf(501), getString(R.string.comp_position_bottom));
+            compDescriptions.put(501, getString(R.string.comp_position_bottom));
         } else if (c == 2 || c == 3) {
-            compDescriptions.put(Integer.valueOf(501), getString(R.string.comp_position_top));
+            compDescriptions.put(501, getString(R.string.comp_position_top));
         }
     }
 
@@ -127,29 +126,29 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // The string's format argument is filled with an empty string. Any extra arguments are
         // ignored by String.format. A resource with two or more specifiers would throw
         // MissingFormatArgumentException.
-        return String.format(getString(stringId), new Object[]{""});
+        return String.format(getString(stringId), "");
     }
 
     private void initComplicationNames() {
-        compDescriptions.put(Integer.valueOf(101), getString(R.string.comp_position_top_left));
-        compDescriptions.put(Integer.valueOf(102), getString(R.string.comp_position_top_right));
-        compDescriptions.put(Integer.valueOf(103), getString(R.string.comp_position_bottom_left));
-        compDescriptions.put(Integer.valueOf(104), getString(R.string.comp_position_bottom_right));
+        compDescriptions.put(101, getString(R.string.comp_position_top_left));
+        compDescriptions.put(102, getString(R.string.comp_position_top_right));
+        compDescriptions.put(103, getString(R.string.comp_position_bottom_left));
+        compDescriptions.put(104, getString(R.string.comp_position_bottom_right));
         // This relies on this.watchface already being set. It gives slot 501 a description
         // matching the stored clock type.
         changeLineComp(this.watchface.getMetadata("clocktype"));
     }
 
     private boolean isAvatarPopupShown() {
-        return getSharedPreferences("pref_config_activity", 0).getBoolean("pref_key_avatar_popup_shown", false);
+        return getSharedPreferences("pref_config_activity", Context.MODE_PRIVATE).getBoolean("pref_key_avatar_popup_shown", false);
     }
 
     private boolean isCompanionAvatarEditable() {
-        return getSharedPreferences("pref_config_activity", 0).getBoolean("pref_key_companion_avatar_editable_status", false);
+        return getSharedPreferences("pref_config_activity", Context.MODE_PRIVATE).getBoolean("pref_key_companion_avatar_editable_status", false);
     }
 
     public void setAvatarPopupShown(boolean status) {
-        SharedPreferences.Editor pref = getSharedPreferences("pref_config_activity", 0).edit();
+        SharedPreferences.Editor pref = getSharedPreferences("pref_config_activity", Context.MODE_PRIVATE).edit();
         pref.putBoolean("pref_key_avatar_popup_shown", status);
         pref.apply();
     }
@@ -160,7 +159,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
      */
     public void setCandidateScreenReader(int slotId) {
         String compName;
-        String selPosId = (String) complicationIdMap.get(Integer.valueOf(slotId));
+        String selPosId = complicationIdMap.get(slotId);
         String pname = this.watchface.getSlotText(slotId);
         String uri = this.watchface.getMetadata(selPosId);
         // The provider name is looked up only when the slot has no public text. Otherwise the
@@ -170,7 +169,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         } else {
             compName = null;
         }
-        String pcompDesc = compDescriptions.get(Integer.valueOf(slotId));
+        String pcompDesc = compDescriptions.get(slotId);
         String compNameScreenReaderDesc = ScreenReaderHelper.buildDescription(pname, compName, pcompDesc);
         this.configView.setScreenReaderDescription(selPosId, compNameScreenReaderDesc);
         Logger.log("SolterexWatchFaceConfigActivity", "setCandidateScreenReader: selectionPositionId = [" + selPosId + "], publicComplicationName = [" + pname + "], compNameScreenReaderDesc = [" + compNameScreenReaderDesc + "]");
@@ -184,19 +183,16 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
             public void onClick(DialogInterface dialog, int which) {
                 Logger.log("SolterexWatchFaceConfigActivity", "Positive Button clicked");
                 View tutorialView = SolterexWatchFaceConfigActivity.this.findViewById(R.id.tutorialView);
-                // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE. The tutorial overlay is
-                // hidden before the request is sent and the activity finishes.
-                if (tutorialView.getVisibility() == 0) {
+                // The tutorial overlay is hidden before the request is sent and the activity
+                // finishes.
+                if (tutorialView.getVisibility() == View.VISIBLE) {
                     Logger.log("SolterexWatchFaceConfigActivity", "tutorial view is shown, hide it before finishing activity!!");
-                    tutorialView.setVisibility(4);
+                    tutorialView.setVisibility(View.INVISIBLE);
                 }
                 Bundle extras = new Bundle();
                 extras.putString("msgId", "watchface_companion_customization_request");
                 extras.putString("packageName", SolterexWatchFaceConfigActivity.this.getPackageName());
-                StringBuilder sb = new StringBuilder();
-                sb.append(SolterexWatchFaceConfigActivity.this.getPackageName());
-                sb.append(".SolterexWatchFaceService");
-                extras.putString("className", sb.toString());
+                extras.putString("className", SolterexWatchFaceConfigActivity.this.getPackageName() + ".SolterexWatchFaceService");
                 // The request goes to the companion-helper service as a foreground service start.
                 // It names this package's SolterexWatchFaceService as the target class.
                 extras.putInt("result", 1);
@@ -247,7 +243,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         int idx = 0;
         String clocktype = this.watchface.getMetadata("clocktype");
         for (int i = 0; i < anlAndDigiSelection.getCandidates().size(); i++) {
-            if (((StyleCandidate) anlAndDigiSelection.getCandidates().get(i)).getTitle().equals(clocktype)) {
+            if (anlAndDigiSelection.getCandidates().get(i).getTitle().equals(clocktype)) {
                 idx = i;
                 break;
             }
@@ -268,10 +264,9 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         candidates2.add(new PrivCandidate.Builder("Active", getString(R.string.font_name_multi_line_font)).build());
         candidates2.add(new PrivCandidate.Builder("Cute", getString(R.string.font_name_bubble_font)).build());
         PrivSelection selection = new PrivSelection.Builder("clockfont", getString(R.string.clock_font), candidates2).build();
-        WatchfaceBase watchfaceBase = this.watchface;
         // The font index comes straight from the watch face's stored "clockfont" slot value. It is
         // used as a position in the four-font list, so that order must match the stored values.
-        selection.setIndex(watchfaceBase.getSlotValue(watchfaceBase.getMetricIndex("clockfont")));
+        selection.setIndex(this.watchface.getSlotValue(this.watchface.getMetricIndex("clockfont")));
         ArrayList<ConfigCondition> slotInfos = new ArrayList<>();
         // These conditions tie the font item to three values of the "clocktype" selection.
         slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
@@ -288,7 +283,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         ConfigItem clockFontItem = configItemBuilder2.build();
         configItems.add(clockFontItem);
         PrivCandidate.Builder builder = new PrivCandidate.Builder("complication-tl-edge", "complication-tl-edge");
-        builder.setEnabled(Boolean.valueOf(true));
+        builder.setEnabled(true);
         builder.setTag("complication-tl-edge");
         builder.addResIds(R.drawable.dummy);
         ArrayList<StyleCandidate> complicationStyleCandidates = new ArrayList<>();
@@ -301,7 +296,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         topLeftSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder builder2 = new PrivCandidate.Builder("complication-tr-edge", "complication-tr-edge");
-        builder2.setEnabled(Boolean.valueOf(true));
+        builder2.setEnabled(true);
         builder2.setTag("complication-tr-edge");
         builder2.addResIds(R.drawable.dummy);
         complicationStyleCandidates.add(builder2.build());
@@ -311,7 +306,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         topRightSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder builder3 = new PrivCandidate.Builder("complication-bl-edge", "complication-bl-edge");
-        builder3.setEnabled(Boolean.valueOf(true));
+        builder3.setEnabled(true);
         builder3.setTag("complication-bl-edge");
         builder3.addResIds(R.drawable.dummy);
         complicationStyleCandidates.add(builder3.build());
@@ -321,7 +316,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         bottomLeftSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder builder4 = new PrivCandidate.Builder("complication-br-edge", "complication-br-edge");
-        builder4.setEnabled(Boolean.valueOf(true));
+        builder4.setEnabled(true);
         builder4.setTag("complication-br-edge");
         builder4.addResIds(R.drawable.dummy);
         complicationStyleCandidates.add(builder4.build());
@@ -342,7 +337,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         configItems.add(complicationItem);
         ArrayList<StyleCandidate> styleCandidates = new ArrayList<>();
         PrivCandidate.Builder builderl1 = new PrivCandidate.Builder("complication-line", "Complication Line");
-        builderl1.setEnabled(Boolean.valueOf(true));
+        builderl1.setEnabled(true);
         builderl1.setTag("complication-line");
         builderl1.addResIds(R.drawable.focus_general_dummy);
         styleCandidates.add(builderl1.build());
@@ -380,7 +375,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         configItems.add(lineconfigItem1);
         ArrayList<StyleCandidate> styleCandidates2 = new ArrayList<>();
         PrivCandidate.Builder builderl2 = new PrivCandidate.Builder("complication-line", "Complication Line");
-        builderl2.setEnabled(Boolean.valueOf(true));
+        builderl2.setEnabled(true);
         builderl2.setTag("complication-line");
         builderl2.addResIds(R.drawable.focus_general_dummy);
         styleCandidates2.add(builderl2.build());
@@ -467,7 +462,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
     @Override
     public void onComplicationDataChanged(Map<Integer, c.b0.e.s0.h.a> map) {
         for (Map.Entry<Integer, c.b0.e.s0.h.a> item : map.entrySet()) {
-            Integer key = (Integer) item.getKey();
+            Integer key = item.getKey();
             c.b0.e.s0.h.a dttValue = (c.b0.e.s0.h.a) item.getValue();
             Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + dttValue.toString());
             // Each changed slot's data is forwarded to the watch face under its slot id, in map
@@ -503,20 +498,20 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         this.viewModel.getSelectionEvent().observe(this, new EventObserver<String>() {
             @Override
             public void onChanged(Event<String> event) {
-                String string = (String) event.getContent();
-                Logger.log("SolterexWatchFaceConfigActivity", "onChanged:" + string);
-                if (string != null) {
-                    Logger.log("SolterexWatchFaceConfigActivity", "string:" + string);
+                String selectionId = event.getContent();
+                Logger.log("SolterexWatchFaceConfigActivity", "onChanged:" + selectionId);
+                if (selectionId != null) {
+                    Logger.log("SolterexWatchFaceConfigActivity", "string:" + selectionId);
                     int selectedComplicationId = 0;
-                    if (string.equals("complication-tl-edge")) {
+                    if (selectionId.equals("complication-tl-edge")) {
                         selectedComplicationId = 101;
-                    } else if (string.equals("complication-tr-edge")) {
+                    } else if (selectionId.equals("complication-tr-edge")) {
                         selectedComplicationId = 102;
-                    } else if (string.equals("complication-bl-edge")) {
+                    } else if (selectionId.equals("complication-bl-edge")) {
                         selectedComplicationId = 103;
-                    } else if (string.equals("complication-br-edge")) {
+                    } else if (selectionId.equals("complication-br-edge")) {
                         selectedComplicationId = 104;
-                    } else if (string.equals("complication-line")) {
+                    } else if (selectionId.equals("complication-line")) {
                         selectedComplicationId = 501;
                     }
                     // Slot id 0 means the selected string was not a complication position, such as
@@ -539,7 +534,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                             // "com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID". If
                             // getChooserExtras returns null, this step is skipped and the task
                             // below still runs.
-                            args.putString("com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID", watchface.getMetadata(string));
+                            args.putString("com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID", watchface.getMetadata(selectionId));
                         }
                         final ListenableFuture ceix_task = editorSession.h(selectedComplicationId);
                         // The listener runs on the main executor, so the screen-reader and
@@ -557,7 +552,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                                     Logger.log("SolterexWatchFaceConfigActivity", "complicationSlotId:" + complicationSlotId);
                                     // A slot id of 0 skips the screen-reader update entirely.
                                     if (complicationSlotId != 0) {
-                                        String selectionPositionId = (String) complicationIdMap.get(Integer.valueOf(complicationSlotId));
+                                        String selectionPositionId = complicationIdMap.get(complicationSlotId);
                                         String publicComplicationName = ScreenReaderHelper.getPublicComplicationName(complicationDataSource, watchface, complicationSlotId);
                                         String uri = EdgeIntents.toProviderId(complicationDataSource.c());
                                         String providerId = uri;
@@ -575,7 +570,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                                         if (uri != null || publicComplicationName == null) {
                                             providerName = ComplicationProviderNames.getName(getApplicationContext(), providerId);
                                         }
-                                        String compNameScreenReaderDesc = ScreenReaderHelper.buildDescription(publicComplicationName, providerName, (String) compDescriptions.get(Integer.valueOf(complicationSlotId)));
+                                        String compNameScreenReaderDesc = ScreenReaderHelper.buildDescription(publicComplicationName, providerName, compDescriptions.get(complicationSlotId));
                                         ScreenReaderHelper.setComplicationPositionData(watchface, configView, providerId, selectionPositionId, compNameScreenReaderDesc);
                                     }
                                 } catch (InterruptedException e2) {
