@@ -20,14 +20,14 @@ public abstract class InstallPopupActivity extends Activity {
 
         // -1 marks a missing extra. Both a resource id and a non-empty package name are required;
         // otherwise the activity only logs and finishes.
-        int appNamePropertyRes = intent.getIntExtra("extra_app_name_resource_id", -1);
+        int appNameResId = intent.getIntExtra("extra_app_name_resource_id", -1);
         String packageName = intent.getStringExtra("extra_package_name");
-        if (appNamePropertyRes != -1 && packageName != null && !packageName.isEmpty()) {
+        if (appNameResId != -1 && packageName != null && !packageName.isEmpty()) {
             b_2.a builder = new b_2.a(this, StyleRes.Theme_AppCompat_Dialog_Alert);
 
             // The resolved app name is substituted into the install message template with
             // String.format.
-            builder.g(String.format(getString(StringRes.popup_meesage_install_app), getString(appNamePropertyRes)));
+            builder.g(String.format(getString(StringRes.popup_meesage_install_app), getString(appNameResId)));
             builder.m("", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Logger.info("AppStoreAppInstallPopup", "ok");
@@ -54,8 +54,7 @@ public abstract class InstallPopupActivity extends Activity {
             builder.a().show();
 
         } else {
-            String msg = "wrong appNameResId[" + appNamePropertyRes + "] or packageName[" + packageName + "]";
-            Logger.error("AppStoreAppInstallPopup", msg);
+            Logger.error("AppStoreAppInstallPopup", "wrong appNameResId[" + appNameResId + "] or packageName[" + packageName + "]");
             finish();
         }
     }

@@ -14,7 +14,7 @@ public class GalaxyStoreAppInstallPopup extends InstallPopupActivity {
      */
     public static void launch(Context context, int appNameResId, String packageName) {
         Intent intent = new Intent(context, GalaxyStoreAppInstallPopup.class);
-        intent.addFlags(335544352);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("extra_app_name_resource_id", appNameResId);
         intent.putExtra("extra_package_name", packageName);
         context.startActivity(intent);

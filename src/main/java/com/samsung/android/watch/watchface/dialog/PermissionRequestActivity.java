@@ -1,7 +1,6 @@
 package com.samsung.android.watch.watchface.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,9 +26,8 @@ public class PermissionRequestActivity extends Activity implements a.c_2 {
     public boolean mIsAlreadyCheck = false;
 
     // Dismisses the dialog and leaves the task when a dialog button is pressed.
-    public DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
-        Dialog dialog = this.dialog;
-        if (dialog != null && dialog.isShowing()) {
+    public DialogInterface.OnClickListener clickListener = (dialogInterface, which) -> {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
         finishAffinity();
@@ -37,22 +35,21 @@ public class PermissionRequestActivity extends Activity implements a.c_2 {
     public String[] permissions;
 
     // Dismisses the dialog and leaves the task when the dialog is cancelled.
-    public DialogInterface.OnCancelListener clickListener = dialogInterface -> {
-        Dialog dialog = this.dialog;
-        if (dialog != null && dialog.isShowing()) {
+    public DialogInterface.OnCancelListener cancelListener = dialogInterface -> {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
         finishAffinity();
     };
 
     /**
-     * -1 is RESULT_OK, and this is the only path that reports success.
+     * This is the only path that reports success.
      */
     public final void redirect() {
         Logger.debug(LOG_TAG, "redirect()");
         Intent intent = new Intent("PERMISSION_REQUEST_ACTIVITY_RESULT_BROADCAST");
         c.q.a.a.b(this).d(intent);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -75,11 +72,10 @@ public class PermissionRequestActivity extends Activity implements a.c_2 {
             Logger.warning(LOG_TAG, "#### isPermissionRevokedByUserFixed");
             // Dismiss the old dialog before replacing the reference, or it stays on screen with
             // nothing holding it.
-            Dialog dialog2 = this.dialog;
-            if (dialog2 != null && dialog2.isShowing()) {
+            if (this.dialog != null && this.dialog.isShowing()) {
                 this.dialog.dismiss();
             }
-            this.dialog = DialogHelper.createDialog(this, this.callingActivityNameId, missingPermissions, this.clickListener, this.cancelListener);
+            this.dialog = DialogHelper.createDialog(this, this.callingActivityNameId, missingPermissions, this.cancelListener, this.clickListener);
             return;
         }
         // Set before asking so the onResume that follows the system prompt does not ask again.
