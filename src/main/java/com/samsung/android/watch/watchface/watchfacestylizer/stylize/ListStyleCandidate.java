@@ -34,9 +34,8 @@ public class ListStyleCandidate implements StyleCandidate, Parcelable {
     public ListStyleCandidate(Parcel parcel) {
         // 0 = null, 1 = true, 2 = false
         byte readByte = parcel.readByte();
-        Boolean bool = null;
         // Any nonzero byte other than 1 reads as false.
-        this.selected = readByte != 0 ? Boolean.valueOf(readByte == 1) : bool;
+        this.selected = readByte != 0 ? Boolean.valueOf(readByte == 1) : null;
         this.key = parcel.readString();
     }
 
@@ -75,7 +74,7 @@ public class ListStyleCandidate implements StyleCandidate, Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         // 0 = null, 1 = true, 2 = false
         Boolean bool = this.selected;
-        byte value = (byte) 0;
+        byte value = 0;
         if (bool != null) {
             value = (byte) (bool.booleanValue() ? 1 : 2);
         }

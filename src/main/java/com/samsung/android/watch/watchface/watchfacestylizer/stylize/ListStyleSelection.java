@@ -42,7 +42,7 @@ public class ListStyleSelection implements ISelection, Parcelable {
      */
     public ListStyleSelection(Parcel parcel) {
         this.index = parcel.readInt();
-        this.bounds = (Rect) parcel.readParcelable(Rect.class.getClassLoader());
+        this.bounds = parcel.readParcelable(Rect.class.getClassLoader());
     }
 
     @Override

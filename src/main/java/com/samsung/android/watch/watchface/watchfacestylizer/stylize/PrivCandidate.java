@@ -49,7 +49,7 @@ public class PrivCandidate implements StyleCandidate, Parcelable {
         public final String title;
         public final String fallbackName;
         public ArrayList<Integer> resIds;
-        public Labeled encryptedSource;
+        public Labeled labelSource;
         public Boolean enabled;
 
         public Builder(String title, String fallbackName) {
@@ -73,7 +73,7 @@ public class PrivCandidate implements StyleCandidate, Parcelable {
 
         public Builder addResIds(int... resIds) {
             for (int resId : resIds) {
-                this.resIds.add(Integer.valueOf(resId));
+                this.resIds.add(resId);
             }
             return this;
         }
@@ -91,7 +91,7 @@ public class PrivCandidate implements StyleCandidate, Parcelable {
         // The builder's list is shared, not copied, so addResIds on the same builder after build()
         // also changes this candidate.
         this.resIds = builder.resIds;
-        this.labelSource = builder.encryptedSource;
+        this.labelSource = builder.labelSource;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class PrivCandidate implements StyleCandidate, Parcelable {
         parcel.writeString(this.fallbackName);
         // 0 = null, 1 = true, 2 = false
         Boolean bool = this.enabled;
-        byte value = (byte) 0;
+        byte value = 0;
         if (bool != null) {
             value = (byte) (bool.booleanValue() ? 1 : 2);
         }

@@ -118,8 +118,8 @@ public class PrivSelection implements ISelection, Parcelable {
         this.name = parcel.readString();
         this.label = parcel.readString();
         this.tag = parcel.readString();
-        this.bounds = (Rect) parcel.readParcelable(Rect.class.getClassLoader());
-        this.dpInfo = (DpInfo) parcel.readParcelable(DpInfo.class.getClassLoader());
+        this.bounds = parcel.readParcelable(Rect.class.getClassLoader());
+        this.dpInfo = parcel.readParcelable(DpInfo.class.getClassLoader());
         this.index = parcel.readInt();
     }
 
