@@ -1,6 +1,7 @@
 package app.contextual;
 
 import android.content.Context;
+import android.media.session.PlaybackState;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -203,7 +204,7 @@ public class ContextualState implements DataListener {
      */
     public final void readProviders() {
         batteryLow = batteryProvider.isLow();
-        mediaPlaying = mediaProvider.getPlaybackState() == 3;
+        mediaPlaying = mediaProvider.getPlaybackState() == PlaybackState.STATE_PLAYING;
         unreadNotification = notificationProvider.hasUnread();
         String newActivity = healthModel.getOngoingValue();
         if (!newActivity.equals(activity)) {
@@ -400,7 +401,7 @@ public class ContextualState implements DataListener {
             }
         } else if (event.hasKey(DataKey.MEDIACONTROLLER_STATUS)) {
             // Same playback check as readProviders.
-            boolean newPlaying = value.getInt() == 3;
+            boolean newPlaying = value.getInt() == PlaybackState.STATE_PLAYING;
             if (mediaPlaying != newPlaying) {
                 mediaPlaying = newPlaying;
                 update = true;
