@@ -280,8 +280,7 @@ public class ResultXmlFileStream implements ResultXmlStream
     public final boolean isDefaultInstance()
     {
         // The id is compared with the same name used for the default instance's subdirectory.
-        boolean defaultInstance = hasInstance() && instance.getInstanceId().equals(DEFAULT_INSTANCE);
-        return defaultInstance;
+        return hasInstance() && instance.getInstanceId().equals(DEFAULT_INSTANCE);
     }
 
     public final boolean hasInstance()
@@ -291,13 +290,12 @@ public class ResultXmlFileStream implements ResultXmlStream
 
     public final boolean fileExists(@NonNull String path)
     {
-        File file = new File(path);
-        return file.exists();
+        return new File(path).exists();
     }
 
     public final String resolveDefaultForSku(String defaultResultXmlFile)
     {
-        String resultXmlFilaName = defaultResultXmlFile;
+        String resultXmlFileName = defaultResultXmlFile;
 
         // Once the flag is set, this always returns the given name. The SKU mapping is therefore
         // applied at most once per app data, even if the file is later deleted and restored again.
@@ -308,7 +306,7 @@ public class ResultXmlFileStream implements ResultXmlStream
         if (defaultSkuApplied)
         {
             // sku resultXml has been chosen already.
-            return resultXmlFilaName;
+            return resultXmlFileName;
         }
 
         Logger.info(TAG, "check defaultResultXmlForSKU!!");
@@ -319,7 +317,7 @@ public class ResultXmlFileStream implements ResultXmlStream
         {
             Logger.info(TAG, "failed to get product code!!");
             setDefaultSkuApplied(true);
-            return resultXmlFilaName;
+            return resultXmlFileName;
         }
 
         String modelName = "";
@@ -340,7 +338,7 @@ public class ResultXmlFileStream implements ResultXmlStream
         if (modelName.isEmpty() || skuCode.isEmpty())
         {
             setDefaultSkuApplied(true);
-            return resultXmlFilaName;
+            return resultXmlFileName;
         }
 
         Logger.info(TAG, "Model and SKU confirmed!!");
@@ -354,7 +352,7 @@ public class ResultXmlFileStream implements ResultXmlStream
             if (entry.matchesModel(modelName) && entry.matchesSku(skuCode))
             {
                 Logger.info(TAG, "name[" + entry.getName() + "] is selected for this Model & SKU!!");
-                resultXmlFilaName = entry.getXmlFileName();
+                resultXmlFileName = entry.getXmlFileName();
                 break;
             }
         }
@@ -362,7 +360,7 @@ public class ResultXmlFileStream implements ResultXmlStream
         // The flag is set even when nothing matched, as on the early returns above.
         setDefaultSkuApplied(true);
 
-        return resultXmlFilaName;
+        return resultXmlFileName;
     }
 
     public final void setDefaultSkuApplied(boolean applied)

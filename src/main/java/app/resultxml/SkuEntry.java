@@ -16,14 +16,14 @@ public class SkuEntry
         return xmlFileName;
     }
 
-    public boolean matchesModel(String model2)
+    public boolean matchesModel(String modelName)
     {
         // The model matches by prefix, so one prefix can cover several models. The SKU must match
         // exactly.
-        return model2.startsWith(modelPrefix);
+        return modelName.startsWith(modelPrefix);
     }
 
-    public boolean matchesSku(String sku2) {
-        return sku.equals(sku2);
+    public boolean matchesSku(String skuCode) {
+        return sku.equals(skuCode);
     }
 }
