@@ -68,32 +68,32 @@ public class WatchfaceConfigService
             messageReceiver = paramMessageReceiver;
         }
 
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
 
             // Every message, including the disconnect notice, is checked against the sender's uid
             // before dispatch. With the validator installed in onCreate, only the companion
             // helper's uid gets through. Rejected messages get no reply.
-            if (!validator.validate(paramMessage.sendingUid)) {
-                Logger.error("WatchfaceConfigListenerService", new StringBuilder().append("CallerValidator.validate failed!! uid:").append(paramMessage.sendingUid).toString());
+            if (!validator.validate(msg.sendingUid)) {
+                Logger.error("WatchfaceConfigListenerService", "CallerValidator.validate failed!! uid:" + msg.sendingUid);
                 return;
             }
 
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 default:
 
-                    super.handleMessage(paramMessage);
+                    super.handleMessage(msg);
 
                     try {
 
                         // Any unrecognised what code is answered with 9999 so the sender is not
                         // left waiting. This requires the sender to set replyTo.
-                        Message localMessage = Message.obtain(null, 9999);
-                        Logger.debug("WatchfaceConfigListenerService", new StringBuilder().append("reply :").append(localMessage.what).toString());
-                        paramMessage.replyTo.send(localMessage);
+                        Message reply = Message.obtain(null, 9999);
+                        Logger.debug("WatchfaceConfigListenerService", "reply :" + reply.what);
+                        msg.replyTo.send(reply);
 
-                    } catch (RemoteException localRemoteException) {
+                    } catch (RemoteException e) {
 
-                        localRemoteException.printStackTrace();
+                        e.printStackTrace();
                     }
 
                     break;
@@ -107,23 +107,22 @@ public class WatchfaceConfigService
 
                     if (messageReceiver != null) {
 
-                        Bundle localBundle = messageReceiver.receive(paramMessage.getData());
-                        Object localObject = localBundle;
+                        Bundle response = messageReceiver.receive(msg.getData());
                         // handleRequest returns null for public complication requests, unknown
                         // msgIds and failed reads. An empty Bundle stands in so the sender still
                         // always gets a what=11 reply.
-                        if (localBundle == null) {
-                            localObject = new Bundle();
+                        if (response == null) {
+                            response = new Bundle();
                         }
 
-                        Message localMessage = Message.obtain(null, 11);
-                        localMessage.setData((Bundle) localObject);
+                        Message reply = Message.obtain(null, 11);
+                        reply.setData(response);
 
                         try {
-                            paramMessage.replyTo.send(localMessage);
+                            msg.replyTo.send(reply);
 
-                        } catch (RemoteException localRemoteException) {
-                            localRemoteException.printStackTrace();
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
                         }
 
                     } else {
@@ -334,43 +333,43 @@ public class WatchfaceConfigService
      * specially. Every non-null response echoes msgId with "_response", plus the package and class
      * names.
      */
-    public Bundle handleRequest(Bundle paramBundle) {
+    public Bundle handleRequest(Bundle request) {
 
-        Object localObject;
+        Bundle response;
 
-        String msgId = paramBundle.getString("msgId");
+        String msgId = request.getString("msgId");
 
-        int originalWatchfaceId = paramBundle.getInt("favoriteId");
+        int originalWatchfaceId = request.getInt("favoriteId");
 
         Logger.debug("WatchfaceConfigListenerService", new StringBuilder().append("msgId:").append(msgId).toString());
         Logger.info("WatchfaceConfigListenerService", new StringBuilder().append("favoriteId:").append(originalWatchfaceId).toString());
 
         if (msgId.equals("watchface_editable_request")) {
 
-            localObject = new Bundle();
-            ((Bundle) localObject).putString("msgId", "watchface_editable_response");
-            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
-            ((Bundle) localObject).putString("className", companionConfig.getCaption());
-            ((Bundle) localObject).putInt("result", 1);
-            ((Bundle) localObject).putBoolean("isEditable", true);
+            response = new Bundle();
+            response.putString("msgId", "watchface_editable_response");
+            response.putString("packageName", companionConfig.getDetail());
+            response.putString("className", companionConfig.getCaption());
+            response.putInt("result", 1);
+            response.putBoolean("isEditable", true);
 
         } else if (msgId.equals("watchface_resource_edit_request")) {
 
             try {
 
 
-                localObject = new Bundle();
+                response = new Bundle();
 
                 // fill in bundle ->
                 // start
 
-                ((Bundle) localObject).putString("msgId", "watchface_resource_edit_response");
-                ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
-                ((Bundle) localObject).putString("className", companionConfig.getCaption());
-                ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
-                ((Bundle) localObject).putInt("result", 1);
+                response.putString("msgId", "watchface_resource_edit_response");
+                response.putString("packageName", companionConfig.getDetail());
+                response.putString("className", companionConfig.getCaption());
+                response.putInt("favoriteId", originalWatchfaceId);
+                response.putInt("result", 1);
 
-                int available_version = paramBundle.getInt("resourceVersion");
+                int available_version = request.getInt("resourceVersion");
                 // The file must hold a bare integer; trim drops a trailing newline. For example,
                 // "3\n" on the watch against a requested version 2 offers the zip and reports
                 // version 3.
@@ -383,15 +382,15 @@ public class WatchfaceConfigService
 
                 // Offer the resource zip only when the watch has a newer version than the companion
                 if (wear_version > available_version) {
-                    ((Bundle) localObject).putString("resourceZip", new StringBuilder().append(companionConfig.getCaption()).append(".zip").toString());
-                    ((Bundle) localObject).putInt("resourceVersion", wear_version);
+                    response.putString("resourceZip", companionConfig.getCaption() + ".zip");
+                    response.putInt("resourceVersion", wear_version);
                 } else {
-                    ((Bundle) localObject).putInt("resourceVersion", available_version);
+                    response.putInt("resourceVersion", available_version);
                 }
 
-                ((Bundle) localObject).putByteArray("settingXml", compressString(readText(companionConfig.getName())));
-                ((Bundle) localObject).putString("resultXml", readResultXml(originalWatchfaceId));
-                ((Bundle) localObject).putBoolean("useSetStyle", true);
+                response.putByteArray("settingXml", compressString(readText(companionConfig.getName())));
+                response.putString("resultXml", readResultXml(originalWatchfaceId));
+                response.putBoolean("useSetStyle", true);
 
                 // end
                 // fill in bundle <-
@@ -411,7 +410,7 @@ public class WatchfaceConfigService
 
         } else if (msgId.equals("watchface_screenshot_request")) {
 
-            String resultXmlBuffer = paramBundle.getString("resultXml");
+            String resultXmlBuffer = request.getString("resultXml");
 
             Logger.info("WatchfaceConfigListenerService"
                     , new StringBuilder().append("resultXmlBuffer[").append(resultXmlBuffer).append("]").toString());
@@ -424,31 +423,31 @@ public class WatchfaceConfigService
                 watchfaceBase.setComplicationsAndApply(new ComplicationStyle(resultXmlBuffer), true);
 
 
-                localObject = new Bundle();
+                response = new Bundle();
 
-                ((Bundle) localObject).putString("msgId", "watchface_screenshot_response");
-                ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
-                ((Bundle) localObject).putString("className", companionConfig.getCaption());
-                ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
-                ((Bundle) localObject).putInt("result", 1);
+                response.putString("msgId", "watchface_screenshot_response");
+                response.putString("packageName", companionConfig.getDetail());
+                response.putString("className", companionConfig.getCaption());
+                response.putInt("favoriteId", originalWatchfaceId);
+                response.putInt("result", 1);
 
             } else {
                 // Without a headless instance the response carries result 0 with reason 1 and
                 // omits favoriteId.
                 Logger.error("WatchfaceConfigListenerService", "androidXHeadlessWatchface is null!!");
 
-                localObject = new Bundle();
+                response = new Bundle();
 
-                ((Bundle) localObject).putString("msgId", "watchface_screenshot_response");
-                ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
-                ((Bundle) localObject).putString("className", companionConfig.getCaption());
-                ((Bundle) localObject).putInt("result", 0);
-                ((Bundle) localObject).putInt("reason", 1);
+                response.putString("msgId", "watchface_screenshot_response");
+                response.putString("packageName", companionConfig.getDetail());
+                response.putString("className", companionConfig.getCaption());
+                response.putInt("result", 0);
+                response.putInt("reason", 1);
             }
 
         } else if (msgId.equals("watchface_modify_saved_request")) {
 
-            String resultXmlBuffer = paramBundle.getString("resultXml");
+            String resultXmlBuffer = request.getString("resultXml");
 
             Logger.info("WatchfaceConfigListenerService"
                     , new StringBuilder().append("resultXmlBuffer[").append(resultXmlBuffer).append("]").
@@ -477,29 +476,29 @@ public class WatchfaceConfigService
             ConfigRegistry.getInstance().finishEditing();
 
 
-            localObject = new Bundle();
+            response = new Bundle();
 
-            ((Bundle) localObject).putString("msgId", "watchface_modify_saved_response");
-            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
-            ((Bundle) localObject).putString("className", companionConfig.getCaption());
-            ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
-            ((Bundle) localObject).putInt("result", written ? 1 : 0);
+            response.putString("msgId", "watchface_modify_saved_response");
+            response.putString("packageName", companionConfig.getDetail());
+            response.putString("className", companionConfig.getCaption());
+            response.putInt("favoriteId", originalWatchfaceId);
+            response.putInt("result", written ? 1 : 0);
 
             // Only a subclass that overrides shouldUpdatePreview adds this flag.
             if (shouldUpdatePreview()) {
-                ((Bundle) localObject).putBoolean("updatePreview", true);
+                response.putBoolean("updatePreview", true);
             }
 
         } else if (msgId.equals("watchface_modify_canceled_request")) {
 
 
-            localObject = new Bundle();
+            response = new Bundle();
 
-            ((Bundle) localObject).putString("msgId", "watchface_modify_canceled_response");
-            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
-            ((Bundle) localObject).putString("className", companionConfig.getCaption());
-            ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
-            ((Bundle) localObject).putInt("result", 1);
+            response.putString("msgId", "watchface_modify_canceled_response");
+            response.putString("packageName", companionConfig.getDetail());
+            response.putString("className", companionConfig.getCaption());
+            response.putInt("favoriteId", originalWatchfaceId);
+            response.putInt("result", 1);
 
             ConfigRegistry.getInstance().finishEditing();
 
@@ -513,30 +512,30 @@ public class WatchfaceConfigService
                 result = 0;
             }
 
-            localObject = new Bundle();
+            response = new Bundle();
 
-            ((Bundle) localObject).putString("msgId", "watchface_reset_response");
-            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
-            ((Bundle) localObject).putString("className", companionConfig.getCaption());
-            ((Bundle) localObject).putInt("favoriteId", originalWatchfaceId);
-            ((Bundle) localObject).putInt("result", result);
+            response.putString("msgId", "watchface_reset_response");
+            response.putString("packageName", companionConfig.getDetail());
+            response.putString("className", companionConfig.getCaption());
+            response.putInt("favoriteId", originalWatchfaceId);
+            response.putInt("result", result);
 
         } else if (msgId.equals("watchface_customizable_data_request")) {
 
             int result;
 
-            localObject = new Bundle();
+            response = new Bundle();
 
-            ((Bundle) localObject).putString("msgId", "watchface_customizable_data_response");
-            ((Bundle) localObject).putString("packageName", companionConfig.getDetail());
-            ((Bundle) localObject).putString("className", companionConfig.getCaption());
+            response.putString("msgId", "watchface_customizable_data_response");
+            response.putString("packageName", companionConfig.getDetail());
+            response.putString("className", companionConfig.getCaption());
 
             try {
 
                 String customizableData = readText("customize_description.txt");
                 Logger.debugLazy("WatchfaceConfigListenerService", ()-> "customizableData = " + customizableData);
 
-                ((Bundle) localObject).putString("customizableData", customizableData);
+                response.putString("customizableData", customizableData);
                 result = 1;
 
             } catch (IOException e) {
@@ -544,18 +543,18 @@ public class WatchfaceConfigService
                 e.printStackTrace();
                 result = 0;
             }
-            ((Bundle) localObject).putInt("result", result);
+            response.putInt("result", result);
 
         } else if (msgId.equals("watchface_public_complication_request")) {
 
-            String data = paramBundle.getString("data");
+            String data = request.getString("data");
             try {
 
-                PublicComplicationStore publicComplicationSetter = new PublicComplicationStore(this);
+                PublicComplicationStore publicComplicationStore = new PublicComplicationStore(this);
 
                 // Clearing first means slots missing from the new list end up unset once apply
                 // runs. On a parse error apply is skipped, so partial settings are never applied.
-                publicComplicationSetter.clear();
+                publicComplicationStore.clear();
 
                 JSONArray array = new JSONArray(data);
 
@@ -566,29 +565,29 @@ public class WatchfaceConfigService
                     int slotId = complicationData.getInt("slotId");
                     String componentName = complicationData.getString("component");
 
-                    publicComplicationSetter.setComplication(slotId, componentName);
+                    publicComplicationStore.setComplication(slotId, componentName);
 
                     Logger.verboseLazy("WatchfaceConfigListenerService", ()-> new StringBuilder().append("slotId:").append(slotId).
                             append(" componentName:").append(componentName).
                             toString());
                 }
 
-                publicComplicationSetter.apply();
+                publicComplicationStore.apply();
 
             } catch (JSONException e) {
                 Logger.error("WatchfaceConfigListenerService", "failed to parse public complication data!!");
             }
 
             // No reply bundle is built for this request; the handler sends an empty one.
-            localObject = null;
+            response = null;
 
         } else {
 
             Logger.error("WatchfaceConfigListenerService", new StringBuilder().append("unhandled message: ").append(msgId).toString());
-            localObject = null;
+            response = null;
         }
 
-        return (Bundle) localObject;
+        return response;
     }
 
     public final String readText(final String filename) throws IOException {
