@@ -82,7 +82,6 @@ public class ModelHealth extends DataBinder {
      */
     public static HealthData parseBodyComposition(String json, String error, String link) {
         BodyCompositionData bodyCompositionData;
-        String dataParsing = "received data";
         try {
             bodyCompositionData = (BodyCompositionData) new g_2().b().i(json, BodyCompositionData.class);
             if (bodyCompositionData == null) {
@@ -95,7 +94,7 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) bodyCompositionData.error = error;
         if (link != null) bodyCompositionData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + bodyCompositionData);
+        Logger.verbose(TAG, "received data = " + bodyCompositionData);
         return bodyCompositionData;
     }
 
@@ -120,7 +119,6 @@ public class ModelHealth extends DataBinder {
      */
     public static HealthData parseDailyActivity(String json, String error, String link) {
         DailyActivityData dailyActivityData;
-        String dataParsing = "received data";
         try {
             dailyActivityData = (DailyActivityData) new g_2().b().i(json, DailyActivityData.class);
             if (dailyActivityData == null) {
@@ -133,13 +131,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) dailyActivityData.error = error;
         if (link != null) dailyActivityData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + dailyActivityData);
+        Logger.verbose(TAG, "received data = " + dailyActivityData);
         return dailyActivityData;
     }
 
     public static HealthData parseFloor(String json, String error, String link) {
         FloorData floorData;
-        String dataParsing = "received data";
         try {
             floorData = (FloorData) new g_2().b().i(json, FloorData.class);
             if (floorData == null) {
@@ -152,13 +149,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) floorData.error = error;
         if (link != null) floorData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + floorData);
+        Logger.verbose(TAG, "received data = " + floorData);
         return floorData;
     }
 
     public static HealthData parseFood(String json, String error, String link) {
         FoodData foodData;
-        String dataParsing = "received data";
         try {
             foodData = (FoodData) new g_2().b().i(json, FoodData.class);
             if (foodData == null) {
@@ -171,13 +167,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) foodData.error = error;
         if (link != null) foodData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + foodData);
+        Logger.verbose(TAG, "received data = " + foodData);
         return foodData;
     }
 
     public static HealthData parseHeartRate(String json, String error, String link) {
         HeartrateData heartRateData;
-        String dataParsing = "received data";
         try {
             heartRateData = (HeartrateData) new g_2().b().i(json, HeartrateData.class);
             if (heartRateData == null) {
@@ -190,7 +185,7 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) heartRateData.error = error;
         if (link != null) heartRateData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + heartRateData);
+        Logger.verbose(TAG, "received data = " + heartRateData);
         return heartRateData;
     }
 
@@ -200,7 +195,6 @@ public class ModelHealth extends DataBinder {
      */
     public static HealthData parseHeartRateTodayDetail(String json, String error, String link) {
         HeartRateTodayDetailData heartRateTodayDetailData;
-        String dataParsing = "received data";
         try {
             heartRateTodayDetailData = (HeartRateTodayDetailData) new g_2().b().i(json, HeartRateTodayDetailData.class);
             if (heartRateTodayDetailData == null) {
@@ -213,13 +207,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) heartRateTodayDetailData.error = error;
         if (link != null) heartRateTodayDetailData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + heartRateTodayDetailData);
+        Logger.verbose(TAG, "received data = " + heartRateTodayDetailData);
         return heartRateTodayDetailData;
     }
 
     public static HealthData parseOngoing(String json, String error, String link) {
         OngoingData ongoingData;
-        String dataParsing = "received data";
         try {
             ongoingData = (OngoingData) new g_2().b().i(json, OngoingData.class);
             if (ongoingData == null) {
@@ -232,13 +225,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) ongoingData.error = error;
         if (link != null) ongoingData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + ongoingData);
+        Logger.verbose(TAG, "received data = " + ongoingData);
         return ongoingData;
     }
 
     public static HealthData parseSleep(String json, String error, String link) {
         SleepData sleepData;
-        String dataParsing = "received data";
         try {
             sleepData = (SleepData) new g_2().b().i(json, SleepData.class);
             if (sleepData == null) {
@@ -251,7 +243,7 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) sleepData.error = error;
         if (link != null) sleepData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + sleepData);
+        Logger.verbose(TAG, "received data = " + sleepData);
         return sleepData;
     }
 
@@ -260,7 +252,6 @@ public class ModelHealth extends DataBinder {
      */
     public static HealthData parseSleepTodayDetail(String json, String error, String link) {
         SleepTodayDetailData sleepTodayDetailData;
-        String dataParsing = "received data";
         try {
             sleepTodayDetailData = (SleepTodayDetailData) new g_2().b().i(json, SleepTodayDetailData.class);
             if (sleepTodayDetailData == null) {
@@ -273,13 +264,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) sleepTodayDetailData.error = error;
         if (link != null) sleepTodayDetailData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + sleepTodayDetailData);
+        Logger.verbose(TAG, "received data = " + sleepTodayDetailData);
         return sleepTodayDetailData;
     }
 
     public static HealthData parseSpO2(String json, String error, String link) {
         SpO2Data spO2Data;
-        String dataParsing = "received data";
         try {
             spO2Data = (SpO2Data) new g_2().b().i(json, SpO2Data.class);
             if (spO2Data == null) {
@@ -292,13 +282,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) spO2Data.error = error;
         if (link != null) spO2Data.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + spO2Data);
+        Logger.verbose(TAG, "received data = " + spO2Data);
         return spO2Data;
     }
 
     public static HealthData parseSteps(String json, String error, String link) {
         StepsData stepsData;
-        String dataParsing = "received data";
         try {
             stepsData = (StepsData) new g_2().b().i(json, StepsData.class);
             if (stepsData == null) {
@@ -311,7 +300,7 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) stepsData.error = error;
         if (link != null) stepsData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + stepsData);
+        Logger.verbose(TAG, "received data = " + stepsData);
         return stepsData;
     }
 
@@ -320,7 +309,6 @@ public class ModelHealth extends DataBinder {
      */
     public static HealthData parseStepsTodayHourly(String json, String error, String link) {
         StepsTodayHourlyData stepsTodayHourlyData;
-        String dataParsing = "received data";
         try {
             stepsTodayHourlyData = (StepsTodayHourlyData) new g_2().b().i(json, StepsTodayHourlyData.class);
             if (stepsTodayHourlyData == null) {
@@ -333,13 +321,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) stepsTodayHourlyData.error = error;
         if (link != null) stepsTodayHourlyData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + stepsTodayHourlyData);
+        Logger.verbose(TAG, "received data = " + stepsTodayHourlyData);
         return stepsTodayHourlyData;
     }
 
     public static HealthData parseStress(String json, String error, String link) {
         StressData stressData;
-        String dataParsing = "received data";
         try {
             stressData = (StressData) new g_2().b().i(json, StressData.class);
             if (stressData == null) {
@@ -352,13 +339,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) stressData.error = error;
         if (link != null) stressData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + stressData);
+        Logger.verbose(TAG, "received data = " + stressData);
         return stressData;
     }
 
     public static HealthData parseTogether(String json, String error, String link) {
         TogetherData togetherData;
-        String dataParsing = "received data";
         try {
             togetherData = (TogetherData) new g_2().b().i(json, TogetherData.class);
             if (togetherData == null) {
@@ -371,13 +357,12 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) togetherData.error = error;
         if (link != null) togetherData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + togetherData);
+        Logger.verbose(TAG, "received data = " + togetherData);
         return togetherData;
     }
 
     public static HealthData parseWater(String json, String error, String link) {
         WaterData waterData;
-        String dataParsing = "received data";
         try {
             waterData = (WaterData) new g_2().b().i(json, WaterData.class);
             if (waterData == null) {
@@ -390,7 +375,7 @@ public class ModelHealth extends DataBinder {
         }
         if (error != null) waterData.error = error;
         if (link != null) waterData.link = link;
-        Logger.verbose(TAG, dataParsing + " = " + waterData);
+        Logger.verbose(TAG, "received data = " + waterData);
         return waterData;
     }
 
@@ -2542,12 +2527,12 @@ public class ModelHealth extends DataBinder {
         // plural form. withValue takes precedence. The goal text is built only when withValue is
         // false and both value and goal are set.
         int current = Math.round(steps.value);
-        int progress = Math.round(steps.goal);
+        int goal = Math.round(steps.goal);
         if (withValue && steps.value != NO_VALUE) {
             text += ", " + Math.round(steps.value);
         }
         else if (withGoal && steps.goal != NO_VALUE && steps.value != NO_VALUE) {
-            text = context.getResources().getQuantityString(StringIds.health_step_count, current, current) + ", " + context.getResources().getQuantityString(StringIds.health_step_target, progress, progress);
+            text = context.getResources().getQuantityString(StringIds.health_step_count, current, current) + ", " + context.getResources().getQuantityString(StringIds.health_step_target, goal, goal);
         }
         return text;
     }
