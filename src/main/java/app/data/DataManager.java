@@ -124,8 +124,8 @@ public class DataManager {
 
     /** A face tick: the time model notifies the keys whose value changed, or all of them if forced. */
     public void requestUpdate(long time, boolean force) {
-        TimeSource time_ = (TimeSource) models.get(DataSource.TIME.name());
-        if (time_ != null) time_.update(time, force);
+        TimeSource timeSource = (TimeSource) models.get(DataSource.TIME.name());
+        if (timeSource != null) timeSource.update(time, force);
     }
 
     public void dump(PrintWriter writer) {

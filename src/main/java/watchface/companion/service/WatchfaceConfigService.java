@@ -53,19 +53,19 @@ public class WatchfaceConfigService
         public WatchfaceConfigService.CallerValidator validator = WatchfaceConfigService.getDefaultValidator();
 
 
-        public void setValidator(WatchfaceConfigService.CallerValidator paramCallerValidator) {
+        public void setValidator(WatchfaceConfigService.CallerValidator validator) {
 
             // Null restores the accept-all default, so handleMessage never sees a null validator.
             // onDestroy relies on this when it clears the handler.
-            if (paramCallerValidator == null) {
-                paramCallerValidator = WatchfaceConfigService.getDefaultValidator();
+            if (validator == null) {
+                validator = WatchfaceConfigService.getDefaultValidator();
             }
 
-            validator = paramCallerValidator;
+            this.validator = validator;
         }
 
-        public void setMessageReceiver(WatchfaceConfigService.MessageReceiver paramMessageReceiver) {
-            messageReceiver = paramMessageReceiver;
+        public void setMessageReceiver(WatchfaceConfigService.MessageReceiver receiver) {
+            messageReceiver = receiver;
         }
 
         public void handleMessage(Message msg) {
@@ -152,25 +152,25 @@ public class WatchfaceConfigService
      * close() finishes the deflate stream, so it must run before toByteArray or the output is
      * truncated. The result is zlib-wrapped UTF-8 bytes; null is returned on IOException.
      */
-    public static byte[] compressString(String paramString) {
+    public static byte[] compressString(String text) {
 
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         try {
 
-            DeflaterOutputStream localDeflaterOutputStream = new DeflaterOutputStream(localByteArrayOutputStream);
+            DeflaterOutputStream deflater = new DeflaterOutputStream(bytes);
 
-            localDeflaterOutputStream.write(paramString.getBytes(StandardCharsets.UTF_8));
-            localDeflaterOutputStream.close();
+            deflater.write(text.getBytes(StandardCharsets.UTF_8));
+            deflater.close();
 
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
 
-            localIOException.printStackTrace();
+            e.printStackTrace();
 
             return null;
         }
 
-        return localByteArrayOutputStream.toByteArray();
+        return bytes.toByteArray();
     }
 
     /**
