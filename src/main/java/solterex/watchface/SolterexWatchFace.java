@@ -94,7 +94,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     public SolterexBackgroundItem backgroundWidget;
     public PreviewItem backgroundLayer;
     public ImageLayer imageLayer;
-    public EdgeComplicationManager complications2;
+    public EdgeComplicationManager edgeComplications;
     public TimeOffloadLayout clockRenderer;
     public BaseItem clockLayer;
     public LineComplicationItem lineLayer = null;
@@ -133,20 +133,20 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
             // empty, the top-right content becomes entry 0. The same running number is passed to
             // getItem, so each slot is asked for the item at its own position in this list.
             int index = 0;
-            if (complications2.getComplications()[Corner.TOP_LEFT.getIndex()] != null && complications2.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0) != null) {
-                result.add(new e.h(0, complications2.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0)));
+            if (edgeComplications.getComplications()[Corner.TOP_LEFT.getIndex()] != null && edgeComplications.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0) != null) {
+                result.add(new e.h(0, edgeComplications.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0)));
                 index++;
             }
-            if (complications2.getComplications()[Corner.TOP_RIGHT.getIndex()] != null && complications2.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, complications2.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index)));
+            if (edgeComplications.getComplications()[Corner.TOP_RIGHT.getIndex()] != null && edgeComplications.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index) != null) {
+                result.add(new e.h(index, edgeComplications.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index)));
                 index++;
             }
-            if (complications2.getComplications()[Corner.BOTTOM_LEFT.getIndex()] != null && complications2.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, complications2.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index)));
+            if (edgeComplications.getComplications()[Corner.BOTTOM_LEFT.getIndex()] != null && edgeComplications.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index) != null) {
+                result.add(new e.h(index, edgeComplications.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index)));
                 index++;
             }
-            if (complications2.getComplications()[Corner.BOTTOM_RIGHT.getIndex()] != null && complications2.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, complications2.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index)));
+            if (edgeComplications.getComplications()[Corner.BOTTOM_RIGHT.getIndex()] != null && edgeComplications.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index) != null) {
+                result.add(new e.h(index, edgeComplications.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index)));
                 index++;
             }
             // The line entry is added only while a line widget exists, and refreshLineComplication
@@ -202,16 +202,16 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         imageLayer = new ImageLayer(environment, type, screenWidth, screenHeight, preview, ColorParser.parse("#00000050%"));
         imageLayer.init();
         addFaceItem(imageLayer);
-        complications2 = new EdgeComplicationManager(environment, type, complicationListener);
-        complications2.setContent(Corner.TOP_LEFT, EdgeComplicationManager.findContentByName(settings.getValue("complication-tl-edge")));
-        complications2.setContent(Corner.TOP_RIGHT, EdgeComplicationManager.findContentByName(settings.getValue("complication-tr-edge")));
-        complications2.setContent(Corner.BOTTOM_LEFT, EdgeComplicationManager.findContentByName(settings.getValue("complication-bl-edge")));
-        complications2.setContent(Corner.BOTTOM_RIGHT, EdgeComplicationManager.findContentByName(settings.getValue("complication-br-edge")));
-        complications2.setListener(refreshCallback);
-        complications2.activate();
+        edgeComplications = new EdgeComplicationManager(environment, type, complicationListener);
+        edgeComplications.setContent(Corner.TOP_LEFT, EdgeComplicationManager.findContentByName(settings.getValue("complication-tl-edge")));
+        edgeComplications.setContent(Corner.TOP_RIGHT, EdgeComplicationManager.findContentByName(settings.getValue("complication-tr-edge")));
+        edgeComplications.setContent(Corner.BOTTOM_LEFT, EdgeComplicationManager.findContentByName(settings.getValue("complication-bl-edge")));
+        edgeComplications.setContent(Corner.BOTTOM_RIGHT, EdgeComplicationManager.findContentByName(settings.getValue("complication-br-edge")));
+        edgeComplications.setListener(refreshCallback);
+        edgeComplications.activate();
         lineComplicationName = settings.getValue("complication-line");
         lineLayer = new LineComplicationItem(environment, type, lineComplicationName, lineBounds, LineComplicationItem.LineType.LINE_TYPE_TINTABLE);
-        dispatchComplicationEvent(complications2);
+        dispatchComplicationEvent(edgeComplications);
         dispatchComplicationEvent(new q.b_2() {
             @Override
             public void w(int data) {
@@ -289,7 +289,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     @Override
     public void onAmbientChanged(boolean ambient) {
         super.onAmbientChanged(ambient);
-        complications2.setAmbientMode(ambient);
+        edgeComplications.setAmbientMode(ambient);
         // The offload renderer is stopped once the face leaves ambient mode.
         if (!isAmbient()) {
             clockRenderer.stop();
@@ -334,13 +334,13 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     @Override
     public void onPreviewChanged(boolean previewMode) {
         super.onPreviewChanged(previewMode);
-        complications2.setPreview(previewMode);
+        edgeComplications.setPreview(previewMode);
     }
 
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        complications2.setVisible(visible);
+        edgeComplications.setVisible(visible);
     }
 
     @Override
@@ -352,19 +352,19 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         LineWidget.unregister(this.type);
         settings.removeSettingsListener(this);
         settings.setSaveEnabled(false);
-        complications2.deactivate();
+        edgeComplications.deactivate();
         DataManager.getInstance().release();
         clockRenderer.release();
     }
 
     @Override
     public void onLockChanged() {
-        complications2.onPause();
+        edgeComplications.onPause();
     }
 
     @Override
     public void onLocaleUpdated() {
-        complications2.onStop();
+        edgeComplications.onStop();
 
     }
 
@@ -384,7 +384,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
 
     @Override
     public void onComplicationDataChanged(int complicationId, c.b0.e.s0.h.a streamStatusDataSa) {
-        this.complications2.updateData(complicationId, streamStatusDataSa);
+        this.edgeComplications.updateData(complicationId, streamStatusDataSa);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
 
     @Override
     public void onSettingsChanged(l complications) {
-        this.complications2.setCanvasComplication(complications);
+        this.edgeComplications.setCanvasComplication(complications);
     }
 
     @Override
@@ -460,16 +460,16 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
             clockLayer.getWidget().setSiblingOrder(backgroundOrder);
             refreshLineComplication();
         } else if (key.equals("complication-tl-edge")) {
-            complications2.setContent(Corner.TOP_LEFT, EdgeComplicationManager.findContentByName(value));
+            edgeComplications.setContent(Corner.TOP_LEFT, EdgeComplicationManager.findContentByName(value));
             reportComplication(false, "complication-tl-edge", "WFS5091");
         } else if (key.equals("complication-tr-edge")) {
-            complications2.setContent(Corner.TOP_RIGHT, EdgeComplicationManager.findContentByName(value));
+            edgeComplications.setContent(Corner.TOP_RIGHT, EdgeComplicationManager.findContentByName(value));
             reportComplication(false, "complication-tr-edge", "WFS5092");
         } else if (key.equals("complication-bl-edge")) {
-            complications2.setContent(Corner.BOTTOM_LEFT, EdgeComplicationManager.findContentByName(value));
+            edgeComplications.setContent(Corner.BOTTOM_LEFT, EdgeComplicationManager.findContentByName(value));
             reportComplication(false, "complication-bl-edge", "WFS5093");
         } else if (key.equals("complication-br-edge")) {
-            complications2.setContent(Corner.BOTTOM_RIGHT, EdgeComplicationManager.findContentByName(value));
+            edgeComplications.setContent(Corner.BOTTOM_RIGHT, EdgeComplicationManager.findContentByName(value));
             reportComplication(false, "complication-br-edge", "WFS5094");
         } else if (key.equals("complication-line")) {
             this.lineComplicationName = value;
@@ -520,11 +520,11 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     public final boolean hasTopComplication() {
-        return this.complications2.hasData(Corner.TOP_LEFT) || this.complications2.hasData(Corner.TOP_RIGHT);
+        return this.edgeComplications.hasData(Corner.TOP_LEFT) || this.edgeComplications.hasData(Corner.TOP_RIGHT);
     }
 
     public final boolean hasBottomComplication() {
-        return this.complications2.hasData(Corner.BOTTOM_LEFT) || this.complications2.hasData(Corner.BOTTOM_RIGHT);
+        return this.edgeComplications.hasData(Corner.BOTTOM_LEFT) || this.edgeComplications.hasData(Corner.BOTTOM_RIGHT);
     }
 
     /**
