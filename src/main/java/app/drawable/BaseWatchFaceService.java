@@ -74,7 +74,7 @@ public abstract class BaseWatchFaceService extends x {
             }
             // A face that is not ready gets a CreationTimeout. The returned value then completes
             // when the face reports a change or after timeoutMillis, whichever comes first.
-            if (!watchFace.isResourceReady2()) {
+            if (!watchFace.isResourceReady()) {
                 q<j0> rendererFuture = q.E();
                 timeout[0] = new CreationTimeout(rendererFuture, watchFace);
                 timeout[0].start();

@@ -99,7 +99,7 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
             willRender = true;
 
             Logger.info("CanvasWatchFaceRenderer", "headless mode render!!");
-            if (!watchFace.isResourceReady2()) {
+            if (!watchFace.isResourceReady()) {
                 Logger.info("CanvasWatchFaceRenderer", "watchface is not ready yet!!");
             }
         }

@@ -395,7 +395,7 @@ public class RendererEventManager {
         if (renderHost.getType() == ComplicationMode.NORMAL) {
             // If resources are already ready, no listener is added and preview-off is attempted
             // right away.
-            firstResourceReady = renderHost.isResourceReady2();
+            firstResourceReady = renderHost.isResourceReady();
             if (!firstResourceReady) {
                 renderHost.addListener(readyCallback);
             } else {

@@ -308,7 +308,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     /**
      * Kept in a field so that destroy() removes the same listener object the constructor added.
      */
-    public final FaceWidget.ResourceReadyListener resourceReadyListener = fw_ -> onResourceReady2();
+    public final FaceWidget.ResourceReadyListener resourceReadyListener = fw_ -> onResourceReady();
     public final ArrayList<ChangeListener> listeners = new ArrayList<>();
     public boolean notifying = false;
 
@@ -638,7 +638,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         return stateManager.getVisibility() == InstanceState.Visibility.VISIBLE;
     }
 
-    public boolean isResourceReady2() {
+    public boolean isResourceReady() {
         return rootWidget.isResourceReady();
     }
 
@@ -650,7 +650,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
      */
     public void onSlotChanged(final int id_, final String value_) {}
 
-    public final void onResourceReady2() {
+    public final void onResourceReady() {
         // While this flag is set, removeListener only nulls the entry, so a listener may
         // unregister itself from onChanged() without breaking the iteration.
         notifying = true;

@@ -55,7 +55,7 @@ public class RendererRulesTest {
         }
 
         @Override public void onCreateFace() {}
-        @Override public boolean isResourceReady2() { return ready; }
+        @Override public boolean isResourceReady() { return ready; }
         @Override public SettingsXmlData getSampler() {
             SettingsXmlData sampler = SettingsXmlData.getInstance(environment, "com.samsung.android.watch.watchface.solterex.SolterexWatchFaceService_settings.xml");
             sampler.load();
@@ -119,7 +119,7 @@ public class RendererRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertTrue(late.isDone());
         k<j0> early = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
-        next.onResourceReady2();
+        next.onResourceReady();
         assertTrue(early.isDone());
     }
 
