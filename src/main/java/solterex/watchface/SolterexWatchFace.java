@@ -177,7 +177,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
                 settings.setSaveEnabled(true);
                 settings.addSettingsListener(this);
             }
-            settings.setClockConfigBuilder(new ClockConfigBuilder());
+            settings.setClockConfigBuilder(new SolterexVersionUpdater());
             settings.load();
         } catch (Exception e) {
             e.printStackTrace();
