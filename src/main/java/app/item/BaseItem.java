@@ -24,7 +24,7 @@ public abstract class BaseItem {
     public final InstanceContext context;
     public final String name;
     public final ComplicationMode mode;
-    public final FaceSize watchFace = new FaceSize();
+    public final FaceSize faceSize = new FaceSize();
     private final FaceWidget widget;
     private boolean built;
     private boolean visible;

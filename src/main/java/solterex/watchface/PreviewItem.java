@@ -42,7 +42,7 @@ public class PreviewItem extends BaseItem {
     public void onBuild() {
         imageWidget = new ImageWidget();
         imageWidget.setPosition(0, 0);
-        imageWidget.setSize(watchFace.screenWidth, watchFace.screenHeight);
+        imageWidget.setSize(faceSize.screenWidth, faceSize.screenHeight);
         imageWidget.setImage(bitmap);
         getWidgets().add(imageWidget);
     }

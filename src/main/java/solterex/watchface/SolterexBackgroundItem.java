@@ -139,14 +139,14 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
 
         {
             FillColorWidget w = new FillColorWidget();
-            w.setGeometry(0, 0, watchFace.screenWidth, watchFace.screenHeight);
+            w.setGeometry(0, 0, faceSize.screenWidth, faceSize.screenHeight);
             w.setColor(Color.BLACK);
             getWidgets().add(w);
         }
         animatedWidget = new AnimatedImageWidget(context);
         animatedWidget.setPosition(0, 0);
-        animatedWidget.setSize(watchFace.screenWidth, watchFace.screenHeight);
-        animatedWidget.setTargetSize(watchFace.screenWidth, watchFace.screenHeight);
+        animatedWidget.setSize(faceSize.screenWidth, faceSize.screenHeight);
+        animatedWidget.setTargetSize(faceSize.screenWidth, faceSize.screenHeight);
         // The intro animation plays a few times before state-driven animations take over
         File sourceFile = new File(instance.getInstanceDir(), "solterex/solterex_resource/" + "ani-043b7edc-2dd1-4b5f-bb98-abfa469a5e4c" + ".webp");
         if (sourceFile.exists()) {
