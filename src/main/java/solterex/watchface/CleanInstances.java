@@ -36,9 +36,9 @@ class CleanInstances implements Runnable {
 
     @Override
     public void run() {
-        String thisInstaneId = instance.getInstanceId();
+        String thisInstanceId = instance.getInstanceId();
         // The default instance never cleans, so running it leaves all instance data in place.
-        if (thisInstaneId.equals("defaultInstance")) {
+        if (thisInstanceId.equals("defaultInstance")) {
             return;
         }
 
@@ -54,7 +54,7 @@ class CleanInstances implements Runnable {
             String filesDirName = filesDir.getName();
             // Removes only directories whose names start with "wfId-" and do not equal this
             // instance id exactly. Plain files and other names are kept.
-            if (filesDir.isDirectory() && filesDirName.startsWith("wfId-") && !thisInstaneId.equals(filesDirName)) {
+            if (filesDir.isDirectory() && filesDirName.startsWith("wfId-") && !thisInstanceId.equals(filesDirName)) {
                 Logger.info("CleanInstances", "remove unused avatar for instance:" + filesDirName);
                 deleteRecursively(filesDir);
             }
