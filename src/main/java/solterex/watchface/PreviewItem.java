@@ -34,7 +34,7 @@ public class PreviewItem extends BaseItem {
      * Does not call super, so the base visibility handling is skipped for this item.
      */
     @Override
-    public void onTransition(boolean mode, boolean ambient, ArrayList<Animator> list) {
+    public void onTransition(boolean ambient, boolean visible, ArrayList<Animator> animators) {
 
     }
 

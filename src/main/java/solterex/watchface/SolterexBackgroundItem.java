@@ -123,8 +123,8 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
     }
 
     @Override
-    public void onTransition(boolean mode, boolean ambient, ArrayList<Animator> list) {
-        super.onTransition(mode, ambient, list);
+    public void onTransition(boolean ambient, boolean visible, ArrayList<Animator> animators) {
+        super.onTransition(ambient, visible, animators);
         refreshAnimation();
     }
 
