@@ -5,7 +5,7 @@ public final class MathUtils {
     }
 
     /** Holds value within [min, max]. */
-    public static float lerp(float min, float max, float value) {
+    public static float clamp(float min, float max, float value) {
         return Math.max(min, Math.min(max, value));
     }
 }

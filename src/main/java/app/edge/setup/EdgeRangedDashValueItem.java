@@ -226,7 +226,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
 
         // The mapping uses the range at call time, so setRange has to come first. The mapped value
         // is what updateClip, updateTextOrientation and currentValue receive.
-        progress = MathUtils.lerp(rangeMin, rangeMax, progress);
+        progress = MathUtils.clamp(rangeMin, rangeMax, progress);
         updateClip(progress);
         updateTextOrientation(progress);
 
@@ -389,7 +389,7 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
     public final Path buildArcPath(float progress) {
         // The wedge sweeps the range fraction times 74°, starting 8° past the slot's quadrant. For
         // example, range 0..100 at 50 gives 37° starting at 188° for TOP_LEFT.
-        float posAngle = MathUtils.lerp(0, 1, (progress - rangeMin) / (rangeMax - rangeMin));
+        float posAngle = MathUtils.clamp(0, 1, (progress - rangeMin) / (rangeMax - rangeMin));
         float angle = posAngle * 74;
         RectF rect = new RectF(0, 0, 360, 360);
         Path path = new Path();

@@ -217,7 +217,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
         }
 
         // The mapping uses the range at call time, so setRange has to come first.
-        progress = MathUtils.lerp(rangeMin, rangeMax, progress);
+        progress = MathUtils.clamp(rangeMin, rangeMax, progress);
         value = progress;
         // The graph takes a 0..1 fraction. For example, range 0..200 with a mapped value of 50
         // gives 0.25.
