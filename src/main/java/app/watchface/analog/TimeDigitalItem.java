@@ -653,7 +653,7 @@ public class TimeDigitalItem extends BaseItem
      * @param dim set to true for full brightness, false for dimming
      */
     @Override
-    public void setDimmed(boolean dim) {
+    public void setFullBrightness(boolean dim) {
         // True gives full alpha (1.0) and false gives half (0.5). Only colon 1 is affected.
         float alpha = (dim) ? 1.0f : 0.5f;
         colon1Normal.setAlpha(alpha);
