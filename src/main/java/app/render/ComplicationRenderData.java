@@ -206,10 +206,6 @@ public class ComplicationRenderData {
             return add((float) width);
         }
 
-        public Builder setIconX(int width) {
-            return addSpace(width);
-        }
-
         /** Adds the data's nodes; their unset style parts take this builder's current style. */
         public Builder append(ComplicationRenderData data) {
             if (data != null) {
@@ -238,20 +234,8 @@ public class ComplicationRenderData {
             return pushFont(new FontStyle(family, size));
         }
 
-        public Builder setLabel(String family, int size) {
-            return setFont(family, size);
-        }
-
         public Builder popFont() {
             return pop(fonts);
-        }
-
-        public Builder endLine() {
-            return popFont();
-        }
-
-        public Builder applyLayout() {
-            return popFont();
         }
 
         public Builder pushColor(int color) {
@@ -263,19 +247,11 @@ public class ComplicationRenderData {
             return pushColor(color);
         }
 
-        public Builder setImageIndex(int color) {
-            return pushColor(color);
-        }
-
         public Builder popColor() {
             return pop(colors);
         }
 
         public Builder endSpan() {
-            return popColor();
-        }
-
-        public Builder applyDefaults() {
             return popColor();
         }
 
@@ -290,10 +266,6 @@ public class ComplicationRenderData {
 
         public Builder popShadow() {
             return pop(shadows);
-        }
-
-        public Builder setHighlighted() {
-            return popShadow();
         }
 
         public Builder setLines(int lines) {

@@ -25,7 +25,7 @@ public class ComplicationRenderDataTest {
         ComplicationRenderData icon = new ComplicationRenderData.Builder().setColor(Color.RED).addSpace(4).endSpan().addText("x").build();
         ComplicationRenderData.Builder b = new ComplicationRenderData.Builder();
         b.setFont("sans-serif", 20f).setColor(Color.BLUE).append(icon).pushShadow(3, 0, 1, Color.BLACK).addText("y");
-        b.setHighlighted().applyDefaults().addText("z").applyLayout().addText("w");
+        b.popShadow().popColor().addText("z").popFont().addText("w");
         List<ComplicationRenderData.Node> n = b.build().nodes;
         assertEquals(Color.RED, (int) n.get(0).color);
         assertEquals(Color.BLUE, (int) n.get(1).color);

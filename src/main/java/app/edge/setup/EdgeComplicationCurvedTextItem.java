@@ -133,7 +133,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
         newBuilder.setColor(getTextColor());
         newBuilder.append(data);
         newBuilder.endSpan();
-        newBuilder.endLine();
+        newBuilder.popFont();
         textWidget.setTextNodes(newBuilder.build());
 
     }

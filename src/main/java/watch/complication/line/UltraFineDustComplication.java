@@ -163,21 +163,21 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
         refreshTouchFeedback();
 
         ComplicationRenderData.Builder textNodeBuilder = new ComplicationRenderData.Builder();
-        textNodeBuilder.setLabel(label, iconY);
+        textNodeBuilder.setFont(label, iconY);
         textNodeBuilder.setIcon(touchFeedback);
-        textNodeBuilder.setIconX(iconX);
-        textNodeBuilder.setImageIndex(imageIndex);
+        textNodeBuilder.addSpace(iconX);
+        textNodeBuilder.setColor(imageIndex);
         // Shadow and highlight apply only when highlighted, which updateText passes as isHidden().
         if (highlighted) {
             textNodeBuilder.setShadow(3.0f, 0.0f, 1.0f, ColorParser.parse("#00000060%"));
         }
         textNodeBuilder.setText(text);
         if (highlighted) {
-            textNodeBuilder.setHighlighted();
+            textNodeBuilder.popShadow();
         }
 
-        textNodeBuilder.applyDefaults();
-        textNodeBuilder.applyLayout();
+        textNodeBuilder.popColor();
+        textNodeBuilder.popFont();
         return textNodeBuilder.build();
     }
 

@@ -172,24 +172,24 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
         updateIcon();
 
         ComplicationRenderData.Builder textNodeBuilder = new ComplicationRenderData.Builder();
-        textNodeBuilder.setLabel(label, iconY);
+        textNodeBuilder.setFont(label, iconY);
         textNodeBuilder.setIcon(touchFeedback);
-        textNodeBuilder.setIconX(iconX);
-        textNodeBuilder.setImageIndex(imageIndex);
+        textNodeBuilder.addSpace(iconX);
+        textNodeBuilder.setColor(imageIndex);
         if (highlighted) {
             textNodeBuilder.setShadow(3.0f, 0.0f, 1.0f, ColorParser.parse("#00000060%"));
         }
         textNodeBuilder.setText(text);
         if (highlighted) {
-            textNodeBuilder.setHighlighted();
+            textNodeBuilder.popShadow();
         }
         // The temperature icon is added only when a value is shown.
         if (!isDataUnavailable()) {
             textNodeBuilder.setIcon(icon);
         }
 
-        textNodeBuilder.applyDefaults();
-        textNodeBuilder.applyLayout();
+        textNodeBuilder.popColor();
+        textNodeBuilder.popFont();
         return textNodeBuilder.build();
     }
 

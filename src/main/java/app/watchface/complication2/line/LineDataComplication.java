@@ -184,19 +184,19 @@ public abstract class LineDataComplication extends LineComplicationBase implemen
 
         boolean highlighted = isHidden();
         ComplicationRenderData.Builder builder = new ComplicationRenderData.Builder();
-        builder.setLabel(label, iconY);
+        builder.setFont(label, iconY);
         builder.setIcon(touchFeedback);
-        builder.setIconX(iconX);
-        builder.setImageIndex(imageIndex);
+        builder.addSpace(iconX);
+        builder.setColor(imageIndex);
         if (highlighted) {
             builder.setShadow(3.0f, 0.0f, 1.0f, ColorParser.parse("#00000060%"));
         }
         builder.setText(text);
         if (highlighted) {
-            builder.setHighlighted();
+            builder.popShadow();
         }
-        builder.applyDefaults();
-        builder.applyLayout();
+        builder.popColor();
+        builder.popFont();
         textWidget.setTextNodes(builder.build());
         Logger.d(name, "textVal = " + text);
     }
