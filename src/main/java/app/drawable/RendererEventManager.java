@@ -102,7 +102,7 @@ public class RendererEventManager {
 
     public final long updateIntervalMs;
 
-    public UpdateListener destroyCallback;
+    public UpdateListener updateListener;
 
     public boolean firstVisibleReceived = false;
 
@@ -167,7 +167,7 @@ public class RendererEventManager {
                     renderHost.scheduleTick(System.currentTimeMillis(), true);
                     // After destroy, this is a no-op lambda, so a late visibility change does not
                     // reach the owner.
-                    destroyCallback.onUpdateRequested();
+                    updateListener.onUpdateRequested();
                 }
 
                 // Try to leave preview mode once the first visibility is received.
@@ -305,13 +305,13 @@ public class RendererEventManager {
             p0 watchState,
             a styleRepository,
             long updateIntervalMs,
-            UpdateListener destroyCallback) {
+            UpdateListener updateListener) {
         this.context = context;
         this.surfaceHolder = surfaceHolder;
         this.watchState = watchState;
         this.renderHost = renderHost;
         this.updateIntervalMs = updateIntervalMs;
-        this.destroyCallback = destroyCallback;
+        this.updateListener = updateListener;
         // The mode is captured once, so later changes to the host type are not picked up by the
         // observers.
         this.renderMode = renderHost.getType();
@@ -372,7 +372,7 @@ public class RendererEventManager {
 
         // Replaced rather than nulled, so callbacks already in flight can still call it without
         // throwing.
-        destroyCallback = () -> {};
+        updateListener = () -> {};
     }
 
     /**
