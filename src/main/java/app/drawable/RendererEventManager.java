@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * All handler work runs on the main looper, so ticks, preview changes and settings updates are
+ * All handler work runs on the main looper, so ticks, preview changes and canvas complications are
  * applied on the main thread, one at a time.
  */
 public class RendererEventManager {
@@ -49,7 +49,7 @@ public class RendererEventManager {
 
     private static final int MSG_PREVIEW_MODE_OFF = 1;
 
-    private static final int MSG_UPDATE_SETTINGS = 2;
+    private static final int MSG_CANVAS_COMPLICATION = 2;
 
     /**
      * Preview mode ends this many milliseconds after both first visibility and first resource
@@ -81,11 +81,11 @@ public class RendererEventManager {
                     case MSG_PREVIEW_MODE_OFF:
                         renderer.renderHost.setPreviewState(false);
                         break;
-                    case MSG_UPDATE_SETTINGS:
+                    case MSG_CANVAS_COMPLICATION:
                         // postRendererEvent is the only sender of this code shown, and it always
                         // attaches an l as msg.obj.
                         l data = (l) msg.obj;
-                        renderer.renderHost.onSettingsChanged(data);
+                        renderer.renderHost.setCanvasComplication(data);
                         break;
                 }
             }
@@ -339,10 +339,9 @@ public class RendererEventManager {
     public boolean getInAmbientMode() { return inAmbientMode; }
 
     public void postRendererEvent(l event) {
-        // Settings updates are queued to the main thread instead of being applied on the caller's
+        // Canvas complications are queued to the main thread instead of being applied on the caller's
         // thread.
-        Message message = this.handler.obtainMessage((MSG_UPDATE_SETTINGS), event);
-        this.handler.sendMessage(message);
+        this.handler.sendMessage(this.handler.obtainMessage(MSG_CANVAS_COMPLICATION, event));
     }
 
     /**
@@ -357,7 +356,7 @@ public class RendererEventManager {
         // Remove handler messages.
         handler.removeMessages(MSG_TICK);
         handler.removeMessages(MSG_PREVIEW_MODE_OFF);
-        handler.removeMessages(MSG_UPDATE_SETTINGS);
+        handler.removeMessages(MSG_CANVAS_COMPLICATION);
 
         // Unregister the data observers.
         visibilityData.removeObserver(visibilityObserver);

@@ -622,7 +622,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public void onLockChanged() {}
 
-    public void onSettingsChanged(final c.b0.e.l settings_) {}
+    public void setCanvasComplication(final c.b0.e.l canvasComplication_) {}
 
     public void onComplicationUpdate(final String cmpId_, final String dataType_, final String data_) {}
 

@@ -400,8 +400,8 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     @Override
-    public void onSettingsChanged(l complications) {
-        this.edgeComplications.setCanvasComplication(complications);
+    public void setCanvasComplication(l canvasComplication) {
+        this.edgeComplications.setCanvasComplication(canvasComplication);
     }
 
     @Override
