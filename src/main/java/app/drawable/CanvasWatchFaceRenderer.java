@@ -23,7 +23,7 @@ import java.time.ZonedDateTime;
  * Canvas renderer that drives WatchfaceBase drawing and coalesces redraw requests through
  * pendingUpdate.
  */
-public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateListener, ComplicationDataListener {
+public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements UpdateListener, ComplicationDataListener {
     public final p0 watchFaceParams;
     public final WatchfaceBase watchFace;
     public final RendererEventManager renderHelper;
@@ -61,8 +61,8 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
     }
 
     @Override
-    public k<EmptyListener> N() {
-        EmptyListener result = new EmptyListener();
+    public k<EmptySharedAssets> N() {
+        EmptySharedAssets result = new EmptySharedAssets();
         return f_2.a(result);
     }
 
@@ -90,7 +90,7 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
     }
 
     @Override
-    public void L(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
+    public void L(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptySharedAssets sharedAssets) {
         // willRender only gates logging and clearNeedsTimeUpdate; draw runs on every call.
         boolean willRender = renderHelper.getNeedsTimeUpdate();
         boolean wasHidden = renderHelper.getWasHidden();
@@ -138,7 +138,7 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
     }
 
     @Override
-    public void M(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
+    public void M(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptySharedAssets sharedAssets) {
     }
 
     @Override

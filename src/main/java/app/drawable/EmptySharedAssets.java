@@ -5,7 +5,7 @@ import c.b0.e.b0;
 /**
  * Stateless; a() does nothing, so any instance is interchangeable.
  */
-public class EmptyListener implements b0.e_2 {
+public class EmptySharedAssets implements b0.e_2 {
     @Override
     public void a() {
     }
