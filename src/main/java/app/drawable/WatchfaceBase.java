@@ -132,7 +132,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         return null;
     }
 
-    public String getMetadata(final String propertyName) {
+    public String getSettingValue(final String key_) {
         return null;
     }
 
@@ -626,7 +626,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public void onComplicationUpdate(final String cmpId_, final String dataType_, final String data_) {}
 
-    public int getMetricIndex(final String sensorId_) {
+    public int getSettingIndex(final String key_) {
         return 0;
     }
 
@@ -685,7 +685,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         return null;
     }
 
-    public int getSlotValue(final int slot_) {
+    public int getCandidateIndex(final int settingIndex_) {
         return 0;
     }
 

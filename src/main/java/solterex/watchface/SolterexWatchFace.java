@@ -492,18 +492,18 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     @Override
-    public String getMetadata(String id) {
+    public String getSettingValue(String id) {
         return settings.getValue(id);
     }
 
     @Override
-    public int getMetricIndex(String id) {
+    public int getSettingIndex(String id) {
         return settings.indexOfValue(id);
     }
 
     @Override
-    public int getSlotValue(int complicationId) {
-        return settings.getItemValue(complicationId);
+    public int getCandidateIndex(int settingIndex) {
+        return settings.getItemValue(settingIndex);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         compDescriptions.put(Integer.valueOf(104), getString(R.string.comp_position_bottom_right));
         // This relies on this.watchface already being set. It gives slot 501 a description
         // matching the stored clock type.
-        changeLineComp2(this.watchface.getMetadata("clocktype"));
+        changeLineComp2(this.watchface.getSettingValue("clocktype"));
     }
 
     private boolean isAvatarPopupShown() {
@@ -162,7 +162,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         String compName;
         String selPosId = (String) complicationIdMap.get(Integer.valueOf(slotId));
         String pname = this.watchface.getSlotText(slotId);
-        String uri = this.watchface.getMetadata(selPosId);
+        String uri = this.watchface.getSettingValue(selPosId);
         // The provider name is looked up only when the slot has no public text. Otherwise the
         // public name alone feeds the description.
         if (pname == null || pname.isEmpty()) {
@@ -245,7 +245,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // If the stored clock type matches no candidate, the first candidate, "Clock_bottom",
         // stays selected.
         int idx = 0;
-        String clocktype = this.watchface.getMetadata("clocktype");
+        String clocktype = this.watchface.getSettingValue("clocktype");
         for (int i = 0; i < anlAndDigiSelection.getCandidates().size(); i++) {
             if (((StyleCandidate) anlAndDigiSelection.getCandidates().get(i)).getTitle().equals(clocktype)) {
                 idx = i;
@@ -271,7 +271,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         WatchfaceBase watchfaceBase = this.watchface;
         // The font index comes straight from the watch face's stored "clockfont" slot value. It is
         // used as a position in the four-font list, so that order must match the stored values.
-        selection.setIndex(watchfaceBase.getSlotValue(watchfaceBase.getMetricIndex("clockfont")));
+        selection.setIndex(watchfaceBase.getCandidateIndex(watchfaceBase.getSettingIndex("clockfont")));
         ArrayList<ConfigCondition> slotInfos = new ArrayList<>();
         // These conditions tie the font item to three values of the "clocktype" selection.
         slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
@@ -456,7 +456,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // prompt as shown without displaying it, so it is never offered for that install
         // afterwards.
         if (!isAvatarPopupShown && isAvatarEditable) {
-            if (watchface.getMetadata("background").startsWith("default_")) {
+            if (watchface.getSettingValue("background").startsWith("default_")) {
                 showCompanionAvatarDialog();
             } else {
                 setAvatarPopupShown(true);
@@ -540,7 +540,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                             // "com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID". If
                             // getChooserExtras returns null, this step is skipped and the task
                             // below still runs.
-                            args.putString("com.samsung.android.watch.watchface" + suframework_acts, watchface.getMetadata(string));
+                            args.putString("com.samsung.android.watch.watchface" + suframework_acts, watchface.getSettingValue(string));
                         }
                         final ListenableFuture ceix_task = editorSession.h(selectedComplicationId);
                         // The listener runs on the main executor, so the screen-reader and

@@ -69,11 +69,11 @@ public class SolterexWatchFaceConfigActivityTest {
         SolterexWatchFaceConfigActivity activity = open("default_solterex", "Clock_bottom", "Basic");
         Object clock = ((solterex.watchface.SolterexWatchFace) activity.watchface).clockLayer;
         activity.configView.changeCandidate(1);
-        assertEquals("Time_sec_bottom", activity.watchface.getMetadata("clocktype"));
+        assertEquals("Time_sec_bottom", activity.watchface.getSettingValue("clocktype"));
         assertFalse(clock == ((solterex.watchface.SolterexWatchFace) activity.watchface).clockLayer);
         assertTrue(Files.readString(result.toPath()).contains("value=\"Time_sec_bottom\""));
         activity.configView.changeCandidate(-5);
-        assertEquals("Clock_bottom", activity.watchface.getMetadata("clocktype"));
+        assertEquals("Clock_bottom", activity.watchface.getSettingValue("clocktype"));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class SolterexWatchFaceConfigActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, x, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Top left, Battery", view.descriptions.get("complication-tl-edge"));
-        assertEquals("edge_battery", activity.watchface.getMetadata("complication-tl-edge"));
+        assertEquals("edge_battery", activity.watchface.getSettingValue("complication-tl-edge"));
         assertTrue(view.getContentDescription().toString().contains("Top left, Battery"));
     }
 

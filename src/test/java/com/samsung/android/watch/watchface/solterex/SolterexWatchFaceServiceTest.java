@@ -81,10 +81,10 @@ public class SolterexWatchFaceServiceTest {
         host.state.instanceId.setValue("defaultInstance");
         ActivityController<SolterexWatchFaceConfigActivity> screen = Robolectric.buildActivity(SolterexWatchFaceConfigActivity.class).setup();
         screen.get().configView.changeCandidate(4);
-        assertEquals("Clock_bottom", face.getMetadata("clocktype"));
+        assertEquals("Clock_bottom", face.getSettingValue("clocktype"));
         screen.destroy();
         FaceExample.idle(Duration.ofSeconds(1));
-        assertEquals("Clock_analog", face.getMetadata("clocktype"));
+        assertEquals("Clock_analog", face.getSettingValue("clocktype"));
         assertTrue(face.clockLayer instanceof FreshWiseTimeAnalogItem);
         Intent saved = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("watchface_modify_saved_request", saved.getStringExtra("msgId"));
