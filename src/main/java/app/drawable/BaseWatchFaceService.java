@@ -127,7 +127,7 @@ public abstract class BaseWatchFaceService extends x {
         );
     }
 
-    public InstanceContext createStyleManager(p0 watchFaceHostApi) {
+    public InstanceContext createInstanceContext(p0 watchFaceHostApi) {
         return new InstanceContext(this, watchFaceHostApi);
     }
 

@@ -48,7 +48,7 @@ public class SolterexWatchFaceService extends BaseWatchFaceService {
 
     @Override
     public WatchfaceBase createWatchFace(p0 params) {
-        return new SolterexWatchFace(createStyleManager(params), getRenderMode(params), null);
+        return new SolterexWatchFace(createInstanceContext(params), getRenderMode(params), null);
     }
 
     @Override
