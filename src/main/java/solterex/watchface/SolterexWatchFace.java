@@ -383,8 +383,8 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     @Override
-    public void onComplicationDataChanged(int complicationId, c.b0.e.s0.h.a streamStatusDataSa) {
-        this.edgeComplications.updateData(complicationId, streamStatusDataSa);
+    public void onComplicationDataChanged(int complicationId, c.b0.e.s0.h.a complicationData) {
+        this.edgeComplications.updateData(complicationId, complicationData);
     }
 
     @Override
