@@ -543,12 +543,12 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         Method applyMethod = null;
 
         try {
-            final Method[] fields =
+            final Method[] methods =
                 q.class.getDeclaredMethods();
 
-            for (final Method field : fields) {
-                if (field.getName().startsWith("applyComplicationSlotsStyleCategoryOption")) {
-                    applyMethod = field;
+            for (final Method method : methods) {
+                if (method.getName().startsWith("applyComplicationSlotsStyleCategoryOption")) {
+                    applyMethod = method;
                     break;
                 }
             }
