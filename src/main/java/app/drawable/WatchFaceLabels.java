@@ -15,9 +15,6 @@ public class WatchFaceLabels {
      * Later Builder setter calls do not change an instance already built.
      */
     public WatchFaceLabels(Builder builder) {
-        WatchfaceBase service = builder.service;
-        Size screenSize = builder.screenSize;
-        String title = builder.title;
         name = builder.name;
         summary = builder.summary;
         detail = builder.detail;
