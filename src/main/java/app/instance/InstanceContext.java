@@ -61,7 +61,7 @@ public class InstanceContext extends ContextWrapper {
         super(context.getApplicationContext());
         instanceIdValue = new ObservableValue.NonNullValue<>(instanceId);
         settings = null;
-        instanceIdObserver = instanceId1 -> setInstanceId(instanceId1);
+        instanceIdObserver = id -> setInstanceId(id);
 
         this.type = type;
 
