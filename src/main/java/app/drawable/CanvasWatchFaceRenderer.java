@@ -23,7 +23,7 @@ import java.time.ZonedDateTime;
  * Canvas renderer that drives WatchfaceBase drawing and coalesces redraw requests through
  * pendingUpdate.
  */
-public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements UpdateListener, ComplicationDataListener {
+public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements UpdateListener, CanvasComplicationListener {
     public final p0 watchFaceParams;
     public final WatchfaceBase watchFace;
     public final RendererEventManager renderHelper;
@@ -172,8 +172,8 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
     }
 
     @Override
-    public void onComplicationData(l dataWrapper) {
-        renderHelper.postRendererEvent(dataWrapper);
+    public void onCanvasComplication(l canvasComplication) {
+        renderHelper.postRendererEvent(canvasComplication);
     }
 
     @Override

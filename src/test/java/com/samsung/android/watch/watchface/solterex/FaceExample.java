@@ -227,7 +227,7 @@ public class FaceExample {
             renderer.invalidateListener = () -> invalidated = true;
             for (o slot : slots.slots) {
                 complications.put(slot.id, slot.factory.create(state, renderer::r));
-                renderer.onComplicationData(complications.get(slot.id));
+                renderer.onCanvasComplication(complications.get(slot.id));
             }
             renderer.O();
             state.visible.setValue(true);
