@@ -55,7 +55,7 @@ public class RendererEventManager {
      * Preview mode ends this many milliseconds after both first visibility and first resource
      * readiness have been seen.
      */
-    private static final int HIDE_DELAY_MILLIS = 500;
+    private static final int PREVIEW_OFF_DELAY_MILLIS = 500;
 
     /**
      * The handler holds the manager only weakly, so pending or delayed messages do not keep it
@@ -423,7 +423,7 @@ public class RendererEventManager {
             Logger.info(TAG, "send MSG_PREVIEW_MODE_OFF");
             this.handler.sendEmptyMessageDelayed(
                     MSG_PREVIEW_MODE_OFF,
-                    HIDE_DELAY_MILLIS);
+                    PREVIEW_OFF_DELAY_MILLIS);
         }
     }
 
