@@ -88,7 +88,7 @@ public abstract class BaseWatchFaceService extends x {
             // A face without a renderer cannot be drawn, so the host is told at once.
             throw new IllegalStateException(e);
         }
-        j0 wrapper = new j0(getRenderFlags(), renderer);
+        j0 wrapper = new j0(getWatchFaceType(), renderer);
         // The watch face is attached only outside the mode getRenderMode reports as headless.
         if (!params.h()) {
             wrapper.o(watchFace);
@@ -138,7 +138,7 @@ public abstract class BaseWatchFaceService extends x {
 
     public abstract WatchfaceBase createWatchFace(p0 params);
 
-    public abstract int getRenderFlags();
+    public abstract int getWatchFaceType();
 
     public abstract b0 createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, p0 params, a styleResources) throws c0;
 

@@ -67,7 +67,7 @@ public class RendererRulesTest {
 
     public static class Service extends BaseWatchFaceService {
         @Override public WatchfaceBase createWatchFace(p0 params) { return next; }
-        @Override public int getRenderFlags() { return 0; }
+        @Override public int getWatchFaceType() { return 0; }
         @Override public b0 createRenderer(WatchfaceBase face, SurfaceHolder holder, p0 params, a styles) throws c0 {
             if (rendererError != null) throw rendererError;
             return new CanvasWatchFaceRenderer(this, face, holder, params, styles, 1000);

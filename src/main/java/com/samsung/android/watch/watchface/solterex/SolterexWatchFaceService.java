@@ -52,7 +52,7 @@ public class SolterexWatchFaceService extends BaseWatchFaceService {
     }
 
     @Override
-    public int getRenderFlags() {
+    public int getWatchFaceType() {
         return WATCH_FACE_TYPE_DIGITAL;
     }
 
