@@ -795,9 +795,9 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         faceItems.remove(item_);
     }
 
-    public void dispatchComplicationEvent(final q.b_2 dummy) {
+    public void addComplicationTapListener(final q.b_2 tapListener) {
         if (complicationManager != null) {
-            complicationManager.b(dummy);
+            complicationManager.b(tapListener);
         }
     }
 

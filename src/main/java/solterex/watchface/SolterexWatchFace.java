@@ -211,8 +211,8 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         edgeComplications.activate();
         lineComplicationName = settings.getValue("complication-line");
         lineLayer = new LineComplicationItem(environment, type, lineComplicationName, lineBounds, LineComplicationItem.LineType.LINE_TYPE_TINTABLE);
-        dispatchComplicationEvent(edgeComplications);
-        dispatchComplicationEvent(new q.b_2() {
+        addComplicationTapListener(edgeComplications);
+        addComplicationTapListener(new q.b_2() {
             @Override
             public void w(int data) {
                 // Tap ids are the values in complicationIds.
