@@ -50,7 +50,6 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.SettingsListener, BaseLayout.LayoutConfig {
     public static int screenWidth = 360;
@@ -82,7 +81,6 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         publicComplicationNames.put("complication-br-edge", "WFS5094");
         publicComplicationNames.put("complication-line", "WFS5095");
     }
-    static {new Size(screenWidth, screenHeight);}
 
     public SolterexBackgroundXmlData settings;
     public static Map<String, String> previewPaths = new HashMap<>();
@@ -513,8 +511,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
 
     public final void onPublicComplicationChanged() {
         Logger.debug("SolterexWatchface", "onPublicComplicationChanged");
-        Set<String> publicComplicationNamesKeySet = publicComplicationNames.keySet();
-        for (String complicationPosition : publicComplicationNamesKeySet) {
+        for (String complicationPosition : publicComplicationNames.keySet()) {
             reportComplication(false, complicationPosition, publicComplicationNames.getOrDefault(complicationPosition, "WFS5091"));
         }
     }
