@@ -672,8 +672,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         onLocaleUpdated();
 
         for (int i = 0; i < faceItems.size(); ++i) {
-            BaseItem item = faceItems.get(i);
-            item.onLocaleChanged();
+            faceItems.get(i).onLocaleChanged();
         }
 
         logger.debug(TAG, "localeChanged!!");
@@ -1121,8 +1120,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             printer.println("FaceWidgets tree:");
             printer.unindent();
 
-            TreeWriter tp = new TreeWriter(writer_);
-            rootWidget.dump(tp);
+            rootWidget.dump(new TreeWriter(writer_));
         }
 
         printer.indent();

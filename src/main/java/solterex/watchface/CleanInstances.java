@@ -22,8 +22,7 @@ class CleanInstances implements Runnable {
             if (childFileList != null) {
                 Logger.debug("CleanInstances", "delete childFileList len:" + childFileList.length);
                 for (int i=0; i<childFileList.length; i++) {
-                    File childFile = childFileList[i];
-                    deleteRecursively(childFile);
+                    deleteRecursively(childFileList[i]);
                 }
             }
             file.delete();

@@ -150,8 +150,7 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
         // The intro animation plays a few times before state-driven animations take over
         File sourceFile = new File(instance.getInstanceDir(), "solterex/solterex_resource/" + "ani-043b7edc-2dd1-4b5f-bb98-abfa469a5e4c" + ".webp");
         if (sourceFile.exists()) {
-            ImageDecoder.Source source = ImageDecoder.createSource(sourceFile);
-            animatedWidget.setSource(source);
+            animatedWidget.setSource(ImageDecoder.createSource(sourceFile));
             // Plays 3 times. onAnimationEnd then switches to endless repeat and state-driven
             // selection.
             animatedWidget.setRepeatCount(3);
@@ -258,8 +257,7 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
         File sourceFile = new File(instance.getInstanceDir(), "solterex/solterex_resource/" + currentAnimation + ".webp");
         // A missing file is only logged; the widget keeps its previous source and run state.
         if (sourceFile.exists()) {
-            ImageDecoder.Source source = ImageDecoder.createSource(sourceFile);
-            animatedWidget.setSource(source);
+            animatedWidget.setSource(ImageDecoder.createSource(sourceFile));
             animatedWidget.start();
         } else {
             Logger.debug("SolterexBackgroundItem", "source not found!!");

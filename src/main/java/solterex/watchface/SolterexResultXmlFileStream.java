@@ -23,8 +23,7 @@ public class SolterexResultXmlFileStream extends ResultXmlFileStream {
             if (childFileList != null) {
                 Logger.debug("SolterexResultXmlFileStream", "delete childFileList len:" + childFileList.length);
                 for (int i=0; i<childFileList.length; i++) {
-                    File childFile = childFileList[i];
-                    deleteRecursively(childFile);
+                    deleteRecursively(childFileList[i]);
                 }
             }
             file.delete();
