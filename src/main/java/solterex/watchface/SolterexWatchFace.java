@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.SettingsListener, BaseLayout.LayoutConfig {
+public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.SettingsListener, BaseLayout.LayoutHost {
     public static int screenWidth = 360;
     public static int screenHeight = 360;
     /**

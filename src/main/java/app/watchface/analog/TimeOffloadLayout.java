@@ -37,7 +37,7 @@ public class TimeOffloadLayout extends BaseLayout {
      * stays WHITE and layoutSender is not set here.
      */
     public TimeOffloadLayout(Context context, ComplicationMode mode,
-                             LayoutConfig config) {
+                             LayoutHost config) {
         super(context, mode, config);
         if (!hasValidSize()) {
             return;
