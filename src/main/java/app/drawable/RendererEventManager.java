@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * All handler work runs on the main looper, so ticks, preview changes and settings updates are
+ * All handler work runs on the main looper, so ticks, preview changes and canvas complications are
  * applied on the main thread, one at a time.
  */
 public class RendererEventManager {
@@ -49,13 +49,13 @@ public class RendererEventManager {
 
     private static final int MSG_PREVIEW_MODE_OFF = 1;
 
-    private static final int MSG_UPDATE_SETTINGS = 2;
+    private static final int MSG_CANVAS_COMPLICATION = 2;
 
     /**
      * Preview mode ends this many milliseconds after both first visibility and first resource
      * readiness have been seen.
      */
-    private static final int HIDE_DELAY_MILLIS = 500;
+    private static final int PREVIEW_OFF_DELAY_MILLIS = 500;
 
     /**
      * The handler holds the manager only weakly, so pending or delayed messages do not keep it
@@ -81,11 +81,11 @@ public class RendererEventManager {
                     case MSG_PREVIEW_MODE_OFF:
                         renderer.renderHost.setPreviewState(false);
                         break;
-                    case MSG_UPDATE_SETTINGS:
+                    case MSG_CANVAS_COMPLICATION:
                         // postRendererEvent is the only sender of this code shown, and it always
                         // attaches an l as msg.obj.
                         l data = (l) msg.obj;
-                        renderer.renderHost.onSettingsChanged(data);
+                        renderer.renderHost.setCanvasComplication(data);
                         break;
                 }
             }
@@ -102,7 +102,7 @@ public class RendererEventManager {
 
     public final long updateIntervalMs;
 
-    public UpdateListener destroyCallback;
+    public UpdateListener updateListener;
 
     public boolean firstVisibleReceived = false;
 
@@ -167,7 +167,7 @@ public class RendererEventManager {
                     renderHost.scheduleTick(System.currentTimeMillis(), true);
                     // After destroy, this is a no-op lambda, so a late visibility change does not
                     // reach the owner.
-                    destroyCallback.onUpdateRequested();
+                    updateListener.onUpdateRequested();
                 }
 
                 // Try to leave preview mode once the first visibility is received.
@@ -305,13 +305,13 @@ public class RendererEventManager {
             p0 watchState,
             a styleRepository,
             long updateIntervalMs,
-            UpdateListener destroyCallback) {
+            UpdateListener updateListener) {
         this.context = context;
         this.surfaceHolder = surfaceHolder;
         this.watchState = watchState;
         this.renderHost = renderHost;
         this.updateIntervalMs = updateIntervalMs;
-        this.destroyCallback = destroyCallback;
+        this.updateListener = updateListener;
         // The mode is captured once, so later changes to the host type are not picked up by the
         // observers.
         this.renderMode = renderHost.getType();
@@ -339,10 +339,9 @@ public class RendererEventManager {
     public boolean getInAmbientMode() { return inAmbientMode; }
 
     public void postRendererEvent(l event) {
-        // Settings updates are queued to the main thread instead of being applied on the caller's
+        // Canvas complications are queued to the main thread instead of being applied on the caller's
         // thread.
-        Message message = this.handler.obtainMessage((MSG_UPDATE_SETTINGS), event);
-        this.handler.sendMessage(message);
+        this.handler.sendMessage(this.handler.obtainMessage(MSG_CANVAS_COMPLICATION, event));
     }
 
     /**
@@ -357,7 +356,7 @@ public class RendererEventManager {
         // Remove handler messages.
         handler.removeMessages(MSG_TICK);
         handler.removeMessages(MSG_PREVIEW_MODE_OFF);
-        handler.removeMessages(MSG_UPDATE_SETTINGS);
+        handler.removeMessages(MSG_CANVAS_COMPLICATION);
 
         // Unregister the data observers.
         visibilityData.removeObserver(visibilityObserver);
@@ -372,7 +371,7 @@ public class RendererEventManager {
 
         // Replaced rather than nulled, so callbacks already in flight can still call it without
         // throwing.
-        destroyCallback = () -> {};
+        updateListener = () -> {};
     }
 
     /**
@@ -395,7 +394,7 @@ public class RendererEventManager {
         if (renderHost.getType() == ComplicationMode.NORMAL) {
             // If resources are already ready, no listener is added and preview-off is attempted
             // right away.
-            firstResourceReady = renderHost.isResourceReady2();
+            firstResourceReady = renderHost.isResourceReady();
             if (!firstResourceReady) {
                 renderHost.addListener(readyCallback);
             } else {
@@ -424,7 +423,7 @@ public class RendererEventManager {
             Logger.info(TAG, "send MSG_PREVIEW_MODE_OFF");
             this.handler.sendEmptyMessageDelayed(
                     MSG_PREVIEW_MODE_OFF,
-                    HIDE_DELAY_MILLIS);
+                    PREVIEW_OFF_DELAY_MILLIS);
         }
     }
 

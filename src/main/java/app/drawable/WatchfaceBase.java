@@ -132,7 +132,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         return null;
     }
 
-    public String getMetadata(final String propertyName) {
+    public String getSettingValue(final String key_) {
         return null;
     }
 
@@ -308,7 +308,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     /**
      * Kept in a field so that destroy() removes the same listener object the constructor added.
      */
-    public final FaceWidget.ResourceReadyListener resourceReadyListener = fw_ -> onResourceReady2();
+    public final FaceWidget.ResourceReadyListener resourceReadyListener = fw_ -> onResourceReady();
     public final ArrayList<ChangeListener> listeners = new ArrayList<>();
     public boolean notifying = false;
 
@@ -543,12 +543,12 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         Method applyMethod = null;
 
         try {
-            final Method[] fields =
+            final Method[] methods =
                 q.class.getDeclaredMethods();
 
-            for (final Method field : fields) {
-                if (field.getName().startsWith("applyComplicationSlotsStyleCategoryOption")) {
-                    applyMethod = field;
+            for (final Method method : methods) {
+                if (method.getName().startsWith("applyComplicationSlotsStyleCategoryOption")) {
+                    applyMethod = method;
                     break;
                 }
             }
@@ -622,11 +622,11 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public void onLockChanged() {}
 
-    public void onSettingsChanged(final c.b0.e.l settings_) {}
+    public void setCanvasComplication(final c.b0.e.l canvasComplication_) {}
 
     public void onComplicationUpdate(final String cmpId_, final String dataType_, final String data_) {}
 
-    public int getMetricIndex(final String sensorId_) {
+    public int getSettingIndex(final String key_) {
         return 0;
     }
 
@@ -638,7 +638,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         return stateManager.getVisibility() == InstanceState.Visibility.VISIBLE;
     }
 
-    public boolean isResourceReady2() {
+    public boolean isResourceReady() {
         return rootWidget.isResourceReady();
     }
 
@@ -650,7 +650,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
      */
     public void onSlotChanged(final int id_, final String value_) {}
 
-    public final void onResourceReady2() {
+    public final void onResourceReady() {
         // While this flag is set, removeListener only nulls the entry, so a listener may
         // unregister itself from onChanged() without breaking the iteration.
         notifying = true;
@@ -672,8 +672,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         onLocaleUpdated();
 
         for (int i = 0; i < faceItems.size(); ++i) {
-            BaseItem item = faceItems.get(i);
-            item.onLocaleChanged();
+            faceItems.get(i).onLocaleChanged();
         }
 
         logger.debug(TAG, "localeChanged!!");
@@ -685,7 +684,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         return null;
     }
 
-    public int getSlotValue(final int slot_) {
+    public int getCandidateIndex(final int settingIndex_) {
         return 0;
     }
 
@@ -795,9 +794,9 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         faceItems.remove(item_);
     }
 
-    public void dispatchComplicationEvent(final q.b_2 dummy) {
+    public void addComplicationTapListener(final q.b_2 tapListener) {
         if (complicationManager != null) {
-            complicationManager.b(dummy);
+            complicationManager.b(tapListener);
         }
     }
 
@@ -1121,8 +1120,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
             printer.println("FaceWidgets tree:");
             printer.unindent();
 
-            TreeWriter tp = new TreeWriter(writer_);
-            rootWidget.dump(tp);
+            rootWidget.dump(new TreeWriter(writer_));
         }
 
         printer.indent();

@@ -34,7 +34,7 @@ public class PreviewItem extends BaseItem {
      * Does not call super, so the base visibility handling is skipped for this item.
      */
     @Override
-    public void onTransition(boolean mode, boolean ambient, ArrayList<Animator> list) {
+    public void onTransition(boolean ambient, boolean visible, ArrayList<Animator> animators) {
 
     }
 
@@ -42,7 +42,7 @@ public class PreviewItem extends BaseItem {
     public void onBuild() {
         imageWidget = new ImageWidget();
         imageWidget.setPosition(0, 0);
-        imageWidget.setSize(watchFace.screenWidth, watchFace.screenHeight);
+        imageWidget.setSize(faceSize.screenWidth, faceSize.screenHeight);
         imageWidget.setImage(bitmap);
         getWidgets().add(imageWidget);
     }

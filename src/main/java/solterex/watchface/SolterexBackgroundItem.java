@@ -123,8 +123,8 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
     }
 
     @Override
-    public void onTransition(boolean mode, boolean ambient, ArrayList<Animator> list) {
-        super.onTransition(mode, ambient, list);
+    public void onTransition(boolean ambient, boolean visible, ArrayList<Animator> animators) {
+        super.onTransition(ambient, visible, animators);
         refreshAnimation();
     }
 
@@ -139,19 +139,18 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
 
         {
             FillColorWidget w = new FillColorWidget();
-            w.setGeometry(0, 0, watchFace.screenWidth, watchFace.screenHeight);
+            w.setGeometry(0, 0, faceSize.screenWidth, faceSize.screenHeight);
             w.setColor(Color.BLACK);
             getWidgets().add(w);
         }
         animatedWidget = new AnimatedImageWidget(context);
         animatedWidget.setPosition(0, 0);
-        animatedWidget.setSize(watchFace.screenWidth, watchFace.screenHeight);
-        animatedWidget.setTargetSize(watchFace.screenWidth, watchFace.screenHeight);
+        animatedWidget.setSize(faceSize.screenWidth, faceSize.screenHeight);
+        animatedWidget.setTargetSize(faceSize.screenWidth, faceSize.screenHeight);
         // The intro animation plays a few times before state-driven animations take over
         File sourceFile = new File(instance.getInstanceDir(), "solterex/solterex_resource/" + "ani-043b7edc-2dd1-4b5f-bb98-abfa469a5e4c" + ".webp");
         if (sourceFile.exists()) {
-            ImageDecoder.Source source = ImageDecoder.createSource(sourceFile);
-            animatedWidget.setSource(source);
+            animatedWidget.setSource(ImageDecoder.createSource(sourceFile));
             // Plays 3 times. onAnimationEnd then switches to endless repeat and state-driven
             // selection.
             animatedWidget.setRepeatCount(3);
@@ -258,8 +257,7 @@ public class SolterexBackgroundItem extends BaseItem implements ContextualState.
         File sourceFile = new File(instance.getInstanceDir(), "solterex/solterex_resource/" + currentAnimation + ".webp");
         // A missing file is only logged; the widget keeps its previous source and run state.
         if (sourceFile.exists()) {
-            ImageDecoder.Source source = ImageDecoder.createSource(sourceFile);
-            animatedWidget.setSource(source);
+            animatedWidget.setSource(ImageDecoder.createSource(sourceFile));
             animatedWidget.start();
         } else {
             Logger.debug("SolterexBackgroundItem", "source not found!!");

@@ -55,7 +55,7 @@ public class RendererRulesTest {
         }
 
         @Override public void onCreateFace() {}
-        @Override public boolean isResourceReady2() { return ready; }
+        @Override public boolean isResourceReady() { return ready; }
         @Override public SettingsXmlData getSampler() {
             SettingsXmlData sampler = SettingsXmlData.getInstance(environment, "com.samsung.android.watch.watchface.solterex.SolterexWatchFaceService_settings.xml");
             sampler.load();
@@ -67,7 +67,7 @@ public class RendererRulesTest {
 
     public static class Service extends BaseWatchFaceService {
         @Override public WatchfaceBase createWatchFace(p0 params) { return next; }
-        @Override public int getRenderFlags() { return 0; }
+        @Override public int getWatchFaceType() { return 0; }
         @Override public b0 createRenderer(WatchfaceBase face, SurfaceHolder holder, p0 params, a styles) throws c0 {
             if (rendererError != null) throw rendererError;
             return new CanvasWatchFaceRenderer(this, face, holder, params, styles, 1000);
@@ -119,7 +119,7 @@ public class RendererRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertTrue(late.isDone());
         k<j0> early = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
-        next.onResourceReady2();
+        next.onResourceReady();
         assertTrue(early.isDone());
     }
 

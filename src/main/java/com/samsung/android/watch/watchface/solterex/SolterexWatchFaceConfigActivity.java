@@ -136,7 +136,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         compDescriptions.put(104, getString(R.string.comp_position_bottom_right));
         // This relies on this.watchface already being set. It gives slot 501 a description
         // matching the stored clock type.
-        changeLineComp(this.watchface.getMetadata("clocktype"));
+        changeLineComp(this.watchface.getSettingValue("clocktype"));
     }
 
     private boolean isAvatarPopupShown() {
@@ -161,7 +161,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         String compName;
         String selPosId = complicationIdMap.get(slotId);
         String pname = this.watchface.getSlotText(slotId);
-        String uri = this.watchface.getMetadata(selPosId);
+        String uri = this.watchface.getSettingValue(selPosId);
         // The provider name is looked up only when the slot has no public text. Otherwise the
         // public name alone feeds the description.
         if (pname == null || pname.isEmpty()) {
@@ -241,7 +241,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // If the stored clock type matches no candidate, the first candidate, "Clock_bottom",
         // stays selected.
         int idx = 0;
-        String clocktype = this.watchface.getMetadata("clocktype");
+        String clocktype = this.watchface.getSettingValue("clocktype");
         for (int i = 0; i < anlAndDigiSelection.getCandidates().size(); i++) {
             if (anlAndDigiSelection.getCandidates().get(i).getTitle().equals(clocktype)) {
                 idx = i;
@@ -266,7 +266,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         PrivSelection selection = new PrivSelection.Builder("clockfont", getString(R.string.clock_font), candidates2).build();
         // The font index comes straight from the watch face's stored "clockfont" slot value. It is
         // used as a position in the four-font list, so that order must match the stored values.
-        selection.setIndex(this.watchface.getSlotValue(this.watchface.getMetricIndex("clockfont")));
+        selection.setIndex(this.watchface.getCandidateIndex(this.watchface.getSettingIndex("clockfont")));
         ArrayList<ConfigCondition> slotInfos = new ArrayList<>();
         // These conditions tie the font item to three values of the "clocktype" selection.
         slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
@@ -451,7 +451,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         // prompt as shown without displaying it, so it is never offered for that install
         // afterwards.
         if (!isAvatarPopupShown && isAvatarEditable) {
-            if (watchface.getMetadata("background").startsWith("default_")) {
+            if (watchface.getSettingValue("background").startsWith("default_")) {
                 showCompanionAvatarDialog();
             } else {
                 setAvatarPopupShown(true);
@@ -534,7 +534,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                             // "com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID". If
                             // getChooserExtras returns null, this step is skipped and the task
                             // below still runs.
-                            args.putString("com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID", watchface.getMetadata(selectionId));
+                            args.putString("com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID", watchface.getSettingValue(selectionId));
                         }
                         final ListenableFuture ceix_task = editorSession.h(selectedComplicationId);
                         // The listener runs on the main executor, so the screen-reader and

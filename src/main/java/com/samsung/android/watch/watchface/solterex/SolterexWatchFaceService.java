@@ -48,11 +48,11 @@ public class SolterexWatchFaceService extends BaseWatchFaceService {
 
     @Override
     public WatchfaceBase createWatchFace(p0 params) {
-        return new SolterexWatchFace(createStyleManager(params), getRenderMode(params), null);
+        return new SolterexWatchFace(createInstanceContext(params), getRenderMode(params), null);
     }
 
     @Override
-    public int getRenderFlags() {
+    public int getWatchFaceType() {
         return WATCH_FACE_TYPE_DIGITAL;
     }
 
