@@ -6,8 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
-import d.b.b.c.a.f_2;
-import d.b.b.c.a.k;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.io.PrintWriter;
 import java.time.ZonedDateTime;
@@ -21,7 +24,7 @@ public abstract class w<T extends b0.e_2> extends b0 {
     public final long interactiveDrawModeUpdateDelayMillis;
     /** Told on each invalidate (r); set by the host. */
     public Runnable invalidateListener;
-    public Collection<e.h<Integer, t>> labels;
+    public Collection<Pair<Integer, t>> labels;
 
     public w(SurfaceHolder surfaceHolder, c.b0.e.w0.a styleRepository, p0 watchState, int canvasType,
             long interactiveDrawModeUpdateDelayMillis) {
@@ -35,10 +38,10 @@ public abstract class w<T extends b0.e_2> extends b0 {
     public void E(PrintWriter writer) {
     }
 
-    public abstract k<T> N();
+    public abstract ListenableFuture<T> N();
 
-    public k<e.o> O() {
-        return f_2.a(null);
+    public ListenableFuture<Unit> O() {
+        return Futures.immediateFuture(null);
     }
 
     public abstract void L(Canvas canvas, Rect bounds, ZonedDateTime time, T sharedAssets);
@@ -56,7 +59,7 @@ public abstract class w<T extends b0.e_2> extends b0 {
     public void s() {
     }
 
-    public void x(Collection<e.h<Integer, t>> labels) {
+    public void x(Collection<Pair<Integer, t>> labels) {
         this.labels = labels;
     }
 }

@@ -5,7 +5,7 @@ package c.b0.e;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-import d.b.b.c.a.k;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public abstract class x extends WallpaperService {
         return new q(new ArrayList<>());
     }
 
-    public abstract k<j0> I(SurfaceHolder surfaceHolder, p0 watchState, q slotsManager, c.b0.e.w0.a styleRepository);
+    public abstract ListenableFuture<j0> I(SurfaceHolder surfaceHolder, p0 watchState, q slotsManager, c.b0.e.w0.a styleRepository);
 
     public abstract c.b0.e.w0.g_2 f();
 

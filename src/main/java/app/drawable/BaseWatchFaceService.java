@@ -20,9 +20,9 @@ import c.b0.e.w0.g_2;
 import c.b0.e.w0.j;
 import c.b0.e.w0.h.d_2;
 
-import d.b.b.c.a.f_2;
-import d.b.b.c.a.k;
-import d.b.b.c.a.q;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -56,7 +56,7 @@ public abstract class BaseWatchFaceService extends x {
     }
 
     @Override
-    public final k<j0> I(SurfaceHolder surfaceHolder, p0 params, c.b0.e.q complicationSlotsManager, a navigator) {
+    public final ListenableFuture<j0> I(SurfaceHolder surfaceHolder, p0 params, c.b0.e.q complicationSlotsManager, a navigator) {
         Logger.info("BaseWatchFaceService", "BEGIN createWatchFaceFuture");
         // Built on the calling thread; only setComplicationManager and create run on the main
         // executor.
@@ -75,7 +75,7 @@ public abstract class BaseWatchFaceService extends x {
             // A face that is not ready gets a CreationTimeout. The returned value then completes
             // when the face reports a change or after timeoutMillis, whichever comes first.
             if (!watchFace.isResourceReady2()) {
-                q<j0> rendererFuture = q.E();
+                SettableFuture<j0> rendererFuture = SettableFuture.create();
                 timeout[0] = new CreationTimeout(rendererFuture, watchFace);
                 timeout[0].start();
             }
@@ -104,12 +104,12 @@ public abstract class BaseWatchFaceService extends x {
         }
         if (timeout[0] == null) {
             Logger.info("BaseWatchFaceService", "END createWatchFaceFuture");
-            return f_2.a(wrapper);
+            return Futures.immediateFuture(wrapper);
         }
         // setResult may complete at once if the readiness change or the timeout already fired
         // before the wrapper existed.
         timeout[0].setResult(wrapper);
-        q<j0> future = timeout[0].getFuture();
+        SettableFuture<j0> future = timeout[0].getFuture();
         if (future.isDone()) {
             Logger.info("BaseWatchFaceService", "END createWatchFaceFuture: SettableFuture");
         } else {
@@ -144,17 +144,17 @@ public abstract class BaseWatchFaceService extends x {
 
     // Completes the future once the watch face reports it is ready, or after the timeout.
     public class CreationTimeout implements ChangeListener, Runnable {
-        public final q<j0> future;
+        public final SettableFuture<j0> future;
         public final WatchfaceBase watchFace;
         public j0 result;
         public boolean completedEarly = false;
 
-        public CreationTimeout(q<j0> future, WatchfaceBase watchFace) {
+        public CreationTimeout(SettableFuture<j0> future, WatchfaceBase watchFace) {
             this.future = future;
             this.watchFace = watchFace;
         }
 
-        public q<j0> getFuture() {
+        public SettableFuture<j0> getFuture() {
             return future;
         }
 
@@ -176,7 +176,7 @@ public abstract class BaseWatchFaceService extends x {
             if (this.result == null) {
                 completedEarly = true;
             } else {
-                future.B(result);
+                future.set(result);
             }
         }
 

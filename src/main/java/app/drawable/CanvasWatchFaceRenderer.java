@@ -13,8 +13,10 @@ import c.b0.e.w0.a;
 import app.device.WatchStateHelper;
 import app.log.Logger;
 
-import d.b.b.c.a.f_2;
-import d.b.b.c.a.k;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import kotlin.Unit;
 
 import java.io.PrintWriter;
 import java.time.ZonedDateTime;
@@ -61,15 +63,15 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
     }
 
     @Override
-    public k<EmptyListener> N() {
+    public ListenableFuture<EmptyListener> N() {
         EmptyListener result = new EmptyListener();
-        return f_2.a(result);
+        return Futures.immediateFuture(result);
     }
 
     @Override
-    public k<e.o> O() {
+    public ListenableFuture<Unit> O() {
         // The update and label listeners are registered only after super.O() has run.
-        k<e.o> result = super.O();
+        ListenableFuture<Unit> result = super.O();
 
         Logger.info("CanvasWatchFaceRenderer", "BEGIN CanvasWatchFaceRenderer.init");
         watchFace.setUpdateListener(this);

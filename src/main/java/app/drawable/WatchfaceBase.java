@@ -30,8 +30,8 @@ import c.o.f0;
 
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 
-import d.b.b.b.b_2;
-import e.h;
+import com.google.common.collect.Iterables;
+import kotlin.Pair;
 
 import app.resultxml.ComplicationStyle;
 import app.resultxml.ConfigRegistry;
@@ -86,7 +86,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     public static boolean defaultInstance = false;
 
     public static WatchfaceBase getInstance() {
-        return b_2.a(instances, null);
+        return Iterables.getFirst(instances, null);
     }
 
     public static WatchfaceBase getInteractiveInstance() {
@@ -191,7 +191,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     }
 
     public interface SlotsListener {
-        void onSlotsChanged(ArrayList<h<Integer, t>> slots_);
+        void onSlotsChanged(ArrayList<Pair<Integer, t>> slots_);
     }
 
     public static final class RootWidget extends FaceWidget {
@@ -256,7 +256,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     public final InstanceState stateManager;
     public final InstanceLogger logger;
 
-    public ArrayList<h<Integer, t>> slots;
+    public ArrayList<Pair<Integer, t>> slots;
 
     public final ArrayList<BaseItem> faceItems = new ArrayList<>();
 
@@ -995,7 +995,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         }
     }
 
-    public void setSlots(ArrayList<h<Integer, t>> slots_) {
+    public void setSlots(ArrayList<Pair<Integer, t>> slots_) {
         slots = slots_;
         notifySlotsChanged();
     }

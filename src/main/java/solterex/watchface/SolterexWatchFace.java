@@ -44,6 +44,8 @@ import app.resultxml.ConfigSource;
 import app.resultxml.SettingsXmlData;
 import app.widget.LineWidget;
 
+import kotlin.Pair;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -134,25 +136,25 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
             // getItem, so each slot is asked for the item at its own position in this list.
             int index = 0;
             if (complications2.getComplications()[Corner.TOP_LEFT.getIndex()] != null && complications2.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0) != null) {
-                result.add(new e.h(0, complications2.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0)));
+                result.add(new Pair(0, complications2.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0)));
                 index++;
             }
             if (complications2.getComplications()[Corner.TOP_RIGHT.getIndex()] != null && complications2.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, complications2.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index)));
+                result.add(new Pair(index, complications2.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index)));
                 index++;
             }
             if (complications2.getComplications()[Corner.BOTTOM_LEFT.getIndex()] != null && complications2.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, complications2.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index)));
+                result.add(new Pair(index, complications2.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index)));
                 index++;
             }
             if (complications2.getComplications()[Corner.BOTTOM_RIGHT.getIndex()] != null && complications2.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, complications2.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index)));
+                result.add(new Pair(index, complications2.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index)));
                 index++;
             }
             // The line entry is added only while a line widget exists, and refreshLineComplication
             // creates one only for a digital clock.
             if (lineLayer != null && lineWidget != null && lineWidget.getItem(index) != null) {
-                result.add(new e.h(index, lineWidget.getItem(index)));
+                result.add(new Pair(index, lineWidget.getItem(index)));
             }
             setSlots(result);
         }

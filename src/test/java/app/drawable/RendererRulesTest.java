@@ -29,7 +29,7 @@ import c.b0.e.q;
 import c.b0.e.w0.a;
 import c.b0.e.w0.e_2;
 import c.b0.e.w0.h;
-import d.b.b.c.a.k;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.time.Duration;
 import java.time.ZonedDateTime;
@@ -82,10 +82,10 @@ public class RendererRulesTest {
     }
 
     /** The host asks on its own thread while the main thread runs the face's setup. */
-    k<j0> create(Face face) throws Exception {
+    ListenableFuture<j0> create(Face face) throws Exception {
         next = face;
         Service service = org.robolectric.Robolectric.setupService(Service.class);
-        Future<k<j0>> call = Executors.newSingleThreadExecutor().submit(() -> service.I(surface, new p0("wfId-1", false), new q(new ArrayList<>()), styles));
+        Future<ListenableFuture<j0>> call = Executors.newSingleThreadExecutor().submit(() -> service.I(surface, new p0("wfId-1", false), new q(new ArrayList<>()), styles));
         while (!call.isDone()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -113,12 +113,12 @@ public class RendererRulesTest {
     public void creationCompletesWhenTheFaceIsReadyOrAfterFiveSeconds() throws Exception {
         assertTrue(create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL)).isDone());
         ready = false;
-        k<j0> late = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
+        ListenableFuture<j0> late = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4990));
         assertFalse(late.isDone());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertTrue(late.isDone());
-        k<j0> early = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
+        ListenableFuture<j0> early = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
         next.onResourceReady2();
         assertTrue(early.isDone());
     }

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import androidx.lifecycle.MutableLiveData;
 
 import c.b0.e.s0.h.a;
-import d.b.b.c.a.f_2;
-import d.b.b.c.a.k;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class EditorSession {
     public final Map<Integer, Bundle> chooserExtras = new HashMap<>();
     public final MutableLiveData<Map<Integer, a>> complicationsPreviewData = new MutableLiveData<>();
 
-    public k<e_2> h(int slotId) {
-        return f_2.a(new e_2(slotId, chosenDataSource));
+    public ListenableFuture<e_2> h(int slotId) {
+        return Futures.immediateFuture(new e_2(slotId, chosenDataSource));
     }
 }

@@ -19,8 +19,8 @@ import app.data.DataValue;
 import app.watch.face.lib.core.model.ProviderConnector;
 import app.watch.face.lib.core.setup.SetupWizard;
 
-import d.b.c.g_2;
-import d.b.c.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ModelHealth extends DataBinder {
     }
 
     /**
-     * Never returns null: if the deserializer yields null or throws t, a default instance with
+     * Never returns null: if the deserializer yields null or throws JsonSyntaxException, a default instance with
      * value NO_VALUE is used. error and link overwrite the defaults only when non-null, so a
      * missing extra keeps the non-null default that the apply methods call equals on.
      */
@@ -84,12 +84,12 @@ public class ModelHealth extends DataBinder {
         BodyCompositionData bodyCompositionData;
         String dataParsing = "received data";
         try {
-            bodyCompositionData = (BodyCompositionData) new g_2().b().i(json, BodyCompositionData.class);
+            bodyCompositionData = (BodyCompositionData) new GsonBuilder().create().fromJson(json, BodyCompositionData.class);
             if (bodyCompositionData == null) {
                 bodyCompositionData = new BodyCompositionData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             bodyCompositionData = new BodyCompositionData();
         }
@@ -122,12 +122,12 @@ public class ModelHealth extends DataBinder {
         DailyActivityData dailyActivityData;
         String dataParsing = "received data";
         try {
-            dailyActivityData = (DailyActivityData) new g_2().b().i(json, DailyActivityData.class);
+            dailyActivityData = (DailyActivityData) new GsonBuilder().create().fromJson(json, DailyActivityData.class);
             if (dailyActivityData == null) {
                 dailyActivityData = new DailyActivityData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             dailyActivityData = new DailyActivityData();
         }
@@ -141,12 +141,12 @@ public class ModelHealth extends DataBinder {
         FloorData floorData;
         String dataParsing = "received data";
         try {
-            floorData = (FloorData) new g_2().b().i(json, FloorData.class);
+            floorData = (FloorData) new GsonBuilder().create().fromJson(json, FloorData.class);
             if (floorData == null) {
                 floorData = new FloorData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             floorData = new FloorData();
         }
@@ -160,12 +160,12 @@ public class ModelHealth extends DataBinder {
         FoodData foodData;
         String dataParsing = "received data";
         try {
-            foodData = (FoodData) new g_2().b().i(json, FoodData.class);
+            foodData = (FoodData) new GsonBuilder().create().fromJson(json, FoodData.class);
             if (foodData == null) {
                 foodData = new FoodData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             foodData = new FoodData();
         }
@@ -179,12 +179,12 @@ public class ModelHealth extends DataBinder {
         HeartrateData heartRateData;
         String dataParsing = "received data";
         try {
-            heartRateData = (HeartrateData) new g_2().b().i(json, HeartrateData.class);
+            heartRateData = (HeartrateData) new GsonBuilder().create().fromJson(json, HeartrateData.class);
             if (heartRateData == null) {
                 heartRateData = new HeartrateData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             heartRateData = new HeartrateData();
         }
@@ -202,12 +202,12 @@ public class ModelHealth extends DataBinder {
         HeartRateTodayDetailData heartRateTodayDetailData;
         String dataParsing = "received data";
         try {
-            heartRateTodayDetailData = (HeartRateTodayDetailData) new g_2().b().i(json, HeartRateTodayDetailData.class);
+            heartRateTodayDetailData = (HeartRateTodayDetailData) new GsonBuilder().create().fromJson(json, HeartRateTodayDetailData.class);
             if (heartRateTodayDetailData == null) {
                 heartRateTodayDetailData = new HeartRateTodayDetailData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             heartRateTodayDetailData = new HeartRateTodayDetailData();
         }
@@ -221,12 +221,12 @@ public class ModelHealth extends DataBinder {
         OngoingData ongoingData;
         String dataParsing = "received data";
         try {
-            ongoingData = (OngoingData) new g_2().b().i(json, OngoingData.class);
+            ongoingData = (OngoingData) new GsonBuilder().create().fromJson(json, OngoingData.class);
             if (ongoingData == null) {
                 ongoingData = new OngoingData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             ongoingData = new OngoingData();
         }
@@ -240,12 +240,12 @@ public class ModelHealth extends DataBinder {
         SleepData sleepData;
         String dataParsing = "received data";
         try {
-            sleepData = (SleepData) new g_2().b().i(json, SleepData.class);
+            sleepData = (SleepData) new GsonBuilder().create().fromJson(json, SleepData.class);
             if (sleepData == null) {
                 sleepData = new SleepData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             sleepData = new SleepData();
         }
@@ -262,12 +262,12 @@ public class ModelHealth extends DataBinder {
         SleepTodayDetailData sleepTodayDetailData;
         String dataParsing = "received data";
         try {
-            sleepTodayDetailData = (SleepTodayDetailData) new g_2().b().i(json, SleepTodayDetailData.class);
+            sleepTodayDetailData = (SleepTodayDetailData) new GsonBuilder().create().fromJson(json, SleepTodayDetailData.class);
             if (sleepTodayDetailData == null) {
                 sleepTodayDetailData = new SleepTodayDetailData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             sleepTodayDetailData = new SleepTodayDetailData();
         }
@@ -281,12 +281,12 @@ public class ModelHealth extends DataBinder {
         SpO2Data spO2Data;
         String dataParsing = "received data";
         try {
-            spO2Data = (SpO2Data) new g_2().b().i(json, SpO2Data.class);
+            spO2Data = (SpO2Data) new GsonBuilder().create().fromJson(json, SpO2Data.class);
             if (spO2Data == null) {
                 spO2Data = new SpO2Data();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             spO2Data = new SpO2Data();
         }
@@ -300,12 +300,12 @@ public class ModelHealth extends DataBinder {
         StepsData stepsData;
         String dataParsing = "received data";
         try {
-            stepsData = (StepsData) new g_2().b().i(json, StepsData.class);
+            stepsData = (StepsData) new GsonBuilder().create().fromJson(json, StepsData.class);
             if (stepsData == null) {
                 stepsData = new StepsData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             stepsData = new StepsData();
         }
@@ -322,12 +322,12 @@ public class ModelHealth extends DataBinder {
         StepsTodayHourlyData stepsTodayHourlyData;
         String dataParsing = "received data";
         try {
-            stepsTodayHourlyData = (StepsTodayHourlyData) new g_2().b().i(json, StepsTodayHourlyData.class);
+            stepsTodayHourlyData = (StepsTodayHourlyData) new GsonBuilder().create().fromJson(json, StepsTodayHourlyData.class);
             if (stepsTodayHourlyData == null) {
                 stepsTodayHourlyData = new StepsTodayHourlyData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             stepsTodayHourlyData = new StepsTodayHourlyData();
         }
@@ -341,12 +341,12 @@ public class ModelHealth extends DataBinder {
         StressData stressData;
         String dataParsing = "received data";
         try {
-            stressData = (StressData) new g_2().b().i(json, StressData.class);
+            stressData = (StressData) new GsonBuilder().create().fromJson(json, StressData.class);
             if (stressData == null) {
                 stressData = new StressData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             stressData = new StressData();
         }
@@ -360,12 +360,12 @@ public class ModelHealth extends DataBinder {
         TogetherData togetherData;
         String dataParsing = "received data";
         try {
-            togetherData = (TogetherData) new g_2().b().i(json, TogetherData.class);
+            togetherData = (TogetherData) new GsonBuilder().create().fromJson(json, TogetherData.class);
             if (togetherData == null) {
                 togetherData = new TogetherData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             togetherData = new TogetherData();
         }
@@ -379,12 +379,12 @@ public class ModelHealth extends DataBinder {
         WaterData waterData;
         String dataParsing = "received data";
         try {
-            waterData = (WaterData) new g_2().b().i(json, WaterData.class);
+            waterData = (WaterData) new GsonBuilder().create().fromJson(json, WaterData.class);
             if (waterData == null) {
                 waterData = new WaterData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             waterData = new WaterData();
         }

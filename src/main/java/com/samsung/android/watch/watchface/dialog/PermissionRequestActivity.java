@@ -10,7 +10,8 @@ import app.device.DialogHelper;
 import app.device.PermissionUtils;
 import app.log.Logger;
 import c.b.k.b_2;
-import c.i.d.a;
+import androidx.core.app.ActivityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import platform.PermissionFlags;
 
 import java.util.Arrays;
@@ -20,7 +21,7 @@ import java.util.Arrays;
  * the result broadcast intent. Denial or a missing list just finishes, which leaves the default
  * RESULT_CANCELED. Back and the dialog buttons end the whole task.
  */
-public class PermissionRequestActivity extends Activity implements a.c_2 {
+public class PermissionRequestActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
     private static final String LOG_TAG = "PermissionRequestActivity";
     public int callingActivityNameId;
     public b_2 dialog;
@@ -51,7 +52,7 @@ public class PermissionRequestActivity extends Activity implements a.c_2 {
     public final void redirect() {
         Logger.debug(LOG_TAG, "redirect()");
         Intent intent = new Intent("PERMISSION_REQUEST_ACTIVITY_RESULT_BROADCAST");
-        c.q.a.a.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         setResult(-1);
         finish();
     }

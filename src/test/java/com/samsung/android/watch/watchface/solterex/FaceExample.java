@@ -30,7 +30,7 @@ import c.b0.e.p0;
 import c.b0.e.q;
 import c.b0.e.s0.h.c_2;
 import c.b0.e.w0.a;
-import d.b.b.c.a.k;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -214,11 +214,11 @@ public class FaceExample {
             SolterexWatchFaceService service = Robolectric.setupService(SolterexWatchFaceService.class);
             surface = new HostSurface(size, size);
             slots = service.createComplicationSlotsManager(styles);
-            Future<k<j0>> call = Executors.newSingleThreadExecutor().submit(() -> service.I(surface, state, slots, styles));
+            Future<ListenableFuture<j0>> call = Executors.newSingleThreadExecutor().submit(() -> service.I(surface, state, slots, styles));
             while (!call.isDone()) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            k<j0> future = call.get();
+            ListenableFuture<j0> future = call.get();
             while (!future.isDone()) {
                 idle(Duration.ofMillis(100));
             }
