@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
 import app.drawable.StyleRes;
-import c.b.k.b_2;
+import androidx.appcompat.app.AlertDialog;
 import com.samsung.android.watch.watchface.solterex.R;
 
 /**
@@ -16,7 +16,7 @@ public final class DialogHelper {
     private DialogHelper() {
     }
 
-    public static b_2 createDialog(Activity activity, int callingActivityNameId, String[] permissions,
+    public static AlertDialog createDialog(Activity activity, int callingActivityNameId, String[] permissions,
             DialogInterface.OnCancelListener cancelListener, DialogInterface.OnClickListener clickListener) {
         PackageManager packageManager = activity.getPackageManager();
         StringBuilder message = new StringBuilder(activity.getString(R.string.permission_dialog_message, activity.getString(callingActivityNameId)));
@@ -29,10 +29,10 @@ public final class DialogHelper {
             }
             message.append("\n").append(label);
         }
-        b_2 dialog = new b_2.a(activity, StyleRes.Theme_AppCompat_Dialog_Alert)
-                .g(message)
-                .m(activity.getString(android.R.string.ok), clickListener)
-                .a();
+        AlertDialog dialog = new AlertDialog.Builder(activity, StyleRes.Theme_AppCompat_Dialog_Alert)
+                .setMessage(message)
+                .setPositiveButton(activity.getString(android.R.string.ok), clickListener)
+                .create();
         dialog.setOnCancelListener(cancelListener);
         dialog.show();
         return dialog;

@@ -9,7 +9,7 @@ import app.drawable.DrawableResources;
 import app.drawable.StringRes;
 import app.drawable.StyleRes;
 import app.log.Logger;
-import c.b.k.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 public abstract class InstallPopupActivity extends Activity {
     @Override
@@ -23,12 +23,12 @@ public abstract class InstallPopupActivity extends Activity {
         int appNamePropertyRes = intent.getIntExtra("extra_app_name_resource_id", -1);
         String packageName = intent.getStringExtra("extra_package_name");
         if (appNamePropertyRes != -1 && packageName != null && !packageName.isEmpty()) {
-            b_2.a builder = new b_2.a(this, StyleRes.Theme_AppCompat_Dialog_Alert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleRes.Theme_AppCompat_Dialog_Alert);
 
             // The resolved app name is substituted into the install message template with
             // String.format.
-            builder.g(String.format(getString(StringRes.popup_meesage_install_app), getString(appNamePropertyRes)));
-            builder.m("", new DialogInterface.OnClickListener() {
+            builder.setMessage(String.format(getString(StringRes.popup_meesage_install_app), getString(appNamePropertyRes)));
+            builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Logger.info("AppStoreAppInstallPopup", "ok");
                     // Subclasses decide what to launch for the package. The result must be
@@ -37,21 +37,21 @@ public abstract class InstallPopupActivity extends Activity {
                     startActivity(launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES));
                 }
             });
-            builder.h("", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Logger.info("AppStoreAppInstallPopup", "cancel");
                 }
             });
-            builder.n(getResources().getDrawable(DrawableResources.basic_bottom_button_ic_done_40x40));
-            builder.i(getResources().getDrawable(DrawableResources.basic_bottom_button_ic_cancel_40x40));
-            builder.k(new DialogInterface.OnDismissListener() {
+            builder.setPositiveButtonIcon(getResources().getDrawable(DrawableResources.basic_bottom_button_ic_done_40x40));
+            builder.setNegativeButtonIcon(getResources().getDrawable(DrawableResources.basic_bottom_button_ic_cancel_40x40));
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 // Finishing on dismiss keeps this activity alive only while its dialog is up.
                 public void onDismiss(DialogInterface dialog) {
                     Logger.info("AppStoreAppInstallPopup", "dismissed");
                     finish();
                 }
             });
-            builder.a().show();
+            builder.create().show();
 
         } else {
             String msg = "wrong appNameResId[" + appNamePropertyRes + "] or packageName[" + packageName + "]";

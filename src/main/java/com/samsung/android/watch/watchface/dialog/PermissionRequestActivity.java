@@ -9,7 +9,7 @@ import android.os.Bundle;
 import app.device.DialogHelper;
 import app.device.PermissionUtils;
 import app.log.Logger;
-import c.b.k.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import platform.PermissionFlags;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 public class PermissionRequestActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
     private static final String LOG_TAG = "PermissionRequestActivity";
     public int callingActivityNameId;
-    public b_2 dialog;
+    public AlertDialog dialog;
     public boolean mIsAlreadyCheck = false;
 
     // Dismisses the dialog and leaves the task when a dialog button is pressed.

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import c.b.k.b_2;
+import androidx.appcompat.app.AlertDialog;
 import c.b0.e.v0.e_2;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -177,8 +177,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
     }
 
     private void showCompanionAvatarDialog() {
-        b_2.a alertBuilder = new b_2.a(this, R.style.Theme_AppCompat_Dialog_Alert);
-        alertBuilder.g(getString(R.string.avatar_add_from_companion));
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert);
+        alertBuilder.setMessage(getString(R.string.avatar_add_from_companion));
         DialogInterface.OnClickListener onPositiveClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -207,7 +207,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                 SolterexWatchFaceConfigActivity.this.finish();
             }
         };
-        alertBuilder.m("", onPositiveClickListener);
+        alertBuilder.setPositiveButton("", onPositiveClickListener);
         DialogInterface.OnClickListener onNegativeClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -217,15 +217,15 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                 SolterexWatchFaceConfigActivity.this.setAvatarPopupShown(true);
             }
         };
-        alertBuilder.h("", onNegativeClickListener);
-        alertBuilder.n(getResources().getDrawable(R.drawable.basic_bottom_button_ic_show_on_divice));
-        alertBuilder.i(getResources().getDrawable(R.drawable.basic_bottom_button_ic_cancel_40x40));
-        final b_2 alertDialog = alertBuilder.a();
+        alertBuilder.setNegativeButton("", onNegativeClickListener);
+        alertBuilder.setPositiveButtonIcon(getResources().getDrawable(R.drawable.basic_bottom_button_ic_show_on_divice));
+        alertBuilder.setNegativeButtonIcon(getResources().getDrawable(R.drawable.basic_bottom_button_ic_cancel_40x40));
+        final AlertDialog alertDialog = alertBuilder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.e(-1).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
-                alertDialog.e(-2).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
+                alertDialog.getButton(-1).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
+                alertDialog.getButton(-2).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
             }
         });
         alertDialog.show();

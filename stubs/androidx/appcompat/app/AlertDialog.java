@@ -1,9 +1,8 @@
-// Obfuscated name of appcompat's AlertDialog (a = its Builder). appcompat's resources don't build
-// with this aapt, so it hands on to the framework's AlertDialog; a button given an icon and no text
-// still shows, with the icon.
-package c.b.k;
+// Stand-in for appcompat's AlertDialog and its Builder. appcompat's resources don't build with this
+// aapt, so it hands on to the framework's AlertDialog; a button given an icon and no text still
+// shows, with the icon.
+package androidx.appcompat.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -11,11 +10,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-public class b_2 extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
     private Drawable positiveIcon;
     private Drawable negativeIcon;
 
-    protected b_2(Context context, int themeResId) {
+    protected AlertDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
@@ -24,10 +23,6 @@ public class b_2 extends AlertDialog {
         super.onCreate(savedInstanceState);
         showIcon(getButton(BUTTON_POSITIVE), positiveIcon);
         showIcon(getButton(BUTTON_NEGATIVE), negativeIcon);
-    }
-
-    public Button e(int which) {
-        return getButton(which);
     }
 
     private static void showIcon(Button button, Drawable icon) {
@@ -41,44 +36,44 @@ public class b_2 extends AlertDialog {
         }
     }
 
-    public static class a {
-        private final b_2 dialog;
+    public static class Builder {
+        private final AlertDialog dialog;
 
-        public a(Context context, int themeResId) {
-            dialog = new b_2(context, themeResId);
+        public Builder(Context context, int themeResId) {
+            dialog = new AlertDialog(context, themeResId);
         }
 
-        public a g(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
-        public a m(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
-        public a h(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
-        public a n(Drawable icon) {
+        public Builder setPositiveButtonIcon(Drawable icon) {
             dialog.positiveIcon = icon;
             return this;
         }
 
-        public a i(Drawable icon) {
+        public Builder setNegativeButtonIcon(Drawable icon) {
             dialog.negativeIcon = icon;
             return this;
         }
 
-        public a k(DialogInterface.OnDismissListener listener) {
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
             dialog.setOnDismissListener(listener);
             return this;
         }
 
-        public b_2 a() {
+        public AlertDialog create() {
             return dialog;
         }
     }
