@@ -1,6 +1,6 @@
 package app.device;
 
-import c.b0.e.p0;
+import androidx.wear.watchface.WatchState;
 
 /**
  * Reads the host's watch state; an unset value counts as false.
@@ -9,25 +9,25 @@ public final class WatchStateHelper {
     private WatchStateHelper() {
     }
 
-    public static boolean isHeadless(p0 state) {
-        return state.h();
+    public static boolean isHeadless(WatchState state) {
+        return state.isHeadless();
     }
 
-    public static boolean isAmbient(p0 state) {
-        return Boolean.TRUE.equals(state.f().getValue());
+    public static boolean isAmbient(WatchState state) {
+        return Boolean.TRUE.equals(state.isAmbient().getValue());
     }
 
-    public static boolean isVisible(p0 state) {
-        return Boolean.TRUE.equals(state.i().getValue());
+    public static boolean isVisible(WatchState state) {
+        return Boolean.TRUE.equals(state.isVisible().getValue());
     }
 
     /** Asked while the renderer still counts the face as hidden: true once the state says visible. */
-    public static boolean isFirstRenderAfterVisible(p0 state) {
+    public static boolean isFirstRenderAfterVisible(WatchState state) {
         return isVisible(state);
     }
 
     /** A headless instance renders on request only, so it never ticks. */
-    public static boolean isTickSuppressed(p0 state) {
+    public static boolean isTickSuppressed(WatchState state) {
         return isHeadless(state);
     }
 }

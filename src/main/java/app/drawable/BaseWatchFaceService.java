@@ -10,15 +10,16 @@ import app.instance.InstanceContext;
 import app.log.Logger;
 import app.mode.ComplicationMode;
 
-import c.b0.e.b0;
-import c.b0.e.c0;
-import c.b0.e.j0;
-import c.b0.e.p0;
-import c.b0.e.x;
-import c.b0.e.w0.a;
-import c.b0.e.w0.g_2;
-import c.b0.e.w0.j;
-import c.b0.e.w0.h.d_2;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.ListenableWatchFaceService;
+import androidx.wear.watchface.Renderer;
+import androidx.wear.watchface.RendererCreationException;
+import androidx.wear.watchface.WatchFace;
+import androidx.wear.watchface.WatchState;
+import androidx.wear.watchface.style.CurrentUserStyleRepository;
+import androidx.wear.watchface.style.UserStyleSchema;
+import androidx.wear.watchface.style.UserStyleSetting.CustomValueUserStyleSetting;
+import androidx.wear.watchface.style.WatchFaceLayer;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Base service that builds the watch face, its renderer and the wrapper returned to the host.
  * Watch face setup runs on the main thread while the renderer is built on the calling thread.
  */
-public abstract class BaseWatchFaceService extends x {
+public abstract class BaseWatchFaceService extends ListenableWatchFaceService {
     public static final long timeoutMillis = TimeUnit.SECONDS.toMillis(5);
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -46,17 +47,18 @@ public abstract class BaseWatchFaceService extends x {
     }
 
     /**
-     * A true h() maps to the headless mode; any other value gives NORMAL.
+     * A true isHeadless() maps to the headless mode; any other value gives NORMAL.
      */
-    public static ComplicationMode getRenderMode(p0 params) {
-        if (params.h()) {
+    public static ComplicationMode getRenderMode(WatchState params) {
+        if (params.isHeadless()) {
             return ComplicationMode.ANDROIDX_HEADLESS;
         }
         return ComplicationMode.NORMAL;
     }
 
     @Override
-    public final ListenableFuture<j0> I(SurfaceHolder surfaceHolder, p0 params, c.b0.e.q complicationSlotsManager, a navigator) {
+    public final ListenableFuture<WatchFace> createWatchFaceFuture(SurfaceHolder surfaceHolder, WatchState params,
+            ComplicationSlotsManager complicationSlotsManager, CurrentUserStyleRepository navigator) {
         Logger.info("BaseWatchFaceService", "BEGIN createWatchFaceFuture");
         // Built on the calling thread; only setComplicationManager and create run on the main
         // executor.
@@ -75,23 +77,23 @@ public abstract class BaseWatchFaceService extends x {
             // A face that is not ready gets a CreationTimeout. The returned value then completes
             // when the face reports a change or after timeoutMillis, whichever comes first.
             if (!watchFace.isResourceReady2()) {
-                SettableFuture<j0> rendererFuture = SettableFuture.create();
+                SettableFuture<WatchFace> rendererFuture = SettableFuture.create();
                 timeout[0] = new CreationTimeout(rendererFuture, watchFace);
                 timeout[0].start();
             }
             countDownLatch.countDown();
         });
-        b0 renderer = null;
+        Renderer renderer = null;
         try {
             renderer = createRenderer(watchFace, surfaceHolder, params, navigator);
-        } catch (c0 e) {
+        } catch (RendererCreationException e) {
             // A face without a renderer cannot be drawn, so the host is told at once.
             throw new IllegalStateException(e);
         }
-        j0 wrapper = new j0(getRenderFlags(), renderer);
+        WatchFace wrapper = new WatchFace(getRenderFlags(), renderer);
         // The watch face is attached only outside the mode getRenderMode reports as headless.
-        if (!params.h()) {
-            wrapper.o(watchFace);
+        if (!params.isHeadless()) {
+            wrapper.setTapListener(watchFace);
         }
         try {
             // Waits for the main-thread block so timeout[0] is read only after it was set. On a
@@ -109,7 +111,7 @@ public abstract class BaseWatchFaceService extends x {
         // setResult may complete at once if the readiness change or the timeout already fired
         // before the wrapper existed.
         timeout[0].setResult(wrapper);
-        SettableFuture<j0> future = timeout[0].getFuture();
+        SettableFuture<WatchFace> future = timeout[0].getFuture();
         if (future.isDone()) {
             Logger.info("BaseWatchFaceService", "END createWatchFaceFuture: SettableFuture");
         } else {
@@ -119,42 +121,44 @@ public abstract class BaseWatchFaceService extends x {
     }
 
     @SuppressLint("RestrictedApi")
-    public d_2 createWatchFaceStyle() {
+    public CustomValueUserStyleSetting createWatchFaceStyle() {
         // Three layers and a fixed byte payload, encoded with the default charset.
-        return new d_2(
-                Arrays.asList(j.BASE, j.COMPLICATIONS, j.COMPLICATIONS_OVERLAY),
+        return new CustomValueUserStyleSetting(
+                Arrays.asList(WatchFaceLayer.BASE, WatchFaceLayer.COMPLICATIONS,
+                        WatchFaceLayer.COMPLICATIONS_OVERLAY),
                 "{ foo: \"bar\" }".getBytes()
         );
     }
 
-    public InstanceContext createStyleManager(p0 watchFaceHostApi) {
+    public InstanceContext createStyleManager(WatchState watchFaceHostApi) {
         return new InstanceContext(this, watchFaceHostApi);
     }
 
     @Override
-    public g_2 f() {
-        return new g_2(Arrays.asList(createWatchFaceStyle()));
+    public UserStyleSchema createUserStyleSchema() {
+        return new UserStyleSchema(Arrays.asList(createWatchFaceStyle()));
     }
 
-    public abstract WatchfaceBase createWatchFace(p0 params);
+    public abstract WatchfaceBase createWatchFace(WatchState params);
 
     public abstract int getRenderFlags();
 
-    public abstract b0 createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, p0 params, a styleResources) throws c0;
+    public abstract Renderer createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, WatchState params,
+            CurrentUserStyleRepository styleResources) throws RendererCreationException;
 
     // Completes the future once the watch face reports it is ready, or after the timeout.
     public class CreationTimeout implements ChangeListener, Runnable {
-        public final SettableFuture<j0> future;
+        public final SettableFuture<WatchFace> future;
         public final WatchfaceBase watchFace;
-        public j0 result;
+        public WatchFace result;
         public boolean completedEarly = false;
 
-        public CreationTimeout(SettableFuture<j0> future, WatchfaceBase watchFace) {
+        public CreationTimeout(SettableFuture<WatchFace> future, WatchfaceBase watchFace) {
             this.future = future;
             this.watchFace = watchFace;
         }
 
-        public SettableFuture<j0> getFuture() {
+        public SettableFuture<WatchFace> getFuture() {
             return future;
         }
 
@@ -180,7 +184,7 @@ public abstract class BaseWatchFaceService extends x {
             }
         }
 
-        public synchronized void setResult(j0 result) {
+        public synchronized void setResult(WatchFace result) {
             this.result = result;
             if (completedEarly) {
                 complete();

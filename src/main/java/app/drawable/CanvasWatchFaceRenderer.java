@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
-import c.b0.e.l;
-import c.b0.e.p0;
-import c.b0.e.w;
-import c.b0.e.w0.a;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.ListenableCanvasRenderer2;
+import androidx.wear.watchface.WatchState;
+import androidx.wear.watchface.style.CurrentUserStyleRepository;
 
 import app.device.WatchStateHelper;
 import app.log.Logger;
@@ -25,8 +25,9 @@ import java.time.ZonedDateTime;
  * Canvas renderer that drives WatchfaceBase drawing and coalesces redraw requests through
  * pendingUpdate.
  */
-public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateListener, ComplicationDataListener {
-    public final p0 watchFaceParams;
+public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyListener>
+        implements UpdateListener, ComplicationDataListener {
+    public final WatchState watchFaceParams;
     public final WatchfaceBase watchFace;
     public final RendererEventManager renderHelper;
 
@@ -35,7 +36,8 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
 
     public CanvasWatchFaceRenderer(
             Context context,
-            WatchfaceBase watchFace, SurfaceHolder holder, p0 watchFaceParams, a styleResources,
+            WatchfaceBase watchFace, SurfaceHolder holder, WatchState watchFaceParams,
+            CurrentUserStyleRepository styleResources,
             long interactiveDrawModeUpdateDelayMillis) {
         super(holder, styleResources, watchFaceParams, 1, 60000);
 
@@ -53,8 +55,8 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
     }
 
     @Override
-    public void E(PrintWriter fileDumpWriter) {
-        super.E(fileDumpWriter);
+    public void onDump(PrintWriter fileDumpWriter) {
+        super.onDump(fileDumpWriter);
         fileDumpWriter.println("CanvasWatchFaceRenderer:");
         renderHelper.dump(fileDumpWriter);
         if (this.watchFace != null)
@@ -63,25 +65,25 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
     }
 
     @Override
-    public ListenableFuture<EmptyListener> N() {
+    public ListenableFuture<EmptyListener> createSharedAssetsFuture() {
         EmptyListener result = new EmptyListener();
         return Futures.immediateFuture(result);
     }
 
     @Override
-    public ListenableFuture<Unit> O() {
-        // The update and label listeners are registered only after super.O() has run.
-        ListenableFuture<Unit> result = super.O();
+    public ListenableFuture<Unit> initFuture() {
+        // The update and label listeners are registered only after super.initFuture() has run.
+        ListenableFuture<Unit> result = super.initFuture();
 
         Logger.info("CanvasWatchFaceRenderer", "BEGIN CanvasWatchFaceRenderer.init");
         watchFace.setUpdateListener(this);
 
         watchFace.setSlotsListener((labels) -> {
             Logger.debug("CanvasWatchFaceRenderer", () -> "onContentDescriptionUpdated: labels = [" + labels.toString() + ']');
-            // Errors from x are printed and swallowed so they do not reach the watch face calling
-            // the listener.
+            // Errors from setAdditionalContentDescriptionLabels are printed and swallowed so they
+            // do not reach the watch face calling the listener.
             try {
-                x(labels);
+                setAdditionalContentDescriptionLabels(labels);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -92,7 +94,7 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
     }
 
     @Override
-    public void L(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
+    public void render(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
         // willRender only gates logging and clearNeedsTimeUpdate; draw runs on every call.
         boolean willRender = renderHelper.getNeedsTimeUpdate();
         boolean wasHidden = renderHelper.getWasHidden();
@@ -111,7 +113,7 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
                 Logger.info("CanvasWatchFaceRenderer", "it is very first render after visible");
                 renderHelper.clearWasHidden();
                 // Set before the watch face hook so an onUpdateRequested raised from inside it
-                // returns early instead of calling r(). It is cleared again before draw.
+                // returns early instead of calling invalidate(). It is cleared again before draw.
                 pendingUpdate = true;
                 watchFace.scheduleTick(zonedDateTime.toInstant().toEpochMilli(), true);
                 willRender = true;
@@ -140,15 +142,15 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
     }
 
     @Override
-    public void M(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
+    public void renderHighlightLayer(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener a) {
     }
 
     @Override
-    public boolean A() {
-        // False when i() is false. When i() is true, false only if f() is true, the helper is in
-        // ambient and no render is pending.
-        if (watchFaceParams.i().getValue()) {
-            if (watchFaceParams.f().getValue() && renderHelper.getInAmbientMode() && !watchFace.isRenderPending()) {
+    public boolean shouldAnimate() {
+        // False when isVisible() is false. When isVisible() is true, false only if isAmbient() is
+        // true, the helper is in ambient and no render is pending.
+        if (watchFaceParams.isVisible().getValue()) {
+            if (watchFaceParams.isAmbient().getValue() && renderHelper.getInAmbientMode() && !watchFace.isRenderPending()) {
                 return false;
             } else {
                 return true;
@@ -159,8 +161,8 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
 
     @Override
     public void onUpdateRequested() {
-        // Requests are dropped until the first draw. After that, only one is outstanding until L
-        // clears pendingUpdate.
+        // Requests are dropped until the first draw. After that, only one is outstanding until
+        // render clears pendingUpdate.
         if (!hasRendered)
             return;
         if (pendingUpdate) {
@@ -170,20 +172,20 @@ public class CanvasWatchFaceRenderer extends w<EmptyListener> implements UpdateL
             Logger.info("CanvasWatchFaceRenderer", "onNeedToUpdate!!");
         }
         pendingUpdate = true;
-        r();
+        invalidate();
     }
 
     @Override
-    public void onComplicationData(l dataWrapper) {
+    public void onComplicationData(CanvasComplication dataWrapper) {
         renderHelper.postRendererEvent(dataWrapper);
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         Logger.info("CanvasWatchFaceRenderer", "onDestroy");
         // The helper is torn down before the watch face, and both before the base class.
         renderHelper.destroy();
         watchFace.destroy();
-        super.s();
+        super.onDestroy();
     }
 }

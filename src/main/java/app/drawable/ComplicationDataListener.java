@@ -1,10 +1,10 @@
 package app.drawable;
 
-import c.b0.e.l;
+import androidx.wear.watchface.CanvasComplication;
 
 /**
  * CanvasWatchFaceRenderer implements this by posting the data to its RendererEventManager.
  */
 public interface ComplicationDataListener {
-    void onComplicationData(l data);
+    void onComplicationData(CanvasComplication data);
 }

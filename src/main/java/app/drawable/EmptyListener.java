@@ -1,12 +1,12 @@
 package app.drawable;
 
-import c.b0.e.b0;
+import androidx.wear.watchface.Renderer;
 
 /**
- * Stateless; a() does nothing, so any instance is interchangeable.
+ * Stateless; onDestroy() does nothing, so any instance is interchangeable.
  */
-public class EmptyListener implements b0.e_2 {
+public class EmptyListener implements Renderer.SharedAssets {
     @Override
-    public void a() {
+    public void onDestroy() {
     }
 }

@@ -12,11 +12,11 @@ import android.view.SurfaceHolder;
 
 import androidx.lifecycle.LiveData;
 
-import c.b0.e.l;
-import c.b0.e.p0;
-import c.b0.e.w0.a;
-import c.b0.e.w0.e_2;
-import c.b0.e.w0.h;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.WatchState;
+import androidx.wear.watchface.style.CurrentUserStyleRepository;
+import androidx.wear.watchface.style.UserStyle;
+import androidx.wear.watchface.style.UserStyleSetting;
 import c.o.f0;
 import c.o.j;
 
@@ -83,8 +83,8 @@ public class RendererEventManager {
                         break;
                     case MSG_UPDATE_SETTINGS:
                         // postRendererEvent is the only sender of this code shown, and it always
-                        // attaches an l as msg.obj.
-                        l data = (l) msg.obj;
+                        // attaches a CanvasComplication as msg.obj.
+                        CanvasComplication data = (CanvasComplication) msg.obj;
                         renderer.renderHost.onSettingsChanged(data);
                         break;
                 }
@@ -96,7 +96,7 @@ public class RendererEventManager {
 
     public final SurfaceHolder surfaceHolder;
 
-    public final p0 watchState;
+    public final WatchState watchState;
 
     public final WatchfaceBase renderHost;
 
@@ -216,21 +216,22 @@ public class RendererEventManager {
      * Only registered when styleData is non-null. Each early return leaves the current style
      * unchanged.
      */
-    public final f0<e_2> styleObserver =
-            new f0<e_2>() {
+    public final f0<UserStyle> styleObserver =
+            new f0<UserStyle>() {
                 @Override
-                public void a(e_2 userStyle) {
+                public void a(UserStyle userStyle) {
                     if (!ConfigRegistry.getInstance().isStarted()) {
                         Logger.info(TAG, "Companion customization is not started!!");
                         return;
                     }
-                    h.i customStyle =
-                            userStyle.c(new h.d_2(Collections.emptyList(), "".getBytes()));
+                    UserStyleSetting.Option customStyle =
+                            userStyle.get(new UserStyleSetting.CustomValueUserStyleSetting(
+                                    Collections.emptyList(), "".getBytes()));
                     if (customStyle == null) {
                         return;
                     }
 
-                    String customValue = customStyle.c().toString();
+                    String customValue = customStyle.getId().toString();
                     Logger.infoLazy(TAG, () -> "customValue:" + customValue);
                     UserStyleData userStyleData = new UserStyleData(customValue);
                     if (!userStyleData.isValid()) {
@@ -267,7 +268,7 @@ public class RendererEventManager {
 
     public final LiveData<Boolean> ambientData;
 
-    public final LiveData<e_2> styleData;
+    public final LiveData<UserStyle> styleData;
 
     public final ComplicationMode renderMode;
 
@@ -302,8 +303,8 @@ public class RendererEventManager {
             Context context,
             WatchfaceBase renderHost,
             SurfaceHolder surfaceHolder,
-            p0 watchState,
-            a styleRepository,
+            WatchState watchState,
+            CurrentUserStyleRepository styleRepository,
             long updateIntervalMs,
             UpdateListener destroyCallback) {
         this.context = context;
@@ -318,11 +319,12 @@ public class RendererEventManager {
 
         this.surfaceHolder.addCallback(surfaceCallback);
 
-        this.visibilityData = j.a(watchState.i());
-        this.ambientData = j.a(watchState.f());
-        // styleData is null unless watchState.h() is true, and every later use checks for null.
-        if (watchState.h()) {
-            this.styleData = j.a(styleRepository.b());
+        this.visibilityData = j.a(watchState.isVisible());
+        this.ambientData = j.a(watchState.isAmbient());
+        // styleData is null unless watchState.isHeadless() is true, and every later use checks for
+        // null.
+        if (watchState.isHeadless()) {
+            this.styleData = j.a(styleRepository.getUserStyle());
         } else {
             this.styleData = null;
         }
@@ -338,7 +340,7 @@ public class RendererEventManager {
 
     public boolean getInAmbientMode() { return inAmbientMode; }
 
-    public void postRendererEvent(l event) {
+    public void postRendererEvent(CanvasComplication event) {
         // Settings updates are queued to the main thread instead of being applied on the caller's
         // thread.
         Message message = this.handler.obtainMessage((MSG_UPDATE_SETTINGS), event);

@@ -1,8 +1,8 @@
 package app.drawable;
 
 /**
- * CanvasWatchFaceRenderer registers itself here in O() and ignores calls made before its first
- * draw.
+ * CanvasWatchFaceRenderer registers itself here in initFuture() and ignores calls made before its
+ * first draw.
  */
 public interface UpdateListener {
     public void onUpdateRequested();

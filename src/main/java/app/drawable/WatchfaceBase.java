@@ -22,10 +22,17 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.util.Size;
 
-import c.b0.e.g0;
-import c.b0.e.j0;
-import c.b0.e.q;
-import c.b0.e.t;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.ComplicationSlot;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.ContentDescriptionLabel;
+import androidx.wear.watchface.TapEvent;
+import androidx.wear.watchface.WatchFace;
+import androidx.wear.watchface.complications.ComplicationSlotBounds;
+import androidx.wear.watchface.complications.data.ComplicationData;
+import androidx.wear.watchface.style.UserStyleSetting.ComplicationSlotsUserStyleSetting.ComplicationSlotOverlay;
+import androidx.wear.watchface.style.UserStyleSetting.ComplicationSlotsUserStyleSetting.ComplicationSlotsOption;
+import androidx.wear.watchface.style.UserStyleSetting.Option;
 import c.o.f0;
 
 import com.samsung.android.watch.watchface.widget.FaceWidget;
@@ -63,7 +70,7 @@ import java.util.Map;
  * to the face items and runs the ambient animations.
  * You can set the sampler of your watch face.
  */
-public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListener {
+public abstract class WatchfaceBase implements WatchFace.TapListener, InstanceState.StateListener {
     private static final String TAG = "Watchface";
     /**
      * Message codes only need to be distinct within this handler. destroy() removes all of them.
@@ -191,7 +198,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     }
 
     public interface SlotsListener {
-        void onSlotsChanged(ArrayList<Pair<Integer, t>> slots_);
+        void onSlotsChanged(ArrayList<Pair<Integer, ContentDescriptionLabel>> slots_);
     }
 
     public static final class RootWidget extends FaceWidget {
@@ -256,7 +263,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     public final InstanceState stateManager;
     public final InstanceLogger logger;
 
-    public ArrayList<Pair<Integer, t>> slots;
+    public ArrayList<Pair<Integer, ContentDescriptionLabel>> slots;
 
     public final ArrayList<BaseItem> faceItems = new ArrayList<>();
 
@@ -303,7 +310,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public PowerManager.WakeLock ambientWakeLock = null;
 
-    public q complicationManager = null;
+    public ComplicationSlotsManager complicationManager = null;
 
     /**
      * Kept in a field so that destroy() removes the same listener object the constructor added.
@@ -517,34 +524,34 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         return type;
     }
 
-    public void applyComplicationStyle(final int id_, final c.b0.e.s0.e_2 style) {
+    public void applyComplicationStyle(final int id_, final ComplicationSlotBounds style) {
         // Without a manager the style is dropped, not queued.
         if (complicationManager == null) {
             return;
         }
 
         // A style list holding only the slot id_ with the given style.
-        List<c.b0.e.w0.h.c_2.b_2> curStyle = new ArrayList<>();
-        c.b0.e.w0.h.c_2.b_2.a styleForSlot =
-            new c.b0.e.w0.h.c_2.b_2.a(id_);
-        styleForSlot.b(style);
-        curStyle.add(styleForSlot.a());
+        List<ComplicationSlotOverlay> curStyle = new ArrayList<>();
+        ComplicationSlotOverlay.Builder styleForSlot =
+            new ComplicationSlotOverlay.Builder(id_);
+        styleForSlot.setComplicationSlotBounds(style);
+        curStyle.add(styleForSlot.build());
 
-        final c.b0.e.w0.h.c_2.c_3 styleCat =
-            new c.b0.e.w0.h.c_2.c_3(
-                    new c.b0.e.w0.h.i.a("dummy"),
+        final ComplicationSlotsOption styleCat =
+            new ComplicationSlotsOption(
+                    new Option.Id("dummy"),
                     environment.getResources(),
                     R.string.weather_no_info,
                     null,
                     curStyle);
 
-        // The method is looked up by name prefix among q's declared methods, and the first match
-        // wins. If none matches, nothing is applied and nothing is logged.
+        // The method is looked up by name prefix among ComplicationSlotsManager's declared methods,
+        // and the first match wins. If none matches, nothing is applied and nothing is logged.
         Method applyMethod = null;
 
         try {
             final Method[] fields =
-                q.class.getDeclaredMethods();
+                ComplicationSlotsManager.class.getDeclaredMethods();
 
             for (final Method field : fields) {
                 if (field.getName().startsWith("applyComplicationSlotsStyleCategoryOption")) {
@@ -622,7 +629,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public void onLockChanged() {}
 
-    public void onSettingsChanged(final c.b0.e.l settings_) {}
+    public void onSettingsChanged(final CanvasComplication settings_) {}
 
     public void onComplicationUpdate(final String cmpId_, final String dataType_, final String data_) {}
 
@@ -761,10 +768,10 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     // taps outside of complication slots go to the root widget
     @Override
-    public void g(int tapType_, g0 tapEvent_, c.b0.e.o slot_) {
+    public void onTapEvent(int tapType_, TapEvent tapEvent_, ComplicationSlot slot_) {
         if (slot_ == null) {
             // The tap is stamped with wall-clock time at dispatch.
-            onTap(tapType_, tapEvent_.a(), tapEvent_.b(), System.currentTimeMillis());
+            onTap(tapType_, tapEvent_.getXPos(), tapEvent_.getYPos(), System.currentTimeMillis());
         }
     }
 
@@ -795,13 +802,13 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         faceItems.remove(item_);
     }
 
-    public void dispatchComplicationEvent(final q.b_2 dummy) {
+    public void dispatchComplicationEvent(final ComplicationSlotsManager.TapCallback dummy) {
         if (complicationManager != null) {
-            complicationManager.b(dummy);
+            complicationManager.addTapListener(dummy);
         }
     }
 
-    public void setComplicationManager(final q mgr_) {
+    public void setComplicationManager(final ComplicationSlotsManager mgr_) {
         complicationManager = mgr_;
     }
 
@@ -995,7 +1002,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         }
     }
 
-    public void setSlots(ArrayList<Pair<Integer, t>> slots_) {
+    public void setSlots(ArrayList<Pair<Integer, ContentDescriptionLabel>> slots_) {
         slots = slots_;
         notifySlotsChanged();
     }
@@ -1024,7 +1031,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         }
     }
 
-    public void onComplicationDataChanged(final int id_, final c.b0.e.s0.h.a data_) {}
+    public void onComplicationDataChanged(final int id_, final ComplicationData data_) {}
 
     public final void onSizeChanged(final Size size_) {
         nativeSize = size_;

@@ -7,7 +7,7 @@ import android.content.ContextWrapper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import c.b0.e.p0;
+import androidx.wear.watchface.WatchState;
 import c.o.j;
 
 import app.device.DumpPrinter;
@@ -41,17 +41,17 @@ public class InstanceContext extends ContextWrapper {
     public final ObservableValue.NonNullValue<String> instanceIdValue;
     public final InstanceState state;
     public final InstanceLogger logger;
-    public p0 settings;
+    public WatchState settings;
     public final Observer<String> instanceIdObserver;
     public LiveData<String> instanceIdLive;
 
     /**
-     * The type is ANDROID_HEADLESS when settings.h() is true, else NORMAL, and the first id is the
-     * current value of settings.e(). Only instances built here keep settings, so only they can
-     * observe id changes.
+     * The type is ANDROID_HEADLESS when settings.isHeadless() is true, else NORMAL, and the first id
+     * is the current value of settings.getWatchFaceInstanceId(). Only instances built here keep
+     * settings, so only they can observe id changes.
      */
-    public InstanceContext(Context context, p0 settings) {
-        this(context, settings.e().getValue(), settings.h()
+    public InstanceContext(Context context, WatchState settings) {
+        this(context, settings.getWatchFaceInstanceId().getValue(), settings.isHeadless()
                 ? InstanceType.ANDROID_HEADLESS : InstanceType.NORMAL);
         this.settings = settings;
     }
@@ -106,7 +106,7 @@ public class InstanceContext extends ContextWrapper {
             return;
         }
         if (instanceIdLive == null) {
-            instanceIdLive = j.a(settings.e());
+            instanceIdLive = j.a(settings.getWatchFaceInstanceId());
         }
         instanceIdLive.observeForever(instanceIdObserver);
     }

@@ -11,7 +11,7 @@ import app.instance.InstanceContext;
 import app.item.BaseItem;
 import app.mode.ComplicationMode;
 import app.tap.filter.TapFilterChain;
-import c.b0.e.t;
+import androidx.wear.watchface.ContentDescriptionLabel;
 
 import java.util.EnumMap;
 
@@ -96,8 +96,8 @@ public abstract class LineWidget extends BaseItem {
     }
 
     /** The screen reader's label for this slot, over its bounds; null without a description. */
-    public t getItem(int index) {
-        return description == null ? null : new t(description, new Rect(bounds));
+    public ContentDescriptionLabel getItem(int index) {
+        return description == null ? null : new ContentDescriptionLabel(description, new Rect(bounds));
     }
 
     public void setLastUpdate(long time) {
@@ -135,7 +135,7 @@ public abstract class LineWidget extends BaseItem {
     }
 
     /** The slots manager's tap on this item's slot. */
-    public void w(int id) {
+    public void onComplicationSlotTapped(int id) {
         onTap(id);
     }
 

@@ -11,8 +11,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Size;
 
-import c.b0.e.l;
-import c.b0.e.q;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.complications.ComplicationSlotBounds;
+import androidx.wear.watchface.complications.data.ComplicationData;
 
 import com.samsung.android.watch.watchface.solterex.SolterexWatchFaceConfigActivity;
 import com.samsung.android.watch.watchface.widget.FaceWidget;
@@ -214,9 +216,9 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         lineComplicationName = settings.getValue("complication-line");
         lineLayer = new LineComplicationItem(environment, type, lineComplicationName, lineBounds, LineComplicationItem.LineType.LINE_TYPE_TINTABLE);
         dispatchComplicationEvent(complications2);
-        dispatchComplicationEvent(new q.b_2() {
+        dispatchComplicationEvent(new ComplicationSlotsManager.TapCallback() {
             @Override
-            public void w(int data) {
+            public void onComplicationSlotTapped(int data) {
                 // Tap ids are the values in complicationIds.
                 switch (data) {
                     case 101:
@@ -385,7 +387,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     @Override
-    public void onComplicationDataChanged(int complicationId, c.b0.e.s0.h.a streamStatusDataSa) {
+    public void onComplicationDataChanged(int complicationId, ComplicationData streamStatusDataSa) {
         this.complications2.updateData(complicationId, streamStatusDataSa);
     }
 
@@ -402,7 +404,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     @Override
-    public void onSettingsChanged(l complications) {
+    public void onSettingsChanged(CanvasComplication complications) {
         this.complications2.setCanvasComplication(complications);
     }
 
@@ -597,7 +599,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         bounds.right = bounds.right / 360;
         bounds.top = bounds.top / 360;
         bounds.bottom = bounds.bottom / 360;
-        applyComplicationStyle(501, new c.b0.e.s0.e_2(bounds));
+        applyComplicationStyle(501, new ComplicationSlotBounds(bounds));
     }
 
     /**

@@ -20,15 +20,15 @@ import app.instance.InstanceState;
 import app.mode.ComplicationMode;
 import app.resultxml.ConfigRegistry;
 import app.resultxml.SettingsXmlData;
-import c.b0.e.HostSurface;
-import c.b0.e.b0;
-import c.b0.e.c0;
-import c.b0.e.j0;
-import c.b0.e.p0;
-import c.b0.e.q;
-import c.b0.e.w0.a;
-import c.b0.e.w0.e_2;
-import c.b0.e.w0.h;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.HostSurface;
+import androidx.wear.watchface.Renderer;
+import androidx.wear.watchface.RendererCreationException;
+import androidx.wear.watchface.WatchFace;
+import androidx.wear.watchface.WatchState;
+import androidx.wear.watchface.style.CurrentUserStyleRepository;
+import androidx.wear.watchface.style.UserStyle;
+import androidx.wear.watchface.style.UserStyleSetting;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.time.Duration;
@@ -43,14 +43,14 @@ import java.util.concurrent.Future;
 @RunWith(RobolectricTestRunner.class)
 public class RendererRulesTest {
     static Face next;
-    static c0 rendererError;
+    static RendererCreationException rendererError;
     final HostSurface surface = new HostSurface(360, 360);
-    final a styles = new a();
+    final CurrentUserStyleRepository styles = new CurrentUserStyleRepository();
     final List<String> calls = new ArrayList<>();
     boolean ready = true;
 
     class Face extends WatchfaceBase {
-        Face(p0 state, ComplicationMode mode) {
+        Face(WatchState state, ComplicationMode mode) {
             super(new InstanceContext(RuntimeEnvironment.getApplication(), state), new Size(360, 360), mode, null);
         }
 
@@ -66,26 +66,26 @@ public class RendererRulesTest {
     }
 
     public static class Service extends BaseWatchFaceService {
-        @Override public WatchfaceBase createWatchFace(p0 params) { return next; }
+        @Override public WatchfaceBase createWatchFace(WatchState params) { return next; }
         @Override public int getRenderFlags() { return 0; }
-        @Override public b0 createRenderer(WatchfaceBase face, SurfaceHolder holder, p0 params, a styles) throws c0 {
+        @Override public Renderer createRenderer(WatchfaceBase face, SurfaceHolder holder, WatchState params, CurrentUserStyleRepository styles) throws RendererCreationException {
             if (rendererError != null) throw rendererError;
             return new CanvasWatchFaceRenderer(this, face, holder, params, styles, 1000);
         }
     }
 
-    CanvasWatchFaceRenderer start(Face face, p0 state) {
+    CanvasWatchFaceRenderer start(Face face, WatchState state) {
         CanvasWatchFaceRenderer renderer = new CanvasWatchFaceRenderer(RuntimeEnvironment.getApplication(), face, surface, state, styles, 1000);
         face.create();
-        renderer.O();
+        renderer.initFuture();
         return renderer;
     }
 
     /** The host asks on its own thread while the main thread runs the face's setup. */
-    ListenableFuture<j0> create(Face face) throws Exception {
+    ListenableFuture<WatchFace> create(Face face) throws Exception {
         next = face;
         Service service = org.robolectric.Robolectric.setupService(Service.class);
-        Future<ListenableFuture<j0>> call = Executors.newSingleThreadExecutor().submit(() -> service.I(surface, new p0("wfId-1", false), new q(new ArrayList<>()), styles));
+        Future<ListenableFuture<WatchFace>> call = Executors.newSingleThreadExecutor().submit(() -> service.createWatchFaceFuture(surface, new WatchState("wfId-1", false), new ComplicationSlotsManager(new ArrayList<>()), styles));
         while (!call.isDone()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -94,40 +94,40 @@ public class RendererRulesTest {
 
     @Test
     public void updateRequestsWaitForTheFirstFrameAndCoalesceUntilTheNext() {
-        p0 state = new p0("wfId-1", false);
+        WatchState state = new WatchState("wfId-1", false);
         CanvasWatchFaceRenderer renderer = start(new Face(state, ComplicationMode.NORMAL), state);
         int[] invalidations = new int[1];
         renderer.invalidateListener = () -> invalidations[0]++;
         renderer.onUpdateRequested();
         assertEquals(0, invalidations[0]);
-        renderer.L(surface.lockCanvas(), surface.getSurfaceFrame(), ZonedDateTime.now(), null);
+        renderer.render(surface.lockCanvas(), surface.getSurfaceFrame(), ZonedDateTime.now(), null);
         renderer.onUpdateRequested();
         renderer.onUpdateRequested();
         assertEquals(1, invalidations[0]);
-        renderer.L(surface.lockCanvas(), surface.getSurfaceFrame(), ZonedDateTime.now(), null);
+        renderer.render(surface.lockCanvas(), surface.getSurfaceFrame(), ZonedDateTime.now(), null);
         renderer.onUpdateRequested();
         assertEquals(2, invalidations[0]);
     }
 
     @Test
     public void creationCompletesWhenTheFaceIsReadyOrAfterFiveSeconds() throws Exception {
-        assertTrue(create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL)).isDone());
+        assertTrue(create(new Face(new WatchState("wfId-1", false), ComplicationMode.NORMAL)).isDone());
         ready = false;
-        ListenableFuture<j0> late = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
+        ListenableFuture<WatchFace> late = create(new Face(new WatchState("wfId-1", false), ComplicationMode.NORMAL));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4990));
         assertFalse(late.isDone());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertTrue(late.isDone());
-        ListenableFuture<j0> early = create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
+        ListenableFuture<WatchFace> early = create(new Face(new WatchState("wfId-1", false), ComplicationMode.NORMAL));
         next.onResourceReady2();
         assertTrue(early.isDone());
     }
 
     @Test
     public void aRendererThatCannotBeBuiltFailsTheCreation() throws Exception {
-        rendererError = new c0();
+        rendererError = new RendererCreationException();
         try {
-            create(new Face(new p0("wfId-1", false), ComplicationMode.NORMAL));
+            create(new Face(new WatchState("wfId-1", false), ComplicationMode.NORMAL));
             throw new AssertionError("created without a renderer");
         } catch (ExecutionException e) {
             assertSame(rendererError, e.getCause().getCause());
@@ -138,7 +138,7 @@ public class RendererRulesTest {
 
     @Test
     public void hostVisibilityAndAmbientReachTheFaceAndPreviewEndsHalfASecondAfterFirstVisible() {
-        p0 state = new p0("wfId-1", false);
+        WatchState state = new WatchState("wfId-1", false);
         Face face = new Face(state, ComplicationMode.NORMAL);
         start(face, state);
         state.visible.setValue(true);
@@ -156,7 +156,7 @@ public class RendererRulesTest {
 
     @Test
     public void companionStyleMessagesApplyASamplerOrACategoryWithItsEntries() {
-        p0 state = new p0("wfId-2", true);
+        WatchState state = new WatchState("wfId-2", true);
         start(new Face(state, ComplicationMode.ANDROIDX_HEADLESS), state);
         send("{\"clocktype\":\"Clock_top\"}");
         ConfigRegistry.getInstance().startEditing();
@@ -169,7 +169,7 @@ public class RendererRulesTest {
 
     @Test
     public void headlessFaceGoesAmbientAndBackHiddenOrShown() {
-        p0 state = new p0("wfId-2", true);
+        WatchState state = new WatchState("wfId-2", true);
         Face face = new Face(state, ComplicationMode.ANDROIDX_HEADLESS);
         start(face, state);
         face.setAmbientState(true);
@@ -182,7 +182,7 @@ public class RendererRulesTest {
     }
 
     void send(String message) {
-        h.i option = new h.i(new h.i.a(message));
-        styles.style.setValue(new e_2(Collections.singletonMap("CustomValue", option)));
+        UserStyleSetting.Option option = new UserStyleSetting.Option(new UserStyleSetting.Option.Id(message));
+        styles.style.setValue(new UserStyle(Collections.singletonMap("CustomValue", option)));
     }
 }

@@ -27,7 +27,7 @@ public class EventLoggerTest {
         ecg.attach(item);
         assertEquals("ECG", ecg.getContentDescription());
         EventLogger.log(context, ComplicationEvents.EventType.NONE);
-        item.w(101);
+        item.onComplicationSlotTapped(101);
         assertEquals(1, ShadowLog.getLogsForTag("WF_EventLogger").size());
         assertTrue(ShadowLog.getLogsForTag("WF_EventLogger").get(0).msg.startsWith("tap ECG"));
     }

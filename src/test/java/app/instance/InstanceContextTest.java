@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import c.b0.e.p0;
+import androidx.wear.watchface.WatchState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,23 +19,23 @@ public class InstanceContextTest {
 
     @Test
     public void followsTheHostsInstanceIdWhileObserving() {
-        p0 watchState = new p0("wfId-12", false);
+        WatchState watchState = new WatchState("wfId-12", false);
         InstanceContext context = new InstanceContext(app, watchState);
         assertEquals(InstanceContext.InstanceType.NORMAL, context.type);
         assertEquals(12, context.parseFavoriteId());
         assertEquals(new File(app.getFilesDir(), "wfId-12"), context.getInstanceDir());
         context.startObserving();
-        watchState.e().setValue("wfId-7");
+        watchState.getWatchFaceInstanceId().setValue("wfId-7");
         assertEquals("wfId-7", context.getInstanceId());
         context.stopObserving();
-        watchState.e().setValue("wfId-8");
+        watchState.getWatchFaceInstanceId().setValue("wfId-8");
         assertEquals("wfId-7", context.getInstanceId());
     }
 
     @Test
     public void headlessHostGivesHeadlessType() {
         assertEquals(InstanceContext.InstanceType.ANDROID_HEADLESS,
-                new InstanceContext(app, new p0("x", true)).type);
+                new InstanceContext(app, new WatchState("x", true)).type);
     }
 
     @Test

@@ -18,7 +18,7 @@ import app.instance.InstanceContext;
 import app.mode.ComplicationMode;
 import app.watchface.complication.ComplicationType;
 import app.watchface.complication.Corner;
-import c.b0.e.t;
+import androidx.wear.watchface.ContentDescriptionLabel;
 
 @RunWith(RobolectricTestRunner.class)
 public class LineWidgetTest {
@@ -30,8 +30,8 @@ public class LineWidgetTest {
         EdgeComplicationCurvedTextItem item = new EdgeComplicationCurvedTextItem(context, ComplicationMode.NORMAL, Corner.TOP_LEFT, ComplicationType.STEPS);
         item.init();
         item.startIntent(new Intent("steps").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        item.w(101);
-        item.w(101);
+        item.onComplicationSlotTapped(101);
+        item.onComplicationSlotTapped(101);
         assertEquals("steps", shadowOf(app).getNextStartedActivity().getAction());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0.55f, item.getWidgets().getAlpha(), 0f);
@@ -46,7 +46,7 @@ public class LineWidgetTest {
         item.setDescription("Steps");
         LineWidget.unregister(ComplicationMode.NORMAL);
         item.setDescription("Steps 2");
-        t label = item.getItem(0);
+        ContentDescriptionLabel label = item.getItem(0);
         assertEquals(1, changes[0]);
         assertEquals("Steps 2", label.text);
         assertEquals(CurvedComplicationItem.SLOT_BOUNDS[1], label.bounds);

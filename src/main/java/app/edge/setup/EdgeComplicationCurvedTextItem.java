@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Path;
 
+import androidx.wear.watchface.ComplicationSlotsManager;
+
 import com.samsung.android.watch.watchface.widget.TextWidget;
 
 import app.device.BitmapConverter;
@@ -23,7 +25,7 @@ import app.tap.filter.TapFilterChain;
 
 import java.util.concurrent.Callable;
 
-public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem implements ComplicationHost, c.b0.e.q.b_2 {
+public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem implements ComplicationHost, ComplicationSlotsManager.TapCallback {
 
     /**
      * Text path radius per slot: 162 for slots 0 and 1, and 175 for slots 2 and 3.

@@ -1,14 +1,17 @@
 package app.edge.setup;
 
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.complications.data.ComplicationData;
+
 import app.watchface.complication.ContentChangeListener;
 
 /**
  * The canvas complication of one edge slot: it keeps the complication data the host sends for the
  * slot, hands it to the corner's item and reports the change.
  */
-public class EdgeComplicationFeeder implements c.b0.e.l {
+public class EdgeComplicationFeeder implements CanvasComplication {
     public final int slotId;
-    public c.b0.e.s0.h.a data;
+    public ComplicationData data;
     public EdgeComplicationFeederListener listener;
     public ContentChangeListener contentListener;
 
@@ -21,7 +24,7 @@ public class EdgeComplicationFeeder implements c.b0.e.l {
         return slotId;
     }
 
-    public c.b0.e.s0.h.a getData() {
+    public ComplicationData getData() {
         return data;
     }
 
@@ -38,7 +41,7 @@ public class EdgeComplicationFeeder implements c.b0.e.l {
     }
 
     @Override
-    public void update(c.b0.e.s0.h.a data, boolean loadDrawablesAsynchronous) {
+    public void loadData(ComplicationData data, boolean loadDrawablesAsynchronous) {
         this.data = data;
         if (listener != null) {
             listener.onDataChanged(data);

@@ -1,6 +1,8 @@
 package app.edge.setup;
 
+import androidx.wear.watchface.complications.data.ComplicationData;
+
 /** Told each time a corner's feeder receives complication data from the host. */
 public interface EdgeComplicationFeederListener {
-    void onDataChanged(c.b0.e.s0.h.a data);
+    void onDataChanged(ComplicationData data);
 }

@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.complications.data.ComplicationData;
+
 import app.edge.complication.AltimeterComplication;
 import app.edge.complication.BixbyComplication;
 import app.edge.complication.BloodPressureComplication;
@@ -81,7 +85,7 @@ import java.util.Map;
  * Owns the four edge slots. Every per-slot array here has length 4 and is indexed by
  * Corner.getIndex(), so entry i in each array belongs to the same corner.
  */
-public class EdgeComplicationManager implements c.b0.e.q.b_2 {
+public class EdgeComplicationManager implements ComplicationSlotsManager.TapCallback {
     public boolean active;
     public boolean preview = true;
     public InstanceContext context;
@@ -595,10 +599,10 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
     /**
      * Slot ids outside 101..104 and corners without a feeder are ignored.
      */
-    public void updateData(int compId, c.b0.e.s0.h.a edgeComplicationData) {
+    public void updateData(int compId, ComplicationData edgeComplicationData) {
         int position = idToPosition(compId);
         if (position != -1 && this.canvasComplications[position] != null) {
-            this.canvasComplications[position].update(edgeComplicationData, true);
+            this.canvasComplications[position].loadData(edgeComplicationData, true);
         }
     }
 
@@ -614,13 +618,13 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         if (this.canvasComplications[pos] == null) {
             return false;
         }
-        c.b0.e.s0.h.a data = this.canvasComplications[pos].getData();
+        ComplicationData data = this.canvasComplications[pos].getData();
         if (data == null) {
             return false;
         }
         // NO_DATA and NO_PERMISSION still count as true here. Any other kind, or no data at all,
         // gives false.
-        switch (data.h()) {
+        switch (data.getType()) {
             case NO_DATA:
             case NO_PERMISSION:
             case RANGED_VALUE:
@@ -686,7 +690,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
      * Accepts only EdgeComplicationFeeder. Other kinds are logged and ignored, and so are feeders
      * whose slot id does not map to a corner.
      */
-    public void setCanvasComplication(c.b0.e.l canvasComplication) {
+    public void setCanvasComplication(CanvasComplication canvasComplication) {
         if (canvasComplication instanceof EdgeComplicationFeeder) {
             EdgeComplicationFeeder feeder = (EdgeComplicationFeeder) canvasComplication;
             int index = idToPosition(feeder.getSlotIndex());
@@ -768,7 +772,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
      * outside 101..104 are ignored. The call is passed on to the item in that corner.
      */
     @Override
-    public void w(int compId) {
+    public void onComplicationSlotTapped(int compId) {
         int index;
         if (compId == 101) {
             index = Corner.TOP_LEFT.getIndex();
@@ -781,7 +785,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         }
         if (index >= 0) {
             Logger.debug("EdgeComplication", "complication tapped!! id:" + compId + " content:" + this.contents[index]);
-            ((c.b0.e.q.b_2) this.complications[index]).w(compId);
+            ((ComplicationSlotsManager.TapCallback) this.complications[index]).onComplicationSlotTapped(compId);
         }
     }
 

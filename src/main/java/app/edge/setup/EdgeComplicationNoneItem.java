@@ -2,6 +2,8 @@ package app.edge.setup;
 
 import android.app.PendingIntent;
 
+import androidx.wear.watchface.complications.data.ComplicationData;
+
 import app.instance.InstanceContext;
 import app.log.Logger;
 import app.mode.ComplicationMode;
@@ -20,7 +22,7 @@ public class EdgeComplicationNoneItem extends EdgeComplicationCurvedTextItem imp
     }
 
     @Override
-    public void onDataChanged(c.b0.e.s0.h.a data) {
+    public void onDataChanged(ComplicationData data) {
         String text = data == null || data.text == null ? "" : data.text.toString();
         setItem(new ComplicationRenderData.Builder().setText(text).build());
         setDescription(text);

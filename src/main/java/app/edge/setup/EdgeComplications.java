@@ -13,10 +13,10 @@ import app.drawable.EdgeComplication;
 import app.drawable.EdgeIntents;
 import app.watchface.complication.Corner;
 
-import c.b0.e.o;
-import c.b0.e.s0.e_2;
-import c.b0.e.s0.g_2;
-import c.b0.e.s0.h.c_2;
+import androidx.wear.watchface.ComplicationSlot;
+import androidx.wear.watchface.complications.ComplicationSlotBounds;
+import androidx.wear.watchface.complications.DefaultComplicationDataSourcePolicy;
+import androidx.wear.watchface.complications.data.ComplicationType;
 
 import java.util.Arrays;
 import java.util.List;
@@ -748,11 +748,12 @@ public class EdgeComplications {
      * Builds four slots that share one type list and one extras Bundle and differ only in id,
      * rectangle and corner. Every call rebuilds the config intent and its extras.
      */
-    public static List<o> createSlots(Context context) {
+    public static List<ComplicationSlot> createSlots(Context context) {
         // A raw List built once and handed unchanged to all four slots, so every corner accepts
         // the same set of types. Arrays.asList gives a fixed-size list, and add or remove on it
         // throws UnsupportedOperationException.
-        List types = Arrays.asList(new c_2[] { c_2.RANGED_VALUE, c_2.LONG_TEXT, c_2.SHORT_TEXT, c_2.EMPTY });
+        List types = Arrays.asList(new ComplicationType[] { ComplicationType.RANGED_VALUE, ComplicationType.LONG_TEXT,
+                ComplicationType.SHORT_TEXT, ComplicationType.EMPTY });
         // Intent.getExtras returns a Bundle built from the intent's extras rather than the intent
         // itself. This one Bundle object is then passed to all four slot builders.
         Bundle extras = createConfigIntent(context).getExtras();
@@ -760,36 +761,44 @@ public class EdgeComplications {
         // RectF takes left, top, right, bottom as fractions. Slot 101 spans x 0 to 0.5 and y 0 to
         // 0.5, the top-left quarter, matching Corner.TOP_LEFT. The id passed to FeederFactory
         // equals the slot id, so keep the two numbers equal when changing either.
-        o.a builder1 = o.c(101, new FeederFactory(101), types, new g_2(-1), new e_2(new RectF(0, 0, 0.5f, 0.5f)), new EdgeTapFilter(Corner.TOP_LEFT));
-        builder1.c(c_2.EMPTY);
+        ComplicationSlot.Builder builder1 = ComplicationSlot.createEdgeComplicationSlotBuilder(101,
+                new FeederFactory(101), types, new DefaultComplicationDataSourcePolicy(-1),
+                new ComplicationSlotBounds(new RectF(0, 0, 0.5f, 0.5f)), new EdgeTapFilter(Corner.TOP_LEFT));
+        builder1.setDefaultDataSourceType(ComplicationType.EMPTY);
         // The same extras object is given to every slot, not a separate one per corner.
-        builder1.b(extras);
-        o o1 = builder1.a();
+        builder1.setConfigExtras(extras);
+        ComplicationSlot o1 = builder1.build();
 
         // Slot 102 spans x 0.5 to 1 and y 0 to 0.5, the top-right quarter. Its left edge at 0.5 is
         // the right edge of slot 101, so the two touch without a gap.
-        o.a builder2 = o.c(102, new FeederFactory(102), types, new g_2(-1), new e_2(new RectF(0.5f, 0, 1, 0.5f)), new EdgeTapFilter(Corner.TOP_RIGHT));
-        builder2.c(c_2.EMPTY);
-        builder2.b(extras);
-        o o2 = builder2.a();
+        ComplicationSlot.Builder builder2 = ComplicationSlot.createEdgeComplicationSlotBuilder(102,
+                new FeederFactory(102), types, new DefaultComplicationDataSourcePolicy(-1),
+                new ComplicationSlotBounds(new RectF(0.5f, 0, 1, 0.5f)), new EdgeTapFilter(Corner.TOP_RIGHT));
+        builder2.setDefaultDataSourceType(ComplicationType.EMPTY);
+        builder2.setConfigExtras(extras);
+        ComplicationSlot o2 = builder2.build();
 
         // Slot 103 spans x 0 to 0.5 and y 0.5 to 1.0, the bottom-left quarter, under slot 101.
-        o.a builder3 = o.c(103, new FeederFactory(103), types, new g_2(-1), new e_2(new RectF(0, 0.5f, 0.5f, 1.0f)), new EdgeTapFilter(Corner.BOTTOM_LEFT));
-        builder3.c(c_2.EMPTY);
-        builder3.b(extras);
-        o o3 = builder3.a();
+        ComplicationSlot.Builder builder3 = ComplicationSlot.createEdgeComplicationSlotBuilder(103,
+                new FeederFactory(103), types, new DefaultComplicationDataSourcePolicy(-1),
+                new ComplicationSlotBounds(new RectF(0, 0.5f, 0.5f, 1.0f)), new EdgeTapFilter(Corner.BOTTOM_LEFT));
+        builder3.setDefaultDataSourceType(ComplicationType.EMPTY);
+        builder3.setConfigExtras(extras);
+        ComplicationSlot o3 = builder3.build();
 
         // Slot 104 spans x 0.5 to 1.0 and y 0.5 to 1.0, the bottom-right quarter. Together the
         // four rectangles cover the unit square exactly once, so a rectangle changed here should
         // be matched in its neighbours.
-        o.a builder4 = o.c(104, new FeederFactory(104), types, new g_2(-1), new e_2(new RectF(0.5f, 0.5f, 1.0f, 1.0f)), new EdgeTapFilter(Corner.BOTTOM_RIGHT));
-        builder4.c(c_2.EMPTY);
-        builder4.b(extras);
-        o o4 = builder4.a();
+        ComplicationSlot.Builder builder4 = ComplicationSlot.createEdgeComplicationSlotBuilder(104,
+                new FeederFactory(104), types, new DefaultComplicationDataSourcePolicy(-1),
+                new ComplicationSlotBounds(new RectF(0.5f, 0.5f, 1.0f, 1.0f)), new EdgeTapFilter(Corner.BOTTOM_RIGHT));
+        builder4.setDefaultDataSourceType(ComplicationType.EMPTY);
+        builder4.setConfigExtras(extras);
+        ComplicationSlot o4 = builder4.build();
 
         // Order is 101, 102, 103, 104 (top-left, top-right, bottom-left, bottom-right).
         // Arrays.asList makes the result fixed-size, so callers cannot add or remove slots from
         // it.
-        return Arrays.asList(new o[] { o1, o2, o3, o4 });
+        return Arrays.asList(new ComplicationSlot[] { o1, o2, o3, o4 });
     }
 }

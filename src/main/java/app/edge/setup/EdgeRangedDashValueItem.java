@@ -6,6 +6,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import androidx.wear.watchface.ComplicationSlotsManager;
+
 import com.samsung.android.watch.watchface.widget.ImageWidget;
 import com.samsung.android.watch.watchface.widget.RenderClipWidget;
 import com.samsung.android.watch.watchface.widget.TextWidget;
@@ -28,7 +30,7 @@ import app.widget.edge.graph.GraphView;
  * Corner complication that shows its value as a pie-shaped clip over a bitmap. setBitmaps must run
  * before any tap or deselection, because it creates the widgets and the feedback.
  */
-public class EdgeRangedDashValueItem extends CurvedComplicationItem implements GraphView, c.b0.e.q.b_2 {
+public class EdgeRangedDashValueItem extends CurvedComplicationItem implements GraphView, ComplicationSlotsManager.TapCallback {
     private static final String TAG = "EdgeComplicationRangedDashValueItem";
 
     /**

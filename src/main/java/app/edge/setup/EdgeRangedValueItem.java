@@ -3,6 +3,8 @@ package app.edge.setup;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import androidx.wear.watchface.ComplicationSlotsManager;
+
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 import com.samsung.android.watch.watchface.widget.ImageWidget;
 import com.samsung.android.watch.watchface.widget.TextWidget;
@@ -26,7 +28,7 @@ import app.widget.edge.graph.CurvedGraphView;
  * Corner complication drawn as a CurvedGraphWidget. setGraph must run first, because it creates
  * the widgets and the feedback used by taps and deselection.
  */
-public class EdgeRangedValueItem extends CurvedComplicationItem implements CurvedGraphView, c.b0.e.q.b_2 {
+public class EdgeRangedValueItem extends CurvedComplicationItem implements CurvedGraphView, ComplicationSlotsManager.TapCallback {
 
     private static final String TAG = "EdgeComplicationRangedValueItem";
 

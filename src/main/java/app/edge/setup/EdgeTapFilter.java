@@ -7,14 +7,14 @@ import android.graphics.RectF;
 
 import app.log.Logger;
 import app.watchface.complication.Corner;
-import c.b0.e.o;
-import c.b0.e.s;
+import androidx.wear.watchface.ComplicationSlot;
+import androidx.wear.watchface.ComplicationTapFilter;
 
 /**
  * Accepts a tap only when it falls inside a quarter ring at the slot's corner, minus a central
  * band.
  */
-public class EdgeTapFilter implements s {
+public class EdgeTapFilter implements ComplicationTapFilter {
 
     public static final RectF INSET_RECT = new RectF(0.3f, 0.06f, 0.7f, 0.94f);
     public Corner position;
@@ -80,7 +80,7 @@ public class EdgeTapFilter implements s {
     }
 
     @Override
-    public boolean a(o event, Rect bounds, int x, int y) {
+    public boolean hitTest(ComplicationSlot event, Rect bounds, int x, int y) {
 
         // Built once from the first bounds. Later bounds are not used.
         if (filterPath == null) {

@@ -1,8 +1,8 @@
 package app.edge.setup;
 
-import c.b0.e.CanvasComplicationFactory;
-import c.b0.e.l;
-import c.b0.e.p0;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.CanvasComplicationFactory;
+import androidx.wear.watchface.WatchState;
 
 /** The host's factory of an edge slot's canvas complication: a feeder for the slot id. */
 public class FeederFactory implements CanvasComplicationFactory {
@@ -13,7 +13,7 @@ public class FeederFactory implements CanvasComplicationFactory {
     }
 
     @Override
-    public l create(p0 watchState, Runnable invalidateCallback) {
+    public CanvasComplication create(WatchState watchState, Runnable invalidateCallback) {
         return new EdgeComplicationFeeder(id, false);
     }
 }

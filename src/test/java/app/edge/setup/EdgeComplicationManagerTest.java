@@ -42,8 +42,8 @@ import app.watchface.complication.ComplicationType;
 import app.watchface.complication.Corner;
 import app.wear.util.CategoryColors;
 import app.widget.edge.SunriseSunsetWidget;
-import c.b0.e.s0.h.a;
-import c.b0.e.s0.h.c_2;
+import androidx.wear.watchface.ComplicationSlot;
+import androidx.wear.watchface.complications.data.ComplicationData;
 import com.samsung.android.watch.watchface.widget.TextWidget;
 
 import java.lang.reflect.Field;
@@ -120,7 +120,7 @@ public class EdgeComplicationManagerTest {
         store(StopwatchModel.AUTHORITY, "STOPWATCH_STATUS", 2, "STOPWATCH_ELAPSE_TIME", 3723000);
         EdgeComplicationCurvedTextItem item = (EdgeComplicationCurvedTextItem) show("edge_stopwatch");
         assertEquals("1:02:03", shown(item.textWidget).trim());
-        manager.w(101);
+        manager.onComplicationSlotTapped(101);
         assertTrue(lastTap().startsWith("tap STOPWATCH"));
     }
 
@@ -130,7 +130,7 @@ public class EdgeComplicationManagerTest {
         EdgeRangedValueItem item = (EdgeRangedValueItem) show("edge_timer");
         assertEquals("01:30", item.text);
         assertEquals(0.75f, item.graphWidget.value, 0.001f);
-        manager.w(101);
+        manager.onComplicationSlotTapped(101);
         assertTrue(lastTap().startsWith("tap TIMER"));
     }
 
@@ -172,11 +172,11 @@ public class EdgeComplicationManagerTest {
         }));
         manager.setContent(Corner.TOP_RIGHT, ComplicationType.MEDIA_CONTROLLER);
         show("edge_media_controller");
-        manager.w(101);
+        manager.onComplicationSlotTapped(101);
         shadowOf(controller).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());
         ShadowLooper.idleMainLooper();
         // The other media corner, whose tap filter has passed no tap yet.
-        manager.w(102);
+        manager.onComplicationSlotTapped(102);
         assertEquals("[play, pause]", sent.toString());
     }
 
@@ -197,10 +197,10 @@ public class EdgeComplicationManagerTest {
         CountingProvider.calls = 0;
         Robolectric.setupContentProvider(CountingProvider.class, BixbyComplication.BIXBY_URI.getAuthority());
         show("edge_bixby");
-        manager.w(101);
+        manager.onComplicationSlotTapped(101);
         assertEquals(1, CountingProvider.calls);
         manager.setContent(Corner.TOP_LEFT, ComplicationType.WORLDCLOCK);
-        manager.w(101);
+        manager.onComplicationSlotTapped(101);
         assertEquals("com.samsung.android.watch.worldclock", shadowOf(app).getNextStartedActivity().getPackage());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -210,7 +210,7 @@ public class EdgeComplicationManagerTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40));
         EdgeRangedDashValueItem item = (EdgeRangedDashValueItem) show("edge_battery");
         assertEquals("40%", shown(item.textWidget));
-        manager.w(101);
+        manager.onComplicationSlotTapped(101);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.samsung.android.watch.ACTION_BATTERY", started.getAction());
     }
@@ -222,11 +222,12 @@ public class EdgeComplicationManagerTest {
         assertFalse(manager.hasData(Corner.TOP_LEFT));
         manager.setCanvasComplication(feeder);
         Intent open = new Intent("open.public.source").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        manager.updateData(101, new a(c_2.SHORT_TEXT, "12 km", PendingIntent.getActivity(app, 0, open, PendingIntent.FLAG_IMMUTABLE)));
+        manager.updateData(101, new ComplicationData(androidx.wear.watchface.complications.data.ComplicationType.SHORT_TEXT,
+                "12 km", PendingIntent.getActivity(app, 0, open, PendingIntent.FLAG_IMMUTABLE)));
         ShadowLooper.idleMainLooper();
         assertEquals("12 km", shown(item.textWidget));
         assertTrue(manager.hasData(Corner.TOP_LEFT));
-        manager.w(101);
+        manager.onComplicationSlotTapped(101);
         assertEquals("open.public.source", shadowOf(app).getNextStartedActivity().getAction());
     }
 
@@ -242,7 +243,7 @@ public class EdgeComplicationManagerTest {
 
     @Test
     public void pickerSlotsOfferEveryCatalogueEntryAndEachIdNamesAContent() {
-        List<c.b0.e.o> slots = EdgeComplications.createSlots(app);
+        List<ComplicationSlot> slots = EdgeComplications.createSlots(app);
         assertEquals(104, slots.get(3).id);
         ArrayList<Bundle> entries = slots.get(0).configExtras.getParcelableArrayList(EdgeIntents.EXTRA_COMPLICATIONS);
         assertEquals(51, entries.size());
@@ -281,7 +282,7 @@ public class EdgeComplicationManagerTest {
         event.put("visible", 1);
         app.getContentResolver().insert(CalendarContract.Instances.CONTENT_URI, event);
         show("edge_calendar");
-        manager.w(101);
+        manager.onComplicationSlotTapped(101);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.samsung.android.intent.action.LAUNCH_DETAIL_VIEW", started.getAction());
         assertEquals(7, started.getLongExtra("eventId", 0));

@@ -20,10 +20,10 @@ public class EdgeTapFilterTest {
     @Test
     public void takesOnlyTapsInItsCornersRingOutsideTheBand() {
         EdgeTapFilter topLeft = new EdgeTapFilter(Corner.TOP_LEFT);
-        assertTrue(topLeft.a(null, screen, 40, 100));
-        assertFalse(topLeft.a(null, screen, 150, 150)); // inside the inner radius
-        assertFalse(topLeft.a(null, screen, 100, 10)); // in the ring, but within the central band
-        assertFalse(topLeft.a(null, screen, 320, 100)); // another corner
-        assertTrue(new EdgeTapFilter(Corner.BOTTOM_RIGHT).a(null, screen, 320, 260));
+        assertTrue(topLeft.hitTest(null, screen, 40, 100));
+        assertFalse(topLeft.hitTest(null, screen, 150, 150)); // inside the inner radius
+        assertFalse(topLeft.hitTest(null, screen, 100, 10)); // in the ring, but within the central band
+        assertFalse(topLeft.hitTest(null, screen, 320, 100)); // another corner
+        assertTrue(new EdgeTapFilter(Corner.BOTTOM_RIGHT).hitTest(null, screen, 320, 260));
     }
 }

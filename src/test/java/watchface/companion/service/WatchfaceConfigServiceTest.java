@@ -23,7 +23,7 @@ import app.resultxml.ConfigSource;
 import app.resultxml.ResultXmlFileStream;
 import app.resultxml.SettingsXmlData;
 
-import c.b0.e.p0;
+import androidx.wear.watchface.WatchState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,7 +136,7 @@ public class WatchfaceConfigServiceTest {
     public void screenshotPreviewsOnTheHeadlessFaceAndSaveEndsThePreview() throws Exception {
         ConfigSource config = new ConfigSource(null, SettingsXmlData.getInstance(app, FACE + "_settings.xml"),
                 new ResultXmlFileStream(instance, FACE + "_result.xml")) {};
-        WatchfaceBase face = new WatchfaceBase(new InstanceContext(app, new p0("wfId-0", true)), new Size(360, 360),
+        WatchfaceBase face = new WatchfaceBase(new InstanceContext(app, new WatchState("wfId-0", true)), new Size(360, 360),
                 ComplicationMode.ANDROIDX_HEADLESS, null) {
             @Override public void onCreateFace() {}
             @Override public ConfigSource getConfigSource() { return config; }

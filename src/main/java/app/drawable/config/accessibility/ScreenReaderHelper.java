@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import app.device.PublicComplicationStore;
 import app.drawable.WatchfaceBase;
 import app.drawable.config.activity.ConfigView;
-import c.b0.e.v0.e_2;
+import androidx.wear.watchface.editor.ChosenComplicationDataSource;
 
 /** The spoken descriptions of the config screen's complication positions. */
 public final class ScreenReaderHelper {
@@ -24,8 +24,8 @@ public final class ScreenReaderHelper {
     }
 
     /** The name of the chosen data source when it is another app's (a public complication), else null. */
-    public static String getPublicComplicationName(e_2 chosen, WatchfaceBase watchface, int slotId) {
-        ComponentName source = chosen.c();
+    public static String getPublicComplicationName(ChosenComplicationDataSource chosen, WatchfaceBase watchface, int slotId) {
+        ComponentName source = chosen.getComplicationDataSourceInfo();
         if (source == null || source.getPackageName().equals(watchface.environment.getPackageName())) {
             return null;
         }

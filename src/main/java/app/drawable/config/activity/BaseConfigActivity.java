@@ -17,8 +17,8 @@ import app.drawable.config.Event;
 import app.drawable.config.item.ConfigItem;
 import app.instance.InstanceContext;
 import app.resultxml.ConfigSource;
-import c.b0.e.s0.h.a;
-import c.b0.e.v0.EditorSession;
+import androidx.wear.watchface.complications.data.ComplicationData;
+import androidx.wear.watchface.editor.EditorSession;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -93,7 +93,7 @@ public abstract class BaseConfigActivity extends Activity implements LifecycleOw
     public void observeSelection() {
     }
 
-    public void onComplicationDataChanged(Map<Integer, a> data) {
+    public void onComplicationDataChanged(Map<Integer, ComplicationData> data) {
     }
 
     @Override

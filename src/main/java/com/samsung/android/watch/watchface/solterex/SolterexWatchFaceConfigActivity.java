@@ -12,7 +12,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import c.b0.e.v0.e_2;
+import androidx.wear.watchface.complications.data.ComplicationData;
+import androidx.wear.watchface.editor.ChosenComplicationDataSource;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.samsung.android.watch.watchface.WatchfaceView;
@@ -465,10 +466,10 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
     }
 
     @Override
-    public void onComplicationDataChanged(Map<Integer, c.b0.e.s0.h.a> map) {
-        for (Map.Entry<Integer, c.b0.e.s0.h.a> item : map.entrySet()) {
+    public void onComplicationDataChanged(Map<Integer, ComplicationData> map) {
+        for (Map.Entry<Integer, ComplicationData> item : map.entrySet()) {
             Integer key = (Integer) item.getKey();
-            c.b0.e.s0.h.a dttValue = (c.b0.e.s0.h.a) item.getValue();
+            ComplicationData dttValue = (ComplicationData) item.getValue();
             Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + dttValue.toString());
             // Each changed slot's data is forwarded to the watch face under its slot id, in map
             // iteration order.
@@ -542,25 +543,25 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                             // below still runs.
                             args.putString("com.samsung.android.watch.watchface" + suframework_acts, watchface.getMetadata(string));
                         }
-                        final ListenableFuture ceix_task = editorSession.h(selectedComplicationId);
+                        final ListenableFuture ceix_task = editorSession.listenableOpenComplicationDataSourceChooser(selectedComplicationId);
                         // The listener runs on the main executor, so the screen-reader and
                         // config-view updates happen on the UI thread.
                         ceix_task.addListener(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    e_2 complicationDataSource = (e_2) ceix_task.get();
+                                    ChosenComplicationDataSource complicationDataSource = (ChosenComplicationDataSource) ceix_task.get();
                                     if (complicationDataSource == null) {
                                         Logger.log("SolterexWatchFaceConfigActivity", "chosenComplicationDataSource is null!!");
                                         return;
                                     }
-                                    int complicationSlotId = complicationDataSource.b();
+                                    int complicationSlotId = complicationDataSource.getComplicationSlotId();
                                     Logger.log("SolterexWatchFaceConfigActivity", "complicationSlotId:" + complicationSlotId);
                                     // A slot id of 0 skips the screen-reader update entirely.
                                     if (complicationSlotId != 0) {
                                         String selectionPositionId = (String) complicationIdMap.get(Integer.valueOf(complicationSlotId));
                                         String publicComplicationName = ScreenReaderHelper.getPublicComplicationName(complicationDataSource, watchface, complicationSlotId);
-                                        String uri = EdgeIntents.toProviderId(complicationDataSource.c());
+                                        String uri = EdgeIntents.toProviderId(complicationDataSource.getComplicationDataSourceInfo());
                                         String providerId = uri;
                                         // "none" stands in for a missing provider id, so both the
                                         // name lookup and setComplicationPositionData always

@@ -10,14 +10,14 @@ import app.drawable.WatchfaceBase;
 import app.edge.setup.EdgeComplications;
 import app.edge.setup.FeederFactory;
 
-import c.b0.e.b0;
-import c.b0.e.o;
-import c.b0.e.p0;
-import c.b0.e.q;
-import c.b0.e.s0.e_2;
-import c.b0.e.s0.g_2;
-import c.b0.e.s0.h.c_2;
-import c.b0.e.w0.a;
+import androidx.wear.watchface.ComplicationSlot;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.Renderer;
+import androidx.wear.watchface.WatchState;
+import androidx.wear.watchface.complications.ComplicationSlotBounds;
+import androidx.wear.watchface.complications.DefaultComplicationDataSourcePolicy;
+import androidx.wear.watchface.complications.data.ComplicationType;
+import androidx.wear.watchface.style.CurrentUserStyleRepository;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,20 +34,22 @@ public class SolterexWatchFaceService extends BaseWatchFaceService {
     public static final int WATCH_FACE_TYPE_DIGITAL = 0;
 
     @Override
-    public q createComplicationSlotsManager(a styleRepository) {
-        List<o> slots = new ArrayList<>(EdgeComplications.createSlots(this));
+    public ComplicationSlotsManager createComplicationSlotsManager(CurrentUserStyleRepository styleRepository) {
+        List<ComplicationSlot> slots = new ArrayList<>(EdgeComplications.createSlots(this));
         // The line slot starts at the line's bounds as fractions of the 360 face, and the face
         // moves it with the clock type (SolterexWatchFace.applyLinePosition). The line draws its
         // own content, so the host sends it none. It comes after the corners, so where a corner's
         // ring reaches into the line's ends the corner keeps the tap.
         Rect line = SolterexWatchFace.lineBounds;
-        slots.add(o.b(501, new FeederFactory(501), Arrays.asList(c_2.EMPTY), new g_2(-1),
-                new e_2(new RectF(line.left / 360f, line.top / 360f, line.right / 360f, line.bottom / 360f))).a());
-        return new q(slots);
+        slots.add(ComplicationSlot.createRoundRectComplicationSlotBuilder(501, new FeederFactory(501),
+                Arrays.asList(ComplicationType.EMPTY), new DefaultComplicationDataSourcePolicy(-1),
+                new ComplicationSlotBounds(new RectF(line.left / 360f, line.top / 360f, line.right / 360f,
+                        line.bottom / 360f))).build());
+        return new ComplicationSlotsManager(slots);
     }
 
     @Override
-    public WatchfaceBase createWatchFace(p0 params) {
+    public WatchfaceBase createWatchFace(WatchState params) {
         return new SolterexWatchFace(createStyleManager(params), getRenderMode(params), null);
     }
 
@@ -57,7 +59,8 @@ public class SolterexWatchFaceService extends BaseWatchFaceService {
     }
 
     @Override
-    public b0 createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, p0 params, a styleRepository) {
+    public Renderer createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, WatchState params,
+            CurrentUserStyleRepository styleRepository) {
         return new CanvasWatchFaceRenderer(this, watchFace, holder, params, styleRepository, 1000);
     }
 }

@@ -21,15 +21,16 @@ import app.drawable.CanvasWatchFaceRenderer;
 import app.offload.layout.core.api.WatchFaceLayout;
 import app.offload.layout.core.api.WatchFaceLayoutSender;
 import app.stub.StoreProvider;
-import c.b0.e.HostSurface;
-import c.b0.e.g0;
-import c.b0.e.j0;
-import c.b0.e.l;
-import c.b0.e.o;
-import c.b0.e.p0;
-import c.b0.e.q;
-import c.b0.e.s0.h.c_2;
-import c.b0.e.w0.a;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.ComplicationSlot;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.HostSurface;
+import androidx.wear.watchface.TapEvent;
+import androidx.wear.watchface.WatchFace;
+import androidx.wear.watchface.WatchState;
+import androidx.wear.watchface.complications.data.ComplicationData;
+import androidx.wear.watchface.complications.data.ComplicationType;
+import androidx.wear.watchface.style.CurrentUserStyleRepository;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import org.json.JSONArray;
@@ -195,14 +196,14 @@ public class FaceExample {
      * companion's previews) asked for on the host's own thread, its renderer started and shown.
      */
     public static class Host {
-        public final p0 state;
-        public final a styles = new a();
+        public final WatchState state;
+        public final CurrentUserStyleRepository styles = new CurrentUserStyleRepository();
         public final HostSurface surface;
-        public final q slots;
-        public final j0 face;
+        public final ComplicationSlotsManager slots;
+        public final WatchFace face;
         public final CanvasWatchFaceRenderer renderer;
         /** Each slot's canvas complication, by slot id. */
-        public final Map<Integer, l> complications = new HashMap<>();
+        public final Map<Integer, CanvasComplication> complications = new HashMap<>();
         public boolean invalidated;
 
         public Host(int size) throws Exception {
@@ -210,26 +211,26 @@ public class FaceExample {
         }
 
         public Host(int size, boolean headless) throws Exception {
-            state = new p0(INSTANCE, headless);
+            state = new WatchState(INSTANCE, headless);
             SolterexWatchFaceService service = Robolectric.setupService(SolterexWatchFaceService.class);
             surface = new HostSurface(size, size);
             slots = service.createComplicationSlotsManager(styles);
-            Future<ListenableFuture<j0>> call = Executors.newSingleThreadExecutor().submit(() -> service.I(surface, state, slots, styles));
+            Future<ListenableFuture<WatchFace>> call = Executors.newSingleThreadExecutor().submit(() -> service.createWatchFaceFuture(surface, state, slots, styles));
             while (!call.isDone()) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            ListenableFuture<j0> future = call.get();
+            ListenableFuture<WatchFace> future = call.get();
             while (!future.isDone()) {
                 idle(Duration.ofMillis(100));
             }
             face = future.get();
             renderer = (CanvasWatchFaceRenderer) face.renderer;
             renderer.invalidateListener = () -> invalidated = true;
-            for (o slot : slots.slots) {
-                complications.put(slot.id, slot.factory.create(state, renderer::r));
+            for (ComplicationSlot slot : slots.slots) {
+                complications.put(slot.id, slot.factory.create(state, renderer::invalidate));
                 renderer.onComplicationData(complications.get(slot.id));
             }
-            renderer.O();
+            renderer.initFuture();
             state.visible.setValue(true);
             idle(Duration.ofSeconds(1));
         }
@@ -238,7 +239,7 @@ public class FaceExample {
         public Bitmap frame() {
             invalidated = false;
             ZonedDateTime now = Instant.ofEpochMilli(ShadowSystem.currentTimeMillis()).atZone(ZoneId.systemDefault());
-            renderer.L(surface.lockCanvas(), surface.getSurfaceFrame(), now, null);
+            renderer.render(surface.lockCanvas(), surface.getSurfaceFrame(), now, null);
             return surface.bitmap;
         }
 
@@ -252,7 +253,7 @@ public class FaceExample {
             long end = SystemClock.uptimeMillis() + duration.toMillis();
             long next = 0;
             while (SystemClock.uptimeMillis() < end) {
-                if (invalidated || renderer.A() && SystemClock.uptimeMillis() >= next) {
+                if (invalidated || renderer.shouldAnimate() && SystemClock.uptimeMillis() >= next) {
                     next = SystemClock.uptimeMillis() + renderer.interactiveDrawModeUpdateDelayMillis;
                     frame();
                 }
@@ -273,7 +274,7 @@ public class FaceExample {
                 JSONObject slot = data.getJSONObject(id);
                 PendingIntent tap = slot.has("tap") ? PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
                         new Intent().setComponent(ComponentName.unflattenFromString(slot.getString("tap"))), PendingIntent.FLAG_IMMUTABLE) : null;
-                complications.get(Integer.parseInt(id)).update(new c.b0.e.s0.h.a(c_2.valueOf(slot.getString("type")),
+                complications.get(Integer.parseInt(id)).loadData(new ComplicationData(ComplicationType.valueOf(slot.getString("type")),
                         slot.optString("text", null), tap), false);
             }
             idle(Duration.ofMillis(100));
@@ -281,9 +282,9 @@ public class FaceExample {
 
         /** A tap (down, then up) where the host finds it: on a slot, or on the face. */
         public String tap(int x, int y) {
-            o slot = slots.tap(surface.getSurfaceFrame(), x, y);
-            face.tapListener.g(0, new g0(x, y), slot);
-            face.tapListener.g(2, new g0(x, y), slot);
+            ComplicationSlot slot = slots.tap(surface.getSurfaceFrame(), x, y);
+            face.tapListener.onTapEvent(0, new TapEvent(x, y), slot);
+            face.tapListener.onTapEvent(2, new TapEvent(x, y), slot);
             idle(Duration.ofMillis(500));
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return (slot == null ? "face" : "slot " + slot.id) + (started == null ? "" : ", started " + started.toUri(0));

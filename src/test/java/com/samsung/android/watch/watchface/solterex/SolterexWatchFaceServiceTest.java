@@ -39,7 +39,7 @@ public class SolterexWatchFaceServiceTest {
                 texts.append(text).append(';');
             }
         };
-        host.renderer.L(canvas, host.surface.getSurfaceFrame(), ZonedDateTime.now(), null);
+        host.renderer.render(canvas, host.surface.getSurfaceFrame(), ZonedDateTime.now(), null);
         assertEquals("75%;6,500;72;10:00 AM Meeting;", texts.toString());
         assertTrue(((SolterexWatchFace) host.renderer.watchFace).clockLayer instanceof TimeDigitalItem);
         assertTrue(Shadows.shadowOf(canvas).getDescription().contains("height=81 and width=42"));

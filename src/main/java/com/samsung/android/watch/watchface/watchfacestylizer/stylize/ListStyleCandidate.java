@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.stylize.candidate.StyleCandidate;
-import c.b0.e.w0.h;
+import androidx.wear.watchface.style.UserStyleSetting;
 
 /**
  * Takes title, display name and image from styleItem, and uses key as the tag.
@@ -24,7 +24,7 @@ public class ListStyleCandidate implements StyleCandidate, Parcelable {
             return new ListStyleCandidate[size];
         }
     };
-    public h.g_2.b_2 styleItem;
+    public UserStyleSetting.ListUserStyleSetting.ListOption styleItem;
     public String key;
     public Boolean selected;
 
@@ -42,7 +42,7 @@ public class ListStyleCandidate implements StyleCandidate, Parcelable {
 
     @Override
     public String getTitle() {
-        return this.styleItem.c().toString();
+        return this.styleItem.getId().toString();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class ListStyleCandidate implements StyleCandidate, Parcelable {
 
     @Override
     public String getDisplayName() {
-        return this.styleItem.g().toString();
+        return this.styleItem.getDisplayName().toString();
     }
 
     @Override
     public Bitmap getBitmap(Context context) {
-        return BitmapFactory.decodeResource(context.getResources(), this.styleItem.h().getResId());
+        return BitmapFactory.decodeResource(context.getResources(), this.styleItem.getIcon().getResId());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.stylize.candidate.StyleCandidate;
-import c.b0.e.w0.h;
+import androidx.wear.watchface.style.UserStyleSetting;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class ListStyleSelection implements ISelection, Parcelable {
     public ArrayList<StyleCandidate> candidates;
     public DpInfo dpInfo;
     public int index;
-    public h.g_2 style;
+    public UserStyleSetting.ListUserStyleSetting style;
 
     @Override
     public boolean isEnabled() {
@@ -47,7 +47,7 @@ public class ListStyleSelection implements ISelection, Parcelable {
 
     @Override
     public String getName() {
-        return this.style.k().toString();
+        return this.style.getId().toString();
     }
 
     @Override

@@ -1,12 +1,12 @@
 // Stand-in for the watch face host library's complication slot bounds (fractions of the screen).
-package c.b0.e.s0;
+package androidx.wear.watchface.complications;
 
 import android.graphics.RectF;
 
-public class e_2 {
+public class ComplicationSlotBounds {
     public final RectF bounds;
 
-    public e_2(RectF bounds) {
+    public ComplicationSlotBounds(RectF bounds) {
         this.bounds = bounds;
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for the watch face host library's tap event.
-package c.b0.e;
+package androidx.wear.watchface;
 
-public class g0 {
+public class TapEvent {
     public final int x;
     public final int y;
 
-    public g0(int x, int y) {
+    public TapEvent(int x, int y) {
         this.x = x;
         this.y = y;
     }
 
-    public int a() {
+    public int getXPos() {
         return x;
     }
 
-    public int b() {
+    public int getYPos() {
         return y;
     }
 }

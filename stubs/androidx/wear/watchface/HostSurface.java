@@ -1,6 +1,6 @@
 // Stand-in for the surface the watch face host gives the renderer (the code never names its type):
 // a bitmap of the screen's size, on which the host's frames are drawn.
-package c.b0.e;
+package androidx.wear.watchface;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,6 +1,6 @@
 // Stand-in for the watch face host library's watch face layers.
-package c.b0.e.w0;
+package androidx.wear.watchface.style;
 
-public enum j {
+public enum WatchFaceLayer {
     BASE, COMPLICATIONS, COMPLICATIONS_OVERLAY
 }

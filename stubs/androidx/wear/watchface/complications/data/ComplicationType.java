@@ -1,6 +1,6 @@
 // Stand-in for the watch face host library's complication types.
-package c.b0.e.s0.h;
+package androidx.wear.watchface.complications.data;
 
-public enum c_2 {
+public enum ComplicationType {
     RANGED_VALUE, LONG_TEXT, SHORT_TEXT, EMPTY, NO_DATA, NO_PERMISSION
 }

@@ -1,10 +1,10 @@
 // Stand-in for the watch face host library's default complication data source policy.
-package c.b0.e.s0;
+package androidx.wear.watchface.complications;
 
-public class g_2 {
+public class DefaultComplicationDataSourcePolicy {
     public final int systemDataSource;
 
-    public g_2(int systemDataSource) {
+    public DefaultComplicationDataSourcePolicy(int systemDataSource) {
         this.systemDataSource = systemDataSource;
     }
 }

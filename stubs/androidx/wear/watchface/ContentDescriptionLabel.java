@@ -1,13 +1,13 @@
 // Stand-in for the watch face host library's content description label (screen reader text).
-package c.b0.e;
+package androidx.wear.watchface;
 
 import android.graphics.Rect;
 
-public class t {
+public class ContentDescriptionLabel {
     public final CharSequence text;
     public final Rect bounds;
 
-    public t(CharSequence text, Rect bounds) {
+    public ContentDescriptionLabel(CharSequence text, Rect bounds) {
         this.text = text;
         this.bounds = bounds;
     }

@@ -1,10 +1,10 @@
 // Stand-in for the watch face host library's watch state: the host sets these values and the face
-// observes them (c.o.j mirrors them).
-package c.b0.e;
+// observes them.
+package androidx.wear.watchface;
 
 import androidx.lifecycle.MutableLiveData;
 
-public class p0 {
+public class WatchState {
     public final boolean headless;
     public final MutableLiveData<String> instanceId;
     /** The host never puts a headless instance into ambient: a headless state stays false. */
@@ -18,24 +18,24 @@ public class p0 {
     };
     public final MutableLiveData<Boolean> visible = new MutableLiveData<>(false);
 
-    public p0(String instanceId, boolean headless) {
+    public WatchState(String instanceId, boolean headless) {
         this.instanceId = new MutableLiveData<>(instanceId);
         this.headless = headless;
     }
 
-    public boolean h() {
+    public boolean isHeadless() {
         return headless;
     }
 
-    public MutableLiveData<String> e() {
+    public MutableLiveData<String> getWatchFaceInstanceId() {
         return instanceId;
     }
 
-    public MutableLiveData<Boolean> f() {
+    public MutableLiveData<Boolean> isAmbient() {
         return ambient;
     }
 
-    public MutableLiveData<Boolean> i() {
+    public MutableLiveData<Boolean> isVisible() {
         return visible;
     }
 }
