@@ -17,8 +17,8 @@ import androidx.wear.watchface.WatchState;
 import androidx.wear.watchface.style.CurrentUserStyleRepository;
 import androidx.wear.watchface.style.UserStyle;
 import androidx.wear.watchface.style.UserStyleSetting;
-import c.o.f0;
-import c.o.j;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.Observer;
 
 import app.mode.ComplicationMode;
 import app.log.Logger;
@@ -148,9 +148,9 @@ public class RendererEventManager {
         }
     };
 
-    public final f0<Boolean> visibilityObserver = new f0<Boolean>() {
+    public final Observer<Boolean> visibilityObserver = new Observer<Boolean>() {
         @Override
-        public void a(Boolean visible) {
+        public void onChanged(Boolean visible) {
             Logger.info(TAG, "BEGIN " + "onVisibilityChanged [" + visible + "]");
             if (visible) {
                 // The frame timer is only notified in NORMAL mode.
@@ -191,9 +191,9 @@ public class RendererEventManager {
 
     public boolean inAmbientMode = false;
 
-    public final f0<Boolean> ambientObserver = new f0<Boolean>() {
+    public final Observer<Boolean> ambientObserver = new Observer<Boolean>() {
         @Override
-        public void a(Boolean inAmbientMode) {
+        public void onChanged(Boolean inAmbientMode) {
             Logger.info(TAG, "BEGIN onAmbientModeChanged [" + inAmbientMode + "]");
             RendererEventManager.this.inAmbientMode = inAmbientMode;
             if (!inAmbientMode) {
@@ -216,10 +216,10 @@ public class RendererEventManager {
      * Only registered when styleData is non-null. Each early return leaves the current style
      * unchanged.
      */
-    public final f0<UserStyle> styleObserver =
-            new f0<UserStyle>() {
+    public final Observer<UserStyle> styleObserver =
+            new Observer<UserStyle>() {
                 @Override
-                public void a(UserStyle userStyle) {
+                public void onChanged(UserStyle userStyle) {
                     if (!ConfigRegistry.getInstance().isStarted()) {
                         Logger.info(TAG, "Companion customization is not started!!");
                         return;
@@ -319,12 +319,12 @@ public class RendererEventManager {
 
         this.surfaceHolder.addCallback(surfaceCallback);
 
-        this.visibilityData = j.a(watchState.isVisible());
-        this.ambientData = j.a(watchState.isAmbient());
+        this.visibilityData = FlowLiveDataConversions.asLiveData(watchState.isVisible());
+        this.ambientData = FlowLiveDataConversions.asLiveData(watchState.isAmbient());
         // styleData is null unless watchState.isHeadless() is true, and every later use checks for
         // null.
         if (watchState.isHeadless()) {
-            this.styleData = j.a(styleRepository.getUserStyle());
+            this.styleData = FlowLiveDataConversions.asLiveData(styleRepository.getUserStyle());
         } else {
             this.styleData = null;
         }

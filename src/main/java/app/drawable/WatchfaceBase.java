@@ -22,6 +22,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.util.Size;
 
+import androidx.lifecycle.Observer;
 import androidx.wear.watchface.CanvasComplication;
 import androidx.wear.watchface.ComplicationSlot;
 import androidx.wear.watchface.ComplicationSlotsManager;
@@ -33,7 +34,6 @@ import androidx.wear.watchface.complications.data.ComplicationData;
 import androidx.wear.watchface.style.UserStyleSetting.ComplicationSlotsUserStyleSetting.ComplicationSlotOverlay;
 import androidx.wear.watchface.style.UserStyleSetting.ComplicationSlotsUserStyleSetting.ComplicationSlotsOption;
 import androidx.wear.watchface.style.UserStyleSetting.Option;
-import c.o.f0;
 
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 
@@ -330,7 +330,7 @@ public abstract class WatchfaceBase implements WatchFace.TapListener, InstanceSt
      * Kept in a field because each evaluation of this::onInstanceIdChanged makes a new object.
      * destroy() must pass the same object that create() registered.
      */
-    public final f0<String> instanceIdListener = this::onInstanceIdChanged;
+    public final Observer<String> instanceIdListener = this::onInstanceIdChanged;
 
     public final void onAmbientAnimationStart(final Animator animation_) {
         if (animation_ == ambientAnimator) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import androidx.wear.watchface.WatchState;
-import c.o.j;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import app.device.DumpPrinter;
 import app.device.ObservableValue;
@@ -106,7 +106,7 @@ public class InstanceContext extends ContextWrapper {
             return;
         }
         if (instanceIdLive == null) {
-            instanceIdLive = j.a(settings.getWatchFaceInstanceId());
+            instanceIdLive = FlowLiveDataConversions.asLiveData(settings.getWatchFaceInstanceId());
         }
         instanceIdLive.observeForever(instanceIdObserver);
     }

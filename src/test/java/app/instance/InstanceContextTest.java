@@ -25,10 +25,10 @@ public class InstanceContextTest {
         assertEquals(12, context.parseFavoriteId());
         assertEquals(new File(app.getFilesDir(), "wfId-12"), context.getInstanceDir());
         context.startObserving();
-        watchState.getWatchFaceInstanceId().setValue("wfId-7");
+        watchState.instanceId.setValue("wfId-7");
         assertEquals("wfId-7", context.getInstanceId());
         context.stopObserving();
-        watchState.getWatchFaceInstanceId().setValue("wfId-8");
+        watchState.instanceId.setValue("wfId-8");
         assertEquals("wfId-7", context.getInstanceId());
     }
 

@@ -1,12 +1,17 @@
-// Stand-in for the watch face host library's current user style repository: the host sets the style.
+// Stand-in for the watch face host library's current user style repository: the host sets the style
+// (at first one that chooses nothing).
 package androidx.wear.watchface.style;
 
-import androidx.lifecycle.MutableLiveData;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import java.util.Collections;
 
 public class CurrentUserStyleRepository {
-    public final MutableLiveData<UserStyle> style = new MutableLiveData<>();
+    public final MutableStateFlow<UserStyle> style = StateFlowKt.MutableStateFlow(new UserStyle(Collections.emptyMap()));
 
-    public MutableLiveData<UserStyle> getUserStyle() {
+    public StateFlow<UserStyle> getUserStyle() {
         return style;
     }
 }

@@ -224,6 +224,10 @@ public class FaceExample {
                 idle(Duration.ofMillis(100));
             }
             face = future.get();
+            // The renderer's LiveData of the watch state, made on the host's thread, post their
+            // first values to the main thread: a host's main thread runs those before it starts
+            // the renderer.
+            shadowOf(Looper.getMainLooper()).idle();
             renderer = (CanvasWatchFaceRenderer) face.renderer;
             renderer.invalidateListener = () -> invalidated = true;
             for (ComplicationSlot slot : slots.slots) {
