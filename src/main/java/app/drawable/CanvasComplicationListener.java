@@ -1,10 +1,10 @@
 package app.drawable;
 
-import c.b0.e.l;
+import androidx.wear.watchface.CanvasComplication;
 
 /**
  * CanvasWatchFaceRenderer implements this by posting the complication to its RendererEventManager.
  */
 public interface CanvasComplicationListener {
-    void onCanvasComplication(l canvasComplication);
+    void onCanvasComplication(CanvasComplication canvasComplication);
 }

@@ -5,16 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
-import c.b0.e.l;
-import c.b0.e.p0;
-import c.b0.e.w;
-import c.b0.e.w0.a;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.ListenableCanvasRenderer2;
+import androidx.wear.watchface.WatchState;
+import androidx.wear.watchface.style.CurrentUserStyleRepository;
 
 import app.device.WatchStateHelper;
 import app.log.Logger;
 
-import d.b.b.c.a.f_2;
-import d.b.b.c.a.k;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import kotlin.Unit;
 
 import java.io.PrintWriter;
 import java.time.ZonedDateTime;
@@ -23,8 +25,9 @@ import java.time.ZonedDateTime;
  * Canvas renderer that drives WatchfaceBase drawing and coalesces redraw requests through
  * pendingUpdate.
  */
-public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements UpdateListener, CanvasComplicationListener {
-    public final p0 watchFaceParams;
+public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptySharedAssets>
+        implements UpdateListener, CanvasComplicationListener {
+    public final WatchState watchFaceParams;
     public final WatchfaceBase watchFace;
     public final RendererEventManager renderHelper;
 
@@ -33,7 +36,8 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
 
     public CanvasWatchFaceRenderer(
             Context context,
-            WatchfaceBase watchFace, SurfaceHolder holder, p0 watchFaceParams, a styleResources,
+            WatchfaceBase watchFace, SurfaceHolder holder, WatchState watchFaceParams,
+            CurrentUserStyleRepository styleResources,
             long interactiveDrawModeUpdateDelayMillis) {
         super(holder, styleResources, watchFaceParams, 1, 60000);
 
@@ -51,8 +55,8 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
     }
 
     @Override
-    public void E(PrintWriter fileDumpWriter) {
-        super.E(fileDumpWriter);
+    public void onDump(PrintWriter fileDumpWriter) {
+        super.onDump(fileDumpWriter);
         fileDumpWriter.println("CanvasWatchFaceRenderer:");
         renderHelper.dump(fileDumpWriter);
         if (this.watchFace != null)
@@ -61,25 +65,25 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
     }
 
     @Override
-    public k<EmptySharedAssets> N() {
+    public ListenableFuture<EmptySharedAssets> createSharedAssetsFuture() {
         EmptySharedAssets result = new EmptySharedAssets();
-        return f_2.a(result);
+        return Futures.immediateFuture(result);
     }
 
     @Override
-    public k<e.o> O() {
-        // The update and label listeners are registered only after super.O() has run.
-        k<e.o> result = super.O();
+    public ListenableFuture<Unit> initFuture() {
+        // The update and label listeners are registered only after super.initFuture() has run.
+        ListenableFuture<Unit> result = super.initFuture();
 
         Logger.info("CanvasWatchFaceRenderer", "BEGIN CanvasWatchFaceRenderer.init");
         watchFace.setUpdateListener(this);
 
         watchFace.setSlotsListener((labels) -> {
             Logger.debug("CanvasWatchFaceRenderer", () -> "onContentDescriptionUpdated: labels = [" + labels.toString() + ']');
-            // Errors from x are printed and swallowed so they do not reach the watch face calling
-            // the listener.
+            // Errors from setAdditionalContentDescriptionLabels are printed and swallowed so they
+            // do not reach the watch face calling the listener.
             try {
-                x(labels);
+                setAdditionalContentDescriptionLabels(labels);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,7 +94,7 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
     }
 
     @Override
-    public void L(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptySharedAssets sharedAssets) {
+    public void render(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptySharedAssets sharedAssets) {
         // willRender only gates logging and clearNeedsTimeUpdate; draw runs on every call.
         boolean willRender = renderHelper.getNeedsTimeUpdate();
         boolean wasHidden = renderHelper.getWasHidden();
@@ -109,7 +113,7 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
                 Logger.info("CanvasWatchFaceRenderer", "it is very first render after visible");
                 renderHelper.clearWasHidden();
                 // Set before the watch face hook so an onUpdateRequested raised from inside it
-                // returns early instead of calling r(). It is cleared again before draw.
+                // returns early instead of calling invalidate(). It is cleared again before draw.
                 pendingUpdate = true;
                 watchFace.scheduleTick(zonedDateTime.toInstant().toEpochMilli(), true);
                 willRender = true;
@@ -138,15 +142,15 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
     }
 
     @Override
-    public void M(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptySharedAssets sharedAssets) {
+    public void renderHighlightLayer(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptySharedAssets sharedAssets) {
     }
 
     @Override
-    public boolean A() {
-        // False when i() is false. When i() is true, false only if f() is true, the helper is in
-        // ambient and no render is pending.
-        if (watchFaceParams.i().getValue()) {
-            if (watchFaceParams.f().getValue() && renderHelper.getInAmbientMode() && !watchFace.isRenderPending()) {
+    public boolean shouldAnimate() {
+        // False when isVisible() is false. When isVisible() is true, false only if isAmbient() is
+        // true, the helper is in ambient and no render is pending.
+        if (watchFaceParams.isVisible().getValue()) {
+            if (watchFaceParams.isAmbient().getValue() && renderHelper.getInAmbientMode() && !watchFace.isRenderPending()) {
                 return false;
             } else {
                 return true;
@@ -157,8 +161,8 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
 
     @Override
     public void onUpdateRequested() {
-        // Requests are dropped until the first draw. After that, only one is outstanding until L
-        // clears pendingUpdate.
+        // Requests are dropped until the first draw. After that, only one is outstanding until
+        // render clears pendingUpdate.
         if (!hasRendered)
             return;
         if (pendingUpdate) {
@@ -168,20 +172,20 @@ public class CanvasWatchFaceRenderer extends w<EmptySharedAssets> implements Upd
             Logger.info("CanvasWatchFaceRenderer", "onNeedToUpdate!!");
         }
         pendingUpdate = true;
-        r();
+        invalidate();
     }
 
     @Override
-    public void onCanvasComplication(l canvasComplication) {
+    public void onCanvasComplication(CanvasComplication canvasComplication) {
         renderHelper.postRendererEvent(canvasComplication);
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         Logger.info("CanvasWatchFaceRenderer", "onDestroy");
         // The helper is torn down before the watch face, and both before the base class.
         renderHelper.destroy();
         watchFace.destroy();
-        super.s();
+        super.onDestroy();
     }
 }

@@ -22,16 +22,23 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.util.Size;
 
-import c.b0.e.g0;
-import c.b0.e.j0;
-import c.b0.e.q;
-import c.b0.e.t;
-import c.o.f0;
+import androidx.lifecycle.Observer;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.ComplicationSlot;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.ContentDescriptionLabel;
+import androidx.wear.watchface.TapEvent;
+import androidx.wear.watchface.WatchFace;
+import androidx.wear.watchface.complications.ComplicationSlotBounds;
+import androidx.wear.watchface.complications.data.ComplicationData;
+import androidx.wear.watchface.style.UserStyleSetting.ComplicationSlotsUserStyleSetting.ComplicationSlotOverlay;
+import androidx.wear.watchface.style.UserStyleSetting.ComplicationSlotsUserStyleSetting.ComplicationSlotsOption;
+import androidx.wear.watchface.style.UserStyleSetting.Option;
 
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 
-import d.b.b.b.b_2;
-import e.h;
+import com.google.common.collect.Iterables;
+import kotlin.Pair;
 
 import app.resultxml.ComplicationStyle;
 import app.resultxml.ConfigRegistry;
@@ -63,7 +70,7 @@ import java.util.Map;
  * to the face items and runs the ambient animations.
  * You can set the sampler of your watch face.
  */
-public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListener {
+public abstract class WatchfaceBase implements WatchFace.TapListener, InstanceState.StateListener {
     private static final String TAG = "Watchface";
     /**
      * Message codes only need to be distinct within this handler. destroy() removes all of them.
@@ -86,7 +93,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     public static boolean defaultInstance = false;
 
     public static WatchfaceBase getInstance() {
-        return b_2.a(instances, null);
+        return Iterables.getFirst(instances, null);
     }
 
     public static WatchfaceBase getInteractiveInstance() {
@@ -191,7 +198,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     }
 
     public interface SlotsListener {
-        void onSlotsChanged(ArrayList<h<Integer, t>> slots_);
+        void onSlotsChanged(ArrayList<Pair<Integer, ContentDescriptionLabel>> slots_);
     }
 
     public static final class RootWidget extends FaceWidget {
@@ -256,7 +263,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
     public final InstanceState stateManager;
     public final InstanceLogger logger;
 
-    public ArrayList<h<Integer, t>> slots;
+    public ArrayList<Pair<Integer, ContentDescriptionLabel>> slots;
 
     public final ArrayList<BaseItem> faceItems = new ArrayList<>();
 
@@ -303,7 +310,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public PowerManager.WakeLock ambientWakeLock = null;
 
-    public q complicationManager = null;
+    public ComplicationSlotsManager complicationManager = null;
 
     /**
      * Kept in a field so that destroy() removes the same listener object the constructor added.
@@ -323,7 +330,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
      * Kept in a field because each evaluation of this::onInstanceIdChanged makes a new object.
      * destroy() must pass the same object that create() registered.
      */
-    public final f0<String> instanceIdListener = this::onInstanceIdChanged;
+    public final Observer<String> instanceIdListener = this::onInstanceIdChanged;
 
     public final void onAmbientAnimationStart(final Animator animation_) {
         if (animation_ == ambientAnimator) {
@@ -517,34 +524,34 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         return type;
     }
 
-    public void applyComplicationStyle(final int id_, final c.b0.e.s0.e_2 style) {
+    public void applyComplicationStyle(final int id_, final ComplicationSlotBounds style) {
         // Without a manager the style is dropped, not queued.
         if (complicationManager == null) {
             return;
         }
 
         // A style list holding only the slot id_ with the given style.
-        List<c.b0.e.w0.h.c_2.b_2> curStyle = new ArrayList<>();
-        c.b0.e.w0.h.c_2.b_2.a styleForSlot =
-            new c.b0.e.w0.h.c_2.b_2.a(id_);
-        styleForSlot.b(style);
-        curStyle.add(styleForSlot.a());
+        List<ComplicationSlotOverlay> curStyle = new ArrayList<>();
+        ComplicationSlotOverlay.Builder styleForSlot =
+            new ComplicationSlotOverlay.Builder(id_);
+        styleForSlot.setComplicationSlotBounds(style);
+        curStyle.add(styleForSlot.build());
 
-        final c.b0.e.w0.h.c_2.c_3 styleCat =
-            new c.b0.e.w0.h.c_2.c_3(
-                    new c.b0.e.w0.h.i.a("dummy"),
+        final ComplicationSlotsOption styleCat =
+            new ComplicationSlotsOption(
+                    new Option.Id("dummy"),
                     environment.getResources(),
                     R.string.weather_no_info,
                     null,
                     curStyle);
 
-        // The method is looked up by name prefix among q's declared methods, and the first match
-        // wins. If none matches, nothing is applied and nothing is logged.
+        // The method is looked up by name prefix among ComplicationSlotsManager's declared methods,
+        // and the first match wins. If none matches, nothing is applied and nothing is logged.
         Method applyMethod = null;
 
         try {
             final Method[] methods =
-                q.class.getDeclaredMethods();
+                ComplicationSlotsManager.class.getDeclaredMethods();
 
             for (final Method method : methods) {
                 if (method.getName().startsWith("applyComplicationSlotsStyleCategoryOption")) {
@@ -622,7 +629,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     public void onLockChanged() {}
 
-    public void setCanvasComplication(final c.b0.e.l canvasComplication_) {}
+    public void setCanvasComplication(final CanvasComplication canvasComplication_) {}
 
     public void onComplicationUpdate(final String cmpId_, final String dataType_, final String data_) {}
 
@@ -760,10 +767,10 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
 
     // taps outside of complication slots go to the root widget
     @Override
-    public void g(int tapType_, g0 tapEvent_, c.b0.e.o slot_) {
+    public void onTapEvent(int tapType_, TapEvent tapEvent_, ComplicationSlot slot_) {
         if (slot_ == null) {
             // The tap is stamped with wall-clock time at dispatch.
-            onTap(tapType_, tapEvent_.a(), tapEvent_.b(), System.currentTimeMillis());
+            onTap(tapType_, tapEvent_.getXPos(), tapEvent_.getYPos(), System.currentTimeMillis());
         }
     }
 
@@ -794,13 +801,13 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         faceItems.remove(item_);
     }
 
-    public void addComplicationTapListener(final q.b_2 tapListener) {
+    public void addComplicationTapListener(final ComplicationSlotsManager.TapCallback tapListener) {
         if (complicationManager != null) {
-            complicationManager.b(tapListener);
+            complicationManager.addTapListener(tapListener);
         }
     }
 
-    public void setComplicationManager(final q mgr_) {
+    public void setComplicationManager(final ComplicationSlotsManager mgr_) {
         complicationManager = mgr_;
     }
 
@@ -994,7 +1001,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         }
     }
 
-    public void setSlots(ArrayList<h<Integer, t>> slots_) {
+    public void setSlots(ArrayList<Pair<Integer, ContentDescriptionLabel>> slots_) {
         slots = slots_;
         notifySlotsChanged();
     }
@@ -1023,7 +1030,7 @@ public abstract class WatchfaceBase implements j0.g_2, InstanceState.StateListen
         }
     }
 
-    public void onComplicationDataChanged(final int id_, final c.b0.e.s0.h.a data_) {}
+    public void onComplicationDataChanged(final int id_, final ComplicationData data_) {}
 
     public final void onSizeChanged(final Size size_) {
         nativeSize = size_;

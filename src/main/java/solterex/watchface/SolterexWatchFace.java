@@ -11,8 +11,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Size;
 
-import c.b0.e.l;
-import c.b0.e.q;
+import androidx.wear.watchface.CanvasComplication;
+import androidx.wear.watchface.ComplicationSlotsManager;
+import androidx.wear.watchface.complications.ComplicationSlotBounds;
+import androidx.wear.watchface.complications.data.ComplicationData;
 
 import com.samsung.android.watch.watchface.solterex.SolterexWatchFaceConfigActivity;
 import com.samsung.android.watch.watchface.widget.FaceWidget;
@@ -43,6 +45,8 @@ import app.mode.ComplicationMode;
 import app.resultxml.ConfigSource;
 import app.resultxml.SettingsXmlData;
 import app.widget.LineWidget;
+
+import kotlin.Pair;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,25 +136,25 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
             // getItem, so each slot is asked for the item at its own position in this list.
             int index = 0;
             if (edgeComplications.getComplications()[Corner.TOP_LEFT.getIndex()] != null && edgeComplications.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0) != null) {
-                result.add(new e.h(0, edgeComplications.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0)));
+                result.add(new Pair(0, edgeComplications.getComplications()[Corner.TOP_LEFT.getIndex()].getItem(0)));
                 index++;
             }
             if (edgeComplications.getComplications()[Corner.TOP_RIGHT.getIndex()] != null && edgeComplications.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, edgeComplications.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index)));
+                result.add(new Pair(index, edgeComplications.getComplications()[Corner.TOP_RIGHT.getIndex()].getItem(index)));
                 index++;
             }
             if (edgeComplications.getComplications()[Corner.BOTTOM_LEFT.getIndex()] != null && edgeComplications.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, edgeComplications.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index)));
+                result.add(new Pair(index, edgeComplications.getComplications()[Corner.BOTTOM_LEFT.getIndex()].getItem(index)));
                 index++;
             }
             if (edgeComplications.getComplications()[Corner.BOTTOM_RIGHT.getIndex()] != null && edgeComplications.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index) != null) {
-                result.add(new e.h(index, edgeComplications.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index)));
+                result.add(new Pair(index, edgeComplications.getComplications()[Corner.BOTTOM_RIGHT.getIndex()].getItem(index)));
                 index++;
             }
             // The line entry is added only while a line widget exists, and refreshLineComplication
             // creates one only for a digital clock.
             if (lineLayer != null && lineWidget != null && lineWidget.getItem(index) != null) {
-                result.add(new e.h(index, lineWidget.getItem(index)));
+                result.add(new Pair(index, lineWidget.getItem(index)));
             }
             setSlots(result);
         }
@@ -210,9 +214,9 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         lineComplicationName = settings.getValue("complication-line");
         lineLayer = new LineComplicationItem(environment, type, lineComplicationName, lineBounds, LineComplicationItem.LineType.LINE_TYPE_TINTABLE);
         addComplicationTapListener(edgeComplications);
-        addComplicationTapListener(new q.b_2() {
+        addComplicationTapListener(new ComplicationSlotsManager.TapCallback() {
             @Override
-            public void w(int data) {
+            public void onComplicationSlotTapped(int data) {
                 // Tap ids are the values in complicationIds.
                 switch (data) {
                     case 101:
@@ -381,7 +385,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     @Override
-    public void onComplicationDataChanged(int complicationId, c.b0.e.s0.h.a complicationData) {
+    public void onComplicationDataChanged(int complicationId, ComplicationData complicationData) {
         this.edgeComplications.updateData(complicationId, complicationData);
     }
 
@@ -398,7 +402,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
     }
 
     @Override
-    public void setCanvasComplication(l canvasComplication) {
+    public void setCanvasComplication(CanvasComplication canvasComplication) {
         this.edgeComplications.setCanvasComplication(canvasComplication);
     }
 
@@ -592,7 +596,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
         bounds.right = bounds.right / 360;
         bounds.top = bounds.top / 360;
         bounds.bottom = bounds.bottom / 360;
-        applyComplicationStyle(501, new c.b0.e.s0.e_2(bounds));
+        applyComplicationStyle(501, new ComplicationSlotBounds(bounds));
     }
 
     /**

@@ -19,8 +19,8 @@ import app.data.DataValue;
 import app.watch.face.lib.core.model.ProviderConnector;
 import app.watch.face.lib.core.setup.SetupWizard;
 
-import d.b.c.g_2;
-import d.b.c.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,19 +76,19 @@ public class ModelHealth extends DataBinder {
     }
 
     /**
-     * Never returns null: if the deserializer yields null or throws t, a default instance with
+     * Never returns null: if the deserializer yields null or throws JsonSyntaxException, a default instance with
      * value NO_VALUE is used. error and link overwrite the defaults only when non-null, so a
      * missing extra keeps the non-null default that the apply methods call equals on.
      */
     public static HealthData parseBodyComposition(String json, String error, String link) {
         BodyCompositionData bodyCompositionData;
         try {
-            bodyCompositionData = (BodyCompositionData) new g_2().b().i(json, BodyCompositionData.class);
+            bodyCompositionData = (BodyCompositionData) new GsonBuilder().create().fromJson(json, BodyCompositionData.class);
             if (bodyCompositionData == null) {
                 bodyCompositionData = new BodyCompositionData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             bodyCompositionData = new BodyCompositionData();
         }
@@ -120,12 +120,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseDailyActivity(String json, String error, String link) {
         DailyActivityData dailyActivityData;
         try {
-            dailyActivityData = (DailyActivityData) new g_2().b().i(json, DailyActivityData.class);
+            dailyActivityData = (DailyActivityData) new GsonBuilder().create().fromJson(json, DailyActivityData.class);
             if (dailyActivityData == null) {
                 dailyActivityData = new DailyActivityData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             dailyActivityData = new DailyActivityData();
         }
@@ -138,12 +138,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseFloor(String json, String error, String link) {
         FloorData floorData;
         try {
-            floorData = (FloorData) new g_2().b().i(json, FloorData.class);
+            floorData = (FloorData) new GsonBuilder().create().fromJson(json, FloorData.class);
             if (floorData == null) {
                 floorData = new FloorData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             floorData = new FloorData();
         }
@@ -156,12 +156,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseFood(String json, String error, String link) {
         FoodData foodData;
         try {
-            foodData = (FoodData) new g_2().b().i(json, FoodData.class);
+            foodData = (FoodData) new GsonBuilder().create().fromJson(json, FoodData.class);
             if (foodData == null) {
                 foodData = new FoodData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             foodData = new FoodData();
         }
@@ -174,12 +174,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseHeartRate(String json, String error, String link) {
         HeartrateData heartRateData;
         try {
-            heartRateData = (HeartrateData) new g_2().b().i(json, HeartrateData.class);
+            heartRateData = (HeartrateData) new GsonBuilder().create().fromJson(json, HeartrateData.class);
             if (heartRateData == null) {
                 heartRateData = new HeartrateData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             heartRateData = new HeartrateData();
         }
@@ -196,12 +196,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseHeartRateTodayDetail(String json, String error, String link) {
         HeartRateTodayDetailData heartRateTodayDetailData;
         try {
-            heartRateTodayDetailData = (HeartRateTodayDetailData) new g_2().b().i(json, HeartRateTodayDetailData.class);
+            heartRateTodayDetailData = (HeartRateTodayDetailData) new GsonBuilder().create().fromJson(json, HeartRateTodayDetailData.class);
             if (heartRateTodayDetailData == null) {
                 heartRateTodayDetailData = new HeartRateTodayDetailData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             heartRateTodayDetailData = new HeartRateTodayDetailData();
         }
@@ -214,12 +214,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseOngoing(String json, String error, String link) {
         OngoingData ongoingData;
         try {
-            ongoingData = (OngoingData) new g_2().b().i(json, OngoingData.class);
+            ongoingData = (OngoingData) new GsonBuilder().create().fromJson(json, OngoingData.class);
             if (ongoingData == null) {
                 ongoingData = new OngoingData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             ongoingData = new OngoingData();
         }
@@ -232,12 +232,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseSleep(String json, String error, String link) {
         SleepData sleepData;
         try {
-            sleepData = (SleepData) new g_2().b().i(json, SleepData.class);
+            sleepData = (SleepData) new GsonBuilder().create().fromJson(json, SleepData.class);
             if (sleepData == null) {
                 sleepData = new SleepData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             sleepData = new SleepData();
         }
@@ -253,12 +253,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseSleepTodayDetail(String json, String error, String link) {
         SleepTodayDetailData sleepTodayDetailData;
         try {
-            sleepTodayDetailData = (SleepTodayDetailData) new g_2().b().i(json, SleepTodayDetailData.class);
+            sleepTodayDetailData = (SleepTodayDetailData) new GsonBuilder().create().fromJson(json, SleepTodayDetailData.class);
             if (sleepTodayDetailData == null) {
                 sleepTodayDetailData = new SleepTodayDetailData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             sleepTodayDetailData = new SleepTodayDetailData();
         }
@@ -271,12 +271,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseSpO2(String json, String error, String link) {
         SpO2Data spO2Data;
         try {
-            spO2Data = (SpO2Data) new g_2().b().i(json, SpO2Data.class);
+            spO2Data = (SpO2Data) new GsonBuilder().create().fromJson(json, SpO2Data.class);
             if (spO2Data == null) {
                 spO2Data = new SpO2Data();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             spO2Data = new SpO2Data();
         }
@@ -289,12 +289,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseSteps(String json, String error, String link) {
         StepsData stepsData;
         try {
-            stepsData = (StepsData) new g_2().b().i(json, StepsData.class);
+            stepsData = (StepsData) new GsonBuilder().create().fromJson(json, StepsData.class);
             if (stepsData == null) {
                 stepsData = new StepsData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             stepsData = new StepsData();
         }
@@ -310,12 +310,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseStepsTodayHourly(String json, String error, String link) {
         StepsTodayHourlyData stepsTodayHourlyData;
         try {
-            stepsTodayHourlyData = (StepsTodayHourlyData) new g_2().b().i(json, StepsTodayHourlyData.class);
+            stepsTodayHourlyData = (StepsTodayHourlyData) new GsonBuilder().create().fromJson(json, StepsTodayHourlyData.class);
             if (stepsTodayHourlyData == null) {
                 stepsTodayHourlyData = new StepsTodayHourlyData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             stepsTodayHourlyData = new StepsTodayHourlyData();
         }
@@ -328,12 +328,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseStress(String json, String error, String link) {
         StressData stressData;
         try {
-            stressData = (StressData) new g_2().b().i(json, StressData.class);
+            stressData = (StressData) new GsonBuilder().create().fromJson(json, StressData.class);
             if (stressData == null) {
                 stressData = new StressData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             stressData = new StressData();
         }
@@ -346,12 +346,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseTogether(String json, String error, String link) {
         TogetherData togetherData;
         try {
-            togetherData = (TogetherData) new g_2().b().i(json, TogetherData.class);
+            togetherData = (TogetherData) new GsonBuilder().create().fromJson(json, TogetherData.class);
             if (togetherData == null) {
                 togetherData = new TogetherData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             togetherData = new TogetherData();
         }
@@ -364,12 +364,12 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseWater(String json, String error, String link) {
         WaterData waterData;
         try {
-            waterData = (WaterData) new g_2().b().i(json, WaterData.class);
+            waterData = (WaterData) new GsonBuilder().create().fromJson(json, WaterData.class);
             if (waterData == null) {
                 waterData = new WaterData();
             }
         }
-        catch (t e) {
+        catch (JsonSyntaxException e) {
             e.printStackTrace();
             waterData = new WaterData();
         }

@@ -8,8 +8,9 @@ import android.os.Bundle;
 import app.device.DialogHelper;
 import app.device.PermissionUtils;
 import app.log.Logger;
-import c.b.k.b_2;
-import c.i.d.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import platform.PermissionFlags;
 
 import java.util.Arrays;
@@ -19,10 +20,10 @@ import java.util.Arrays;
  * the result broadcast intent. Denial or a missing list just finishes, which leaves the default
  * RESULT_CANCELED. Back and the dialog buttons end the whole task.
  */
-public class PermissionRequestActivity extends Activity implements a.c_2 {
+public class PermissionRequestActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
     private static final String LOG_TAG = "PermissionRequestActivity";
     public int callingActivityNameId;
-    public b_2 dialog;
+    public AlertDialog dialog;
     public boolean mIsAlreadyCheck = false;
 
     // Dismisses the dialog and leaves the task when a dialog button is pressed.
@@ -48,7 +49,7 @@ public class PermissionRequestActivity extends Activity implements a.c_2 {
     public final void redirect() {
         Logger.debug(LOG_TAG, "redirect()");
         Intent intent = new Intent("PERMISSION_REQUEST_ACTIVITY_RESULT_BROADCAST");
-        c.q.a.a.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         setResult(RESULT_OK);
         finish();
     }

@@ -11,8 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import c.b.k.b_2;
-import c.b0.e.v0.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.wear.watchface.complications.data.ComplicationData;
+import androidx.wear.watchface.editor.ChosenComplicationDataSource;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.samsung.android.watch.watchface.WatchfaceView;
@@ -176,8 +177,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
     }
 
     private void showCompanionAvatarDialog() {
-        b_2.a alertBuilder = new b_2.a(this, R.style.Theme_AppCompat_Dialog_Alert);
-        alertBuilder.g(getString(R.string.avatar_add_from_companion));
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert);
+        alertBuilder.setMessage(getString(R.string.avatar_add_from_companion));
         DialogInterface.OnClickListener onPositiveClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -203,7 +204,7 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                 SolterexWatchFaceConfigActivity.this.finish();
             }
         };
-        alertBuilder.m("", onPositiveClickListener);
+        alertBuilder.setPositiveButton("", onPositiveClickListener);
         DialogInterface.OnClickListener onNegativeClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -213,15 +214,15 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                 SolterexWatchFaceConfigActivity.this.setAvatarPopupShown(true);
             }
         };
-        alertBuilder.h("", onNegativeClickListener);
-        alertBuilder.n(getResources().getDrawable(R.drawable.basic_bottom_button_ic_show_on_divice));
-        alertBuilder.i(getResources().getDrawable(R.drawable.basic_bottom_button_ic_cancel_40x40));
-        final b_2 alertDialog = alertBuilder.a();
+        alertBuilder.setNegativeButton("", onNegativeClickListener);
+        alertBuilder.setPositiveButtonIcon(getResources().getDrawable(R.drawable.basic_bottom_button_ic_show_on_divice));
+        alertBuilder.setNegativeButtonIcon(getResources().getDrawable(R.drawable.basic_bottom_button_ic_cancel_40x40));
+        final AlertDialog alertDialog = alertBuilder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.e(-1).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
-                alertDialog.e(-2).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
+                alertDialog.getButton(-1).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
+                alertDialog.getButton(-2).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
             }
         });
         alertDialog.show();
@@ -460,10 +461,10 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
     }
 
     @Override
-    public void onComplicationDataChanged(Map<Integer, c.b0.e.s0.h.a> map) {
-        for (Map.Entry<Integer, c.b0.e.s0.h.a> item : map.entrySet()) {
+    public void onComplicationDataChanged(Map<Integer, ComplicationData> map) {
+        for (Map.Entry<Integer, ComplicationData> item : map.entrySet()) {
             Integer key = item.getKey();
-            c.b0.e.s0.h.a dttValue = (c.b0.e.s0.h.a) item.getValue();
+            ComplicationData dttValue = item.getValue();
             Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + dttValue.toString());
             // Each changed slot's data is forwarded to the watch face under its slot id, in map
             // iteration order.
@@ -536,25 +537,25 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                             // below still runs.
                             args.putString("com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID", watchface.getSettingValue(selectionId));
                         }
-                        final ListenableFuture ceix_task = editorSession.h(selectedComplicationId);
+                        final ListenableFuture ceix_task = editorSession.listenableOpenComplicationDataSourceChooser(selectedComplicationId);
                         // The listener runs on the main executor, so the screen-reader and
                         // config-view updates happen on the UI thread.
                         ceix_task.addListener(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    e_2 complicationDataSource = (e_2) ceix_task.get();
+                                    ChosenComplicationDataSource complicationDataSource = (ChosenComplicationDataSource) ceix_task.get();
                                     if (complicationDataSource == null) {
                                         Logger.log("SolterexWatchFaceConfigActivity", "chosenComplicationDataSource is null!!");
                                         return;
                                     }
-                                    int complicationSlotId = complicationDataSource.b();
+                                    int complicationSlotId = complicationDataSource.getComplicationSlotId();
                                     Logger.log("SolterexWatchFaceConfigActivity", "complicationSlotId:" + complicationSlotId);
                                     // A slot id of 0 skips the screen-reader update entirely.
                                     if (complicationSlotId != 0) {
                                         String selectionPositionId = complicationIdMap.get(complicationSlotId);
                                         String publicComplicationName = ScreenReaderHelper.getPublicComplicationName(complicationDataSource, watchface, complicationSlotId);
-                                        String uri = EdgeIntents.toProviderId(complicationDataSource.c());
+                                        String uri = EdgeIntents.toProviderId(complicationDataSource.getComplicationDataSourceInfo());
                                         String providerId = uri;
                                         // "none" stands in for a missing provider id, so both the
                                         // name lookup and setComplicationPositionData always
