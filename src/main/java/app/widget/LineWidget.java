@@ -66,7 +66,7 @@ public abstract class LineWidget extends BaseItem {
         return getWidget();
     }
 
-    /** A line content's container is its own widget, so setPosition2 moves it from where it was set. */
+    /** A line content's container is its own widget, so setPosition moves it from where it was set. */
     public FaceWidget createContainer() {
         return getWidget();
     }

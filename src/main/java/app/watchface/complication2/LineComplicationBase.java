@@ -19,34 +19,34 @@ import app.widget.LineWidget;
  * subclasses build on it.
  */
 public class LineComplicationBase extends LineWidget {
-	public boolean hidden;
+	public boolean created;
 	public TextWidget textWidget;
-	public String noneIconName;
-	public int feedbackX;
-	public int feedbackY;
-	public int feedbackRadius;
+	public String plainIconName;
+	public int iconWidth;
+	public int iconHeight;
+	public int iconInnerSize;
 	public LineType lineType;
-	public boolean useLineType;
+	public boolean tintable;
 	public String iconName;
-	public String tintName;
-	public int imageIndex = -1;
+	public String shadowIconName;
+	public int color = -1;
 	public int iconColor = -1;
-	public int iconX;
-	public int iconY;
-	public int stringX;
-	public int stringY;
-	public String label;
+	public int iconGap;
+	public int fontSize;
+	public int width;
+	public int height;
+	public String fontFamily;
 	public boolean extraFlag;
 	public FaceWidget widget;
 	public int posX, posY;
 
 	public BitmapLoader bitmapLoader;
-	public IconElement touchFeedback;
+	public IconElement iconElement;
 
 	public LineComplicationBase(InstanceContext instanceContext, ComplicationMode mode) {
 		super(instanceContext, "LineComplicationBaseItem", mode);
 
-		hidden = false;
+		created = false;
 		extraFlag = false;
 	}
 
@@ -58,50 +58,50 @@ public class LineComplicationBase extends LineWidget {
 	}
 
 	/**
-	 * Rebuilds the feedback icon from the current icon fields. Call this again after iconName,
-	 * tintName, iconColor or imageIndex change.
+	 * Rebuilds the icon element from the current icon fields. Call this again after iconName,
+	 * shadowIconName, iconColor or color change.
 	 */
-	public void refreshTouchFeedback() {
-		if (touchFeedback != null) {
-			touchFeedback = null;
+	public void refreshIconElement() {
+		if (iconElement != null) {
+			iconElement = null;
 		}
 
-		touchFeedback = new IconElement(createBitmap(), feedbackX, feedbackY, feedbackRadius);
+		iconElement = new IconElement(createBitmap(), iconWidth, iconHeight, iconInnerSize);
 	}
 
 	/**
-	 * bitmapLoader must be set, and lineType too when useLineType is true. A non-shadow type with
-	 * an image index gets a plain tint. Shadow types, or imageIndex -1, get the tintName overlay
+	 * bitmapLoader must be set, and lineType too when tintable is true. A non-shadow type with
+	 * a colour gets a plain tint. Shadow types, or color -1, get the shadowIconName overlay
 	 * instead.
 	 */
 	public Bitmap createBitmap() {
-		if (useLineType) {
-			if (!lineType.isShadow() && imageIndex != -1) {
+		if (tintable) {
+			if (!lineType.isShadow() && color != -1) {
 				return BitmapUtils.tint(bitmapLoader.load(iconName), iconColor);
 			} else {
-				return BitmapUtils.tintWithOverlay(bitmapLoader.load(iconName), iconColor, bitmapLoader.load(tintName));
+				return BitmapUtils.tintWithOverlay(bitmapLoader.load(iconName), iconColor, bitmapLoader.load(shadowIconName));
 			}
 		}
 
-		return bitmapLoader.load(noneIconName);
+		return bitmapLoader.load(plainIconName);
 	}
 	
     /**
      * Stores the position before moving the widget, so posX and posY always match the last
      * requested spot.
      */
-    public void setPosition2(int x, int y) {
+    public void setPosition(int x, int y) {
         posX = x;
         posY = y;
         getWidget().setPosition(posX, posY);
     }
     
     /**
-     * This is the same condition that selects the overlay branch in createBitmap. The hidden field
+     * This is the same condition that selects the overlay branch in createBitmap. The created field
      * is not consulted.
      */
-    public boolean isHidden() {
-        return useLineType && (lineType.isShadow() || imageIndex == -1);
+    public boolean isHighlighted() {
+        return tintable && (lineType.isShadow() || color == -1);
     }
 
 	@Override

@@ -298,14 +298,14 @@ public class LineComplicationItem extends LineWidget {
     }
     
     /**
-     * Moves bounds in place, then re-reads the widget geometry after setPosition2, so the
+     * Moves bounds in place, then re-reads the widget geometry after setPosition, so the
      * content's geometry follows the widget's actual position.
      */
     public void moveTo(int x, int y) {
         bounds.offsetTo(x, y);
 
         if (content != null) {
-            content.setPosition2(x, y);
+            content.setPosition(x, y);
             Rect rect = content.getWidget().getGeometry();
             content.setBounds(rect, false);
         }

@@ -52,17 +52,17 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
         super(context, "LineComplicationUltraFineDust", mode);
         posX = pos.left;
         posY = pos.top;
-        stringX = pos.width();
-        stringY = pos.height();
+        width = pos.width();
+        height = pos.height();
         this.lineType = lineType;
-        useLineType = lineType.isTintable();
-        label = lineType.getFontFamily();
-        if (useLineType) {
-            imageIndex = iconColor = lineType.getIconColor();
+        tintable = lineType.isTintable();
+        fontFamily = lineType.getFontFamily();
+        if (tintable) {
+            color = iconColor = lineType.getIconColor();
         }
         iconName = "line complication icons/flat_icon/flat_icon_ultra_finedust.png";
-        tintName = "line complication icons/flat_icon/flat_icon_ultra_finedust_shadow.png";
-        noneIconName = "line complication icons/icon/ultra_finedust.png";
+        shadowIconName = "line complication icons/flat_icon/flat_icon_ultra_finedust_shadow.png";
+        plainIconName = "line complication icons/icon/ultra_finedust.png";
     }
 
     @Override
@@ -71,11 +71,11 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
     }
 
     /**
-     * Counts as created once onBuild sets hidden to true after the views exist. Until then
+     * Counts as created once onBuild sets created to true after the views exist. Until then
      * updateComplication returns without drawing.
      */
     public boolean isItemCreated() {
-        return hidden;
+        return created;
     }
 
     /**
@@ -95,14 +95,14 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
     public void createViews() {
         bitmapLoader = new BitmapLoader(appContext);
         widget = createContainer();
-        widget.setGeometry(posX, posY, stringX, stringY);
+        widget.setGeometry(posX, posY, width, height);
 
         textWidget = new TextWidget();
-        textWidget.setGeometry(0, 0, stringX, stringY);
+        textWidget.setGeometry(0, 0, width, height);
         textWidget.setAlign(TextWidget.Align.CENTER);
         widget.add(textWidget);
 
-        refreshTouchFeedback();
+        refreshIconElement();
     }
 
     /**
@@ -137,7 +137,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
 
     /**
      * Redraws after the base class handles the transition, because highlighting follows
-     * isHidden().
+     * isHighlighted().
      */
     @Override
     public void onTransition(boolean isHidden, boolean isAmbient, ArrayList<Animator> transitions) {
@@ -147,27 +147,27 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
 
     /**
      * No-info text uses the string font size and baseline, and a number uses the regular ones.
-     * feedbackRadius is set before refreshTouchFeedback so the feedback matches the chosen text.
+     * iconInnerSize is set before refreshIconElement so the icon matches the chosen text.
      */
     public final ComplicationRenderData buildText(boolean highlighted) {
         String text;
         if (isDataUnavailable()){
             text = appContext.getString(R.string.compl_data_no_info);
-            iconY = lineType.getStringFontSize();
-            feedbackRadius = lineType.getStringBaseLine();
+            fontSize = lineType.getStringFontSize();
+            iconInnerSize = lineType.getStringBaseLine();
         } else {
             text = Integer.toString(finedustValue);
-            iconY = lineType.getFontSize();
-            feedbackRadius = lineType.getBaseLine();
+            fontSize = lineType.getFontSize();
+            iconInnerSize = lineType.getBaseLine();
         }
-        refreshTouchFeedback();
+        refreshIconElement();
 
         ComplicationRenderData.Builder textNodeBuilder = new ComplicationRenderData.Builder();
-        textNodeBuilder.setLabel(label, iconY);
-        textNodeBuilder.setIcon(touchFeedback);
-        textNodeBuilder.setIconX(iconX);
-        textNodeBuilder.setImageIndex(imageIndex);
-        // Shadow and highlight apply only when highlighted, which updateText passes as isHidden().
+        textNodeBuilder.setLabel(fontFamily, fontSize);
+        textNodeBuilder.setIcon(iconElement);
+        textNodeBuilder.setIconX(iconGap);
+        textNodeBuilder.setImageIndex(color);
+        // Shadow and highlight apply only when highlighted, which updateText passes as isHighlighted().
         if (highlighted) {
             textNodeBuilder.setShadow(3.0f, 0.0f, 1.0f, ColorParser.parse("#00000060%"));
         }
@@ -185,16 +185,16 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
      * Runs before createViews so the sizes are set when the views are first built.
      */
     public void applyDefaultStyle() {
-        iconY = lineType.getFontSize();
-        feedbackX = lineType.getIconWidth();
-        feedbackY = lineType.getIconHeight();
-        feedbackRadius = lineType.getBaseLine();
-        iconX = 3;
+        fontSize = lineType.getFontSize();
+        iconWidth = lineType.getIconWidth();
+        iconHeight = lineType.getIconHeight();
+        iconInnerSize = lineType.getBaseLine();
+        iconGap = 3;
     }
 
 
     /**
-     * Order matters: models first, then sizes and views. hidden is set only after the views exist,
+     * Order matters: models first, then sizes and views. created is set only after the views exist,
      * because updateComplication does nothing until it is true.
      */
     @Override
@@ -202,7 +202,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
         registerDataListeners();
         applyDefaultStyle();
         createViews();
-        hidden = true;
+        created = true;
         updateComplication();
         setEventType(ComplicationEvents.EventType.WEATHER);
     }
@@ -248,7 +248,7 @@ public class UltraFineDustComplication extends LineComplicationBase implements D
         } else {
             dataUnavailable = false;
         }
-        textWidget.setTextNodes(buildText(isHidden()));
+        textWidget.setTextNodes(buildText(isHighlighted()));
         Logger.d("LineComplicationUltraFineDust", "textVal = " + finedustValue);
     }
 

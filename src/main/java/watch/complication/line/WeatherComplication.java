@@ -41,9 +41,9 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
 
     public int iconNumber;
 
-    public int iconInsetStart;
-    public int iconInsetTop;
-    public int iconInsetEnd;
+    public int tempIconWidth;
+    public int tempIconHeight;
+    public int tempIconInnerSize;
 
     public String iconPath;
 
@@ -61,13 +61,13 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
         super(context, "LineComplicationWeather", mode);
         posX = pos.left;
         posY = pos.top;
-        stringX = pos.width();
-        stringY = pos.height();
+        width = pos.width();
+        height = pos.height();
         this.lineType = lineType;
-        useLineType = lineType.isTintable();
-        label = lineType.getFontFamily();
-        if (useLineType) {
-            imageIndex = iconColor = lineType.getIconColor();
+        tintable = lineType.isTintable();
+        fontFamily = lineType.getFontFamily();
+        if (tintable) {
+            color = iconColor = lineType.getIconColor();
         }
         // Starts at the no-data sentinel rather than 0, since 0 is a real temperature.
         temperature = (int)WeatherModel.NO_DATA_VALUE;
@@ -79,7 +79,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
     }
 
     public boolean isItemCreated() {
-        return hidden;
+        return created;
     }
 
     /**
@@ -90,26 +90,26 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
     }
 
     /**
-     * The default temperature icon uses the insets set by applyDefaultStyle, so that must run
+     * The default temperature icon uses the sizes set by applyDefaultStyle, so that must run
      * first. Tintable line types overlay its shadow image on it.
      */
     public void createViews() {
         bitmapLoader = new BitmapLoader(appContext);
         widget = createContainer();
-        widget.setGeometry(posX, posY, stringX, stringY);
+        widget.setGeometry(posX, posY, width, height);
 
         textWidget = new TextWidget();
-        textWidget.setGeometry(0, 0, stringX, stringY);
+        textWidget.setGeometry(0, 0, width, height);
         textWidget.setAlign(TextWidget.Align.CENTER);
         widget.add(textWidget);
 
         Bitmap bitmap;
-        if (useLineType) {
+        if (tintable) {
             bitmap = BitmapUtils.overlay(bitmapLoader.load(defaultIconPath), bitmapLoader.load(defaultIconShadowPath));
         } else {
             bitmap = bitmapLoader.load(defaultIconPath);
         }
-        icon = new IconElement(bitmap, iconInsetStart, iconInsetTop, iconInsetEnd);
+        icon = new IconElement(bitmap, tempIconWidth, tempIconHeight, tempIconInnerSize);
     }
 
     public void registerDataListeners() {
@@ -146,7 +146,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
 
     /**
      * Redraws after the base class handles the transition, because highlighting follows
-     * isHidden().
+     * isHighlighted().
      */
     @Override
     public void onTransition(boolean isHidden, boolean isAmbient, ArrayList<Animator> transitions) {
@@ -156,26 +156,26 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
 
     /**
      * The no-info text uses the string font size and baseline. updateIcon runs after
-     * feedbackRadius changes, so touch feedback is rebuilt with the radius for the chosen text.
+     * iconInnerSize changes, so the icon element is rebuilt with the size for the chosen text.
      */
     public final ComplicationRenderData buildText(boolean highlighted) {
         String text;
         if (isDataUnavailable()) {
             text = appContext.getString(R.string.compl_data_no_info);
-            iconY = lineType.getStringFontSize();
-            feedbackRadius = lineType.getStringBaseLine();
+            fontSize = lineType.getStringFontSize();
+            iconInnerSize = lineType.getStringBaseLine();
         } else {
             text = Integer.toString(temperature);
-            iconY = lineType.getFontSize();
-            feedbackRadius = lineType.getBaseLine();
+            fontSize = lineType.getFontSize();
+            iconInnerSize = lineType.getBaseLine();
         }
         updateIcon();
 
         ComplicationRenderData.Builder textNodeBuilder = new ComplicationRenderData.Builder();
-        textNodeBuilder.setLabel(label, iconY);
-        textNodeBuilder.setIcon(touchFeedback);
-        textNodeBuilder.setIconX(iconX);
-        textNodeBuilder.setImageIndex(imageIndex);
+        textNodeBuilder.setLabel(fontFamily, fontSize);
+        textNodeBuilder.setIcon(iconElement);
+        textNodeBuilder.setIconX(iconGap);
+        textNodeBuilder.setImageIndex(color);
         if (highlighted) {
             textNodeBuilder.setShadow(3.0f, 0.0f, 1.0f, ColorParser.parse("#00000060%"));
         }
@@ -200,7 +200,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
      * preview, so it must be registered.
      */
     public final String buildIconPath() {
-        String path = useLineType?"line complication icons/flat_icon/weather/weather_flat_ic_" : "line complication icons/icon/weather/weather_ic_" ;
+        String path = tintable?"line complication icons/flat_icon/weather/weather_flat_ic_" : "line complication icons/icon/weather/weather_ic_" ;
         path += weatherModel.getIconName(iconNumber) + ".png";
         Logger.d("LineComplicationWeather", "weather ic path = " + path);
         return path;
@@ -218,22 +218,22 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
     }
 
     /**
-     * createViews reads these insets, so this runs before it.
+     * createViews reads the temperature icon sizes, so this runs before it.
      */
     public void applyDefaultStyle() {
-        iconY = lineType.getFontSize();
-        feedbackX = lineType.getIconWidth();
-        feedbackY = lineType.getIconHeight();
-        feedbackRadius = lineType.getBaseLine();
-        iconX = 3;
-        iconInsetStart = 9;
-        iconInsetTop = 25;
-        iconInsetEnd = 22;
+        fontSize = lineType.getFontSize();
+        iconWidth = lineType.getIconWidth();
+        iconHeight = lineType.getIconHeight();
+        iconInnerSize = lineType.getBaseLine();
+        iconGap = 3;
+        tempIconWidth = 9;
+        tempIconHeight = 25;
+        tempIconInnerSize = 22;
     }
 
 
     /**
-     * Order matters: models first, then sizes and views. hidden is set only after the views exist,
+     * Order matters: models first, then sizes and views. created is set only after the views exist,
      * because updateComplication does nothing until it is true.
      */
     @Override
@@ -241,7 +241,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
         registerDataListeners();
         applyDefaultStyle();
         createViews();
-        hidden = true;
+        created = true;
         updateComplication();
         setEventType(ComplicationEvents.EventType.WEATHER);
     }
@@ -274,17 +274,17 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
      */
     public final void updateIcon() {
         iconPath = buildIconPath();
-        if (useLineType) {
+        if (tintable) {
             Bitmap bitmap;
             if (iconColor != -1) {
                 bitmap = BitmapUtils.tint(bitmapLoader.load(iconPath), iconColor);
             } else {
                 bitmap = BitmapUtils.overlay(bitmapLoader.load(iconPath), bitmapLoader.load(buildShadowIconPath()));
             }
-            touchFeedback = new IconElement(bitmap, feedbackX, feedbackY, feedbackRadius);
+            iconElement = new IconElement(bitmap, iconWidth, iconHeight, iconInnerSize);
         } else {
             Bitmap bitmap = bitmapLoader.load(iconPath);
-            touchFeedback = new IconElement(bitmap, feedbackX, feedbackY, feedbackRadius);
+            iconElement = new IconElement(bitmap, iconWidth, iconHeight, iconInnerSize);
         }
     }
 
@@ -322,7 +322,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
         } else {
             isDefaultTemperature = false;
         }
-        textWidget.setTextNodes(buildText(isHidden()));
+        textWidget.setTextNodes(buildText(isHighlighted()));
         Logger.d("LineComplicationWeather", "textVal = " + temperature);
     }
 

@@ -48,14 +48,14 @@ public abstract class LineDataComplication extends LineComplicationBase implemen
         super(context, name, mode);
         posX = pos.left;
         posY = pos.top;
-        stringX = pos.width();
-        stringY = pos.height();
+        width = pos.width();
+        height = pos.height();
         this.lineType = lineType;
         this.eventType = eventType;
-        useLineType = lineType.isTintable();
-        label = lineType.getFontFamily();
-        if (useLineType) {
-            imageIndex = iconColor = lineType.getIconColor();
+        tintable = lineType.isTintable();
+        fontFamily = lineType.getFontFamily();
+        if (tintable) {
+            color = iconColor = lineType.getIconColor();
         }
         setIconName(icon);
     }
@@ -63,8 +63,8 @@ public abstract class LineDataComplication extends LineComplicationBase implemen
     /** The icon n is line complication icons/flat_icon/flat_icon_n.png (and _shadow) or icon/n.png. */
     public final void setIconName(String icon) {
         iconName = "line complication icons/flat_icon/flat_icon_" + icon + ".png";
-        tintName = "line complication icons/flat_icon/flat_icon_" + icon + "_shadow.png";
-        noneIconName = "line complication icons/icon/" + icon + ".png";
+        shadowIconName = "line complication icons/flat_icon/flat_icon_" + icon + "_shadow.png";
+        plainIconName = "line complication icons/icon/" + icon + ".png";
     }
 
     /** Binds the live model of the source and listens to its keys until onDestroy. */
@@ -113,20 +113,20 @@ public abstract class LineDataComplication extends LineComplicationBase implemen
     @Override
     public void onBuild() {
         registerDataListeners();
-        iconY = lineType.getFontSize();
-        feedbackX = lineType.getIconWidth();
-        feedbackY = lineType.getIconHeight();
-        feedbackRadius = lineType.getBaseLine();
-        iconX = 3;
+        fontSize = lineType.getFontSize();
+        iconWidth = lineType.getIconWidth();
+        iconHeight = lineType.getIconHeight();
+        iconInnerSize = lineType.getBaseLine();
+        iconGap = 3;
 
         bitmapLoader = new BitmapLoader(appContext);
         widget = createContainer();
-        widget.setGeometry(posX, posY, stringX, stringY);
+        widget.setGeometry(posX, posY, width, height);
         textWidget = new TextWidget();
-        textWidget.setGeometry(0, 0, stringX, stringY);
+        textWidget.setGeometry(0, 0, width, height);
         textWidget.setAlign(TextWidget.Align.CENTER);
         widget.add(textWidget);
-        hidden = true;
+        created = true;
         updateComplication();
         setEventType(eventType);
     }
@@ -166,7 +166,7 @@ public abstract class LineDataComplication extends LineComplicationBase implemen
 
     /** The no-info text takes the string font size and baseline, a value the regular ones. */
     public void updateComplication() {
-        if (!hidden) {
+        if (!created) {
             Logger.w(name, "can't update complication due to item not created yet : " + mode);
             return;
         }
@@ -174,20 +174,20 @@ public abstract class LineDataComplication extends LineComplicationBase implemen
         dataUnavailable = text == null;
         if (dataUnavailable) {
             text = appContext.getString(R.string.compl_data_no_info);
-            iconY = lineType.getStringFontSize();
-            feedbackRadius = lineType.getStringBaseLine();
+            fontSize = lineType.getStringFontSize();
+            iconInnerSize = lineType.getStringBaseLine();
         } else {
-            iconY = lineType.getFontSize();
-            feedbackRadius = lineType.getBaseLine();
+            fontSize = lineType.getFontSize();
+            iconInnerSize = lineType.getBaseLine();
         }
-        refreshTouchFeedback();
+        refreshIconElement();
 
-        boolean highlighted = isHidden();
+        boolean highlighted = isHighlighted();
         ComplicationRenderData.Builder builder = new ComplicationRenderData.Builder();
-        builder.setLabel(label, iconY);
-        builder.setIcon(touchFeedback);
-        builder.setIconX(iconX);
-        builder.setImageIndex(imageIndex);
+        builder.setLabel(fontFamily, fontSize);
+        builder.setIcon(iconElement);
+        builder.setIconX(iconGap);
+        builder.setImageIndex(color);
         if (highlighted) {
             builder.setShadow(3.0f, 0.0f, 1.0f, ColorParser.parse("#00000060%"));
         }
