@@ -173,7 +173,7 @@ public class CalendarEventComplication extends ModeComplication {
 
     public final String getEventText() {
         String date;
-        if (isHostReady()) {
+        if (isHostInPreview()) {
             return context.getString(R.string.compl_data_no_upcoming_events);
         }
         

@@ -64,7 +64,7 @@ public class CallLogComplication extends ModeComplication {
     public ComplicationRenderData createItem() {
         String text;
         // -1 means the count is not known yet
-        if (missedCallCount != -1 && !isHostReady()) {
+        if (missedCallCount != -1 && !isHostInPreview()) {
             // The count is passed twice: once to choose the plural form, once as the format
             // argument.
             text = context.getResources().getQuantityString(StringIds.pd_missed_call, missedCallCount, missedCallCount);

@@ -86,7 +86,7 @@ public class RemindersComplication extends ModeComplication {
     @Override
     public ComplicationRenderData createItem() {
         String reminderText;
-        if (reminderCount == 0 || isHostReady()) {
+        if (reminderCount == 0 || isHostInPreview()) {
             reminderText = context.getString(R.string.no_reminder);
         } else {
             // A null title is shown as an empty string, so the builder never receives null text.

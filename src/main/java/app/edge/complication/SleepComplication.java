@@ -66,7 +66,7 @@ public class SleepComplication extends ModeComplication {
     @Override
     public ComplicationRenderData createItem() {
         StringBuilder builder = new StringBuilder();
-        if (0 < sleepMillis && !isHostReady()) {
+        if (0 < sleepMillis && !isHostInPreview()) {
             // Remaining seconds are truncated. Example: 5,400,000 ms gives hour 1 and min 30, and
             // 2,700,000 ms gives hour 0 and min 45.
             int hour = (int) (sleepMillis / DateUtils.HOUR_IN_MILLIS);

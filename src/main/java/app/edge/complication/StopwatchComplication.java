@@ -104,7 +104,7 @@ public class StopwatchComplication extends ModeComplication {
      * stopwatchModel must be registered, or this throws.
      */
     public final String buildLabel() {
-        if (isHostReady() || !stopwatchModel.isStarted() || elapsedTime == 0) {
+        if (isHostInPreview() || !stopwatchModel.isStarted() || elapsedTime == 0) {
             return context.getString(R.string.compl_name_stopwatch);
         }
         return stopwatchModel.formatElapsed(elapsedTime);

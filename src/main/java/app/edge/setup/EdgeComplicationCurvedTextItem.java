@@ -92,7 +92,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     }
 
 	@Override
-	public boolean isConnected() { return isPreview(); }
+	public boolean isInPreview() { return isPreview(); }
 
     @Override
     public ComplicationRenderData createIcon(Bitmap image, float imageScale) {

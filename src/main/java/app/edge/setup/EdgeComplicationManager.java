@@ -384,7 +384,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         complication.onStart();
         // New content follows the current preview flag, so corners rebuilt after setPreview still
         // match it.
-        complication.setVisible(this.preview);
+        complication.setPreview(this.preview);
         complication.attach(textItem);
         this.contentItems[index] = complication;
         setContentDescription(textItem, complication.getContentDescription());
@@ -748,7 +748,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         this.preview = preview;
         for (Complication content : this.contentItems) {
             if (content != null) {
-                content.setVisible(preview);
+                content.setPreview(preview);
             }
         }
         for (CurvedWidget statusView : this.statusViews) {

@@ -54,7 +54,7 @@ public abstract class BaseComplication implements Complication, Refreshable {
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setPreview(boolean preview) {
 
     }
 

@@ -10,6 +10,6 @@ public interface Complication {
     void onResume();
     void onDestroy();
     void attach(@Nullable ComplicationHost host);
-    void setVisible(boolean visible);
+    void setPreview(boolean preview);
     String getContentDescription();
 }

@@ -21,7 +21,7 @@ public interface ComplicationHost {
     void setLazyIntent(Callable<Intent> intentFactory);
     void startIntent(Intent intent);
     void setItem(ComplicationRenderData item);
-    boolean isConnected();
+    boolean isInPreview();
     float getDensity();
     boolean isRound();
 }

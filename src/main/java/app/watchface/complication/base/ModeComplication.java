@@ -10,14 +10,14 @@ import app.mode.ComplicationMode;
 
 /**
  * Complication fed by data models. It switches between live and preview data according to mode and
- * the visible flag.
+ * the preview flag.
  */
 public abstract class ModeComplication extends BaseComplication implements DataListener {
 
     @NonNull
     public ComplicationMode mode;
 
-    public boolean visible = true;
+    public boolean preview = true;
 
     public ModeComplication(@NonNull Context context, @NonNull ComplicationMode mode) {
         super(context);
@@ -32,22 +32,22 @@ public abstract class ModeComplication extends BaseComplication implements DataL
     }
 
     @Override
-    public void setVisible(boolean visible) {
-        super.setVisible(visible);
+    public void setPreview(boolean preview) {
+        super.setPreview(preview);
         // The flag is stored before refreshData because isHidden() reads it.
-        this.visible = visible;
+        this.preview = preview;
         refreshData();
         updateView();
     }
 
-    public boolean isHostReady() {
+    public boolean isHostInPreview() {
         // False whenever no host is attached.
-        return host != null && host.isConnected();
+        return host != null && host.isInPreview();
     }
 
     // True outside normal mode or while the flag is set; preview data is used then.
     public boolean isHidden() {
-        return mode != ComplicationMode.NORMAL || visible;
+        return mode != ComplicationMode.NORMAL || preview;
     }
 
     public abstract void refreshData();
