@@ -36,7 +36,7 @@ public abstract class LineWidget extends BaseItem {
     /** A tap passes unless both rules drop it: the first tap, or one at least a second after the last. */
     public final TapFilterChain tapFilter = new TapFilterChain();
     public boolean dataUnavailable;
-    /** The content's broadcast path; a tap runs the action the content installs through runAction. */
+    /** The content's broadcast path; a tap runs the action the content installs through setTapAction. */
     public Receiver icon;
     private final Rect bounds = new Rect();
     private String description;

@@ -35,7 +35,7 @@ public class AltimeterComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         // Empty
     }
 

@@ -43,14 +43,14 @@ public class BixbyComplication extends NamedComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
 
-        // A tap uses the context handed in by host.runAction. The broadcast path uses the
+        // A tap uses the context handed in by host.setTapAction. The broadcast path uses the
         // complication's own context.
-        host.runAction(new ContextAction() {
+        host.setTapAction(new ContextAction() {
             @Override
             public void run(Context context) {
                 context.getContentResolver().call(
@@ -63,7 +63,7 @@ public class BixbyComplication extends NamedComplication {
     }
 
     /**
-     * Unlike onClick, the broadcast path launches without checking for a host.
+     * Unlike installTapAction, the broadcast path launches without checking for a host.
      */
     public LineWidget.Receiver createReceiver() {
         return new LineWidget.Receiver() {

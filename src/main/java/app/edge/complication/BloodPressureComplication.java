@@ -34,14 +34,14 @@ public class BloodPressureComplication extends NamedComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         // Without a host, a tap does nothing.
         if (host == null) {
             return;
         }
 
         // A tap only logs the blood pressure event through the host and starts no activity here.
-        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.BLOOD_PRESSURE));
+        host.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.BLOOD_PRESSURE));
     }
 
     @Override

@@ -102,7 +102,7 @@ public class CalendarEventComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
@@ -128,7 +128,7 @@ public class CalendarEventComplication extends ModeComplication {
                     .addCategory(Intent.CATEGORY_APP_CALENDAR);
 
         host.startIntent(intent);
-        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.CALENDAR));
+        host.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.CALENDAR));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CalendarEventComplication extends ModeComplication {
             setSubtitle(calendarData.getSubtitle());
             setEventTime(calendarData.getEventTime());
             setAllDay(calendarData.isAllDay());
-            onClick();
+            installTapAction();
         }
         updateView();
     }
@@ -167,7 +167,7 @@ public class CalendarEventComplication extends ModeComplication {
             setSubtitle(calendarData.getSubtitle());
             setEventTime(calendarData.getEventTime());
             setAllDay(calendarData.isAllDay());
-            onClick();
+            installTapAction();
         }
     }
 

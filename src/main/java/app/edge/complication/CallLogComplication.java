@@ -36,7 +36,7 @@ public class CallLogComplication extends ModeComplication {
     }
 
     /**
-     * Undoes onStart. callLogs is null afterwards, and the lazy intent from onClick reads it, so
+     * Undoes onStart. callLogs is null afterwards, and the lazy intent from installTapAction reads it, so
      * that intent must not be built after this.
      */
     @Override
@@ -84,11 +84,11 @@ public class CallLogComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
-        // hasCallLogs is read when the host calls the Callable, not when onClick runs.
+        // hasCallLogs is read when the host calls the Callable, not when installTapAction runs.
         host.setLazyIntent(new Callable<Intent>() {
             @Override
             public Intent call() {

@@ -103,11 +103,11 @@ public class CompassComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
-        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.COMPASS));
+        host.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.COMPASS));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class DayCountComplication extends ModeComplication {
      * Tapping does nothing.
      */
     @Override
-    public void onClick() {
+    public void installTapAction() {
     }
 
     @Override

@@ -28,11 +28,11 @@ public class EcgComplication extends NamedComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
-        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.ECG));
+        host.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.ECG));
     }
 
     @Override

@@ -81,11 +81,11 @@ public class FeelsLikeComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
-        host.runAction(
+        host.setTapAction(
                 context -> EventLogger.log(context, ComplicationEvents.EventType.FEELS_LIKE_TEMP));
     }
 

@@ -73,7 +73,7 @@ public class MediaControllerComplication extends ModeComplication {
         super.attach(complicationHost);
         // host is checked only after super.attach has run.
         if (host != null) {
-            host.runAction(context -> togglePlayback());
+            host.setTapAction(context -> togglePlayback());
         }
     }
 
@@ -93,7 +93,7 @@ public class MediaControllerComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MessageComplication extends NamedComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }

@@ -80,7 +80,7 @@ public class MonogramComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
 
     }
 

@@ -25,7 +25,7 @@ public class RecentAppsComplication extends NamedComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         // Clicks with no attached host do nothing.
         if (host == null) {
             return;

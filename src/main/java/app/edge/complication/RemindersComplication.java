@@ -103,11 +103,11 @@ public class RemindersComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
-        host.runAction(context -> {
+        host.setTapAction(context -> {
             Intent intent = null;
             // A URI supplied by the model takes priority. A malformed one is logged and the
             // default intent is used instead.
@@ -171,7 +171,7 @@ public class RemindersComplication extends ModeComplication {
             reminderCount = reminders.getCount();
             reminderTitle = reminders.getTitle();
             intentUri = reminders.getIntentUri();
-            onClick();
+            installTapAction();
         }
     }
 }

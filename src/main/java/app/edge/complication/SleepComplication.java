@@ -92,11 +92,11 @@ public class SleepComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
-        host.runAction(context -> {
+        host.setTapAction(context -> {
             // A click only logs an event and opens nothing.
             EventLogger.log(context, ComplicationEvents.EventType.SLEEP);
         });

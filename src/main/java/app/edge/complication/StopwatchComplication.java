@@ -62,12 +62,12 @@ public class StopwatchComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
 
-        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.STOPWATCH));
+        host.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.STOPWATCH));
     }
 
     @Override

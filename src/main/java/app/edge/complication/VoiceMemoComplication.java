@@ -32,7 +32,7 @@ public class VoiceMemoComplication extends NamedComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         // Without a host there is nothing to start the intent, so the tap is ignored.
         if (host == null) {
             return;

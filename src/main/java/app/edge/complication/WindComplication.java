@@ -83,12 +83,12 @@ public class WindComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
 
-        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.WIND));
+        host.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.WIND));
     }
 
     @Override

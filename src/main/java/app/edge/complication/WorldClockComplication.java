@@ -114,11 +114,11 @@ public class WorldClockComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
-        host.runAction(this::launchWorldClock);
+        host.setTapAction(this::launchWorldClock);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     }
 
     @Override
-    public void runAction(ContextAction action) {
+    public void setTapAction(ContextAction action) {
         // Stores the action only. It runs on the next tap.
         listener = action;
     }

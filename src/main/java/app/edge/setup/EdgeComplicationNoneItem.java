@@ -25,7 +25,7 @@ public class EdgeComplicationNoneItem extends EdgeComplicationCurvedTextItem imp
         setItem(new ComplicationRenderData.Builder().setText(text).build());
         setDescription(text);
         PendingIntent tapAction = data == null ? null : data.tapAction;
-        runAction(tapAction == null ? null : context -> {
+        setTapAction(tapAction == null ? null : context -> {
             try {
                 tapAction.send();
             } catch (PendingIntent.CanceledException e) {

@@ -50,7 +50,7 @@ public abstract class BaseComplication implements Complication, Refreshable {
         if (host != null) {
             host.addListener(this);
         }
-        onClick();
+        installTapAction();
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class BaseComplication implements Complication, Refreshable {
 
     public abstract String getIconPath();
 
-    public abstract void onClick();
+    public abstract void installTapAction();
 
     @Nullable
     public ComplicationRenderData loadIcon(@Nullable String iconPath) {

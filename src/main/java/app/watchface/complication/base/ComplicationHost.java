@@ -14,9 +14,9 @@ public interface ComplicationHost {
     void addListener(Refreshable r);
     void setDescription(String description);
     /**
-     * Runs the action with a Context supplied by the host.
+     * Sets the action a tap runs, with a Context supplied by the host.
      */
-    void runAction(ContextAction action);
+    void setTapAction(ContextAction action);
     ComplicationRenderData createIcon(Bitmap bitmap, float density);
     void setLazyIntent(Callable<Intent> intentFactory);
     void startIntent(Intent intent);

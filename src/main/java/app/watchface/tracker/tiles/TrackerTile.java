@@ -25,12 +25,12 @@ public abstract class TrackerTile extends NamedComplication {
     public abstract Uri getTrackerUri();
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         // Read once into a local; with no host attached the tap is ignored.
         ComplicationHost host = this.host;
         if (host == null) return;
 
-        host.runAction(new ContextAction() {
+        host.setTapAction(new ContextAction() {
             @Override
             public void run(Context context) {
                 // NEW_TASK lets the launch work when the action's context is not an activity.

@@ -84,11 +84,11 @@ public class WeatherComplication extends ModeComplication {
         }
     }
 
-    @Override public void onClick() {
+    @Override public void installTapAction() {
         if (host == null) {
             return;
         }
-        host.runAction(ctx -> {
+        host.setTapAction(ctx -> {
             EventLogger.log(ctx, ComplicationEvents.EventType.WEATHER);
         });
     }
