@@ -25,7 +25,7 @@ import app.render.ComplicationRenderData;
  * hidden, the live ones otherwise.
  */
 public class WeatherComplication extends ModeComplication {
-    public int hourOfDay;
+    public int iconNumber;
     public float currentTemperature;
     public float highTemperature;
     public float lowTemperature;
@@ -73,10 +73,10 @@ public class WeatherComplication extends ModeComplication {
     }
 
     @Override public String getIconPath() {
-        Logger.debug("Weather", "getIconPath from convertedIconNum: " + hourOfDay);
-        String weatherType = weatherSource.getIconName(hourOfDay);
+        Logger.debug("Weather", "getIconPath from convertedIconNum: " + iconNumber);
+        String weatherType = weatherSource.getIconName(iconNumber);
         // Round hosts use the flat icon set. Both paths take the icon name from the weather model
-        // by hourOfDay.
+        // by iconNumber.
         if (host.isRound()) {
             return "edge_icon/Weather icon/weather_flat/" + weatherType + "_flat.png";
         } else {
@@ -108,7 +108,7 @@ public class WeatherComplication extends ModeComplication {
         }
 
         if (event.contains(DataKey.WEATHER_ICON_NUMBER)) {
-            setHour(value.getInt());
+            setIconNumber(value.getInt());
             updateView();
         } else if (event.contains(DataKey.WEATHER_CURRENT_TEMPERATURE)) {
             setCurrentTemperature(value.getFloat());
@@ -126,12 +126,12 @@ public class WeatherComplication extends ModeComplication {
 
     @Override public void refreshData() {
         if (isHidden()) {
-            setHour(previewWeatherSource.getIconNumber());
+            setIconNumber(previewWeatherSource.getIconNumber());
             setCurrentTemperature(previewWeatherSource.getCurrentTemperature());
             setHighTemperature(previewWeatherSource.getHighTemperature());
             setLowTemperature(previewWeatherSource.getLowTemperature());
         } else {
-            setHour(weatherSource.getIconNumber());
+            setIconNumber(weatherSource.getIconNumber());
             setCurrentTemperature(weatherSource.getCurrentTemperature());
             setHighTemperature(weatherSource.getHighTemperature());
             setLowTemperature(weatherSource.getLowTemperature());
@@ -212,15 +212,15 @@ public class WeatherComplication extends ModeComplication {
     }
 
     /**
-     * The value comes from WEATHER_ICON_NUMBER and is kept as hourOfDay, which picks the icon in
+     * The value comes from WEATHER_ICON_NUMBER and is kept as iconNumber, which picks the icon in
      * getIconPath.
      */
-    public final void setHour(int hour) {
+    public final void setIconNumber(int number) {
         // Values outside 0..23 fall back to the first icon
-        if (hour >= 0 && hour < 24) {
-            this.hourOfDay = hour;
+        if (number >= 0 && number < 24) {
+            this.iconNumber = number;
         } else {
-            hourOfDay = 0;
+            iconNumber = 0;
         }
     }
 
