@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * Digit layout for the Roboto clock font. digitY and baseHeights are indexed by
- * position.getType(), which must be 0..3. xOffsets and yOffsets are indexed by the resolved
+ * position.getType(), which must be 0..3. hourOffsets and minuteOffsets are indexed by the resolved
  * LineVariant index, which must be 0..6.
  */
 public class RobotoLayout implements ClockType {
@@ -22,8 +22,8 @@ public class RobotoLayout implements ClockType {
 	 */
 	public static final int[] digitX = new int[] {90, 130, 172, 188, 228, -1, -1, -1};
 	public static final int[] digitY = new int[] {254, 30, 231, 0};
-	public static final int[] xOffsets = new int[] { 0, -23, -23, -50, 22, 18, 43, };
-	public static final int[] yOffsets = new int[] { 0, -29, -29, -63, 27, 22, 53, };
+	public static final int[] hourOffsets = new int[] { 0, -23, -23, -50, 22, 18, 43, };
+	public static final int[] minuteOffsets = new int[] { 0, -29, -29, -63, 27, 22, 53, };
 	public static final int[] baseHeights = new int[] { 318, 38, 289, 0, };
 
 	public ClockPosition position;
@@ -111,7 +111,7 @@ public class RobotoLayout implements ClockType {
 		layout.digitSpacing = -2.5f * scale;
 
 		LineVariant variant = ClockStyleResolver.resolveVariant(position, decorations);
-		int yOffset = yOffsets[variant.getIndex()];
+		int yOffset = minuteOffsets[variant.getIndex()];
 		// Vertical placement scales by height, not width. For type 0 at variant 0 with height 396,
 		// (318 + 0) * 0.88 = 279.84, which truncates to 279.
 		layout.digitY = (int)((baseHeights[position.getType()] + yOffset) * (deviceHeight / 450f));
@@ -122,6 +122,6 @@ public class RobotoLayout implements ClockType {
 	@Override
 	public int getHourOffset(EnumSet<Decoration> decorations) {
 		LineVariant variant = ClockStyleResolver.resolveVariant(position, decorations);
-		return xOffsets[variant.getIndex()];
+		return hourOffsets[variant.getIndex()];
 	}
 }

@@ -20,8 +20,8 @@ public class RobotoSmallLayout implements ClockType {
 	 */
 	public static final int[] digitX = new int[]{72, 104, 136, 148, 180, 212, 224, 256};
 	public static final int[] digitY = new int[]{262, 35, 224, 0};
-	public static final int[] xOffsets = new int[] { 0, -38, -19, -44, 35, 16, 41, };
-	public static final int[] yOffsets = new int[] { 0, -48, -24, -55, 44, 20, 51, };
+	public static final int[] hourOffsets = new int[] { 0, -38, -19, -44, 35, 16, 41, };
+	public static final int[] minuteOffsets = new int[] { 0, -48, -24, -55, 44, 20, 51, };
 	public static final int[] baseHeights = new int[] { 328, 44, 280, 0, };
 	
     public ClockPosition position;
@@ -111,7 +111,7 @@ public class RobotoSmallLayout implements ClockType {
 		layout.digitSpacing = 0 * scale;
 
 		LineVariant variant = ClockStyleResolver.resolveVariant(position, decorations);
-		int yOffset = yOffsets[variant.getIndex()];
+		int yOffset = minuteOffsets[variant.getIndex()];
 		// Example: type 0 with variant 1 at height 450 gives 328 - 48 = 280. At height 360 it
 		// gives 280 * 0.8 = 224.
 		layout.digitY = (int)((baseHeights[position.getType()] + yOffset) * (deviceHeight / 450f));
@@ -122,6 +122,6 @@ public class RobotoSmallLayout implements ClockType {
 	@Override
 	public int getHourOffset(EnumSet<Decoration> decorations) {
 		LineVariant variant = ClockStyleResolver.resolveVariant(position, decorations);
-		return xOffsets[variant.getIndex()];
+		return hourOffsets[variant.getIndex()];
 	}
 }

@@ -20,8 +20,8 @@ public class SimpleLayout implements ClockType {
 	 */
 	public static final int[] digitX = new int[] {94, 133, 172, 188, 227, -1, -1, -1};
 	public static final int[] digitY = new int[] {254, 30, 234, 0};
-	public static final int[] xOffsets = new int[] { 0, -23, -21, -48, 21, 20, 45, };
-	public static final int[] yOffsets = new int[] { 0, -29, -27, -60, 26, 25, 56, };
+	public static final int[] hourOffsets = new int[] { 0, -23, -21, -48, 21, 20, 45, };
+	public static final int[] minuteOffsets = new int[] { 0, -29, -27, -60, 26, 25, 56, };
 	public static final int[] baseHeights = new int[] { 318, 38, 293, 0, };
 
     public ClockPosition position;
@@ -99,7 +99,7 @@ public class SimpleLayout implements ClockType {
 		layout.digitSpacing = 0 * scale;
 
 		LineVariant variant = ClockStyleResolver.resolveVariant(position, decorations);
-		int yOffset = yOffsets[variant.getIndex()];
+		int yOffset = minuteOffsets[variant.getIndex()];
 		// Example: type 0 with variant 3 at height 360 gives (318 - 60) * 0.8 = 206.4, which
 		// truncates to 206.
 		layout.digitY = (int)((baseHeights[position.getType()] + yOffset) * (deviceHeight / 450f));
@@ -110,6 +110,6 @@ public class SimpleLayout implements ClockType {
 	@Override
 	public int getHourOffset(EnumSet<Decoration> decorations) {
 		LineVariant variant = ClockStyleResolver.resolveVariant(position, decorations);
-		return xOffsets[variant.getIndex()];
+		return hourOffsets[variant.getIndex()];
 	}
 }
