@@ -11,7 +11,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.text.format.DateFormat;
 
 import app.offload.layout.core.api.ImageStrip;
-import app.offload.layout.core.api.WatchFaceLayout;
 import app.offload.layout.core.api.WatchFaceLayoutSender;
 import app.offload.layout.core.api.builder.LayoutBuilder;
 import app.offload.layout.core.api.resource.CharImageResolver;
@@ -193,7 +192,7 @@ public class TimeOffloadLayout extends BaseLayout {
         // The hand image's width is treated as its length and its height as its thickness. The
         // halves are passed with the screen centre to the layer builders.
         float halfHourHandLength = (float) hourHandWidth / 2;
-        float halfHoutHandWidth = (float) hourHandHeight / 2;
+        float halfHourHandWidth = (float) hourHandHeight / 2;
 
         float halfMinuteHandLength = (float) minuteHandWidth / 2;
         float halfMinuteHandWidth = (float) minuteHandHeight / 2;
@@ -202,18 +201,15 @@ public class TimeOffloadLayout extends BaseLayout {
         float offsetX = (float) width / 2;
         float offsetY = (float) height / 2;
 
-        WatchFaceLayout watchFaceLayout;
-
         LayoutBuilder layoutBuilder = new LayoutBuilder();
 
         // 배경
         layoutBuilder.setBackground(background);
 
-        layoutBuilder.addLayer(createHourHandLayer(tintedHourHand, halfHourHandLength, halfHoutHandWidth, offsetX, offsetY));
+        layoutBuilder.addLayer(createHourHandLayer(tintedHourHand, halfHourHandLength, halfHourHandWidth, offsetX, offsetY));
         layoutBuilder.addLayer(createMinuteHandLayer(tintedMinuteHand, halfMinuteHandLength, halfMinuteHandWidth, offsetX, offsetY));
 
-        watchFaceLayout = layoutBuilder.build();
-        layoutSender.sendLayout(context, watchFaceLayout);
+        layoutSender.sendLayout(context, layoutBuilder.build());
         Logger.debug("FreshWiseTimeOffloadLayout", "sendWatchFaceLayout!!");
     }
 
@@ -245,7 +241,6 @@ public class TimeOffloadLayout extends BaseLayout {
         Logger.debug("FreshWiseTimeOffloadLayout", "hour at (" + hourX + "," + hourY + ") minute at(" + minuteX + ","
                 + minuteY + ")");
         LayoutBuilder layoutBuilder = new LayoutBuilder();
-        WatchFaceLayout watchFaceLayout;
         // 배경
         layoutBuilder.setBackground(background);
 
@@ -258,8 +253,7 @@ public class TimeOffloadLayout extends BaseLayout {
         }
         layoutBuilder.setMinuteDigits(true, charToImageResolver, minuteX, minuteY, null);
 
-        watchFaceLayout = layoutBuilder.build();
-        layoutSender.sendLayout(context, watchFaceLayout);
+        layoutSender.sendLayout(context, layoutBuilder.build());
         Logger.debug("FreshWiseTimeOffloadLayout", "sendWatchFaceLayout!!");
     }
 
