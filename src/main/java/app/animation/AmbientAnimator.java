@@ -9,8 +9,8 @@ import android.os.Looper;
  */
 public class AmbientAnimator {
     public interface AnimationListener {
-        /** @param dim true for full brightness, as the items take it */
-        void setDimmed(boolean dim);
+        /** @param bright true for full brightness, as the items take it */
+        void setBright(boolean bright);
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -47,7 +47,7 @@ public class AmbientAnimator {
 
     public final void show(boolean full) {
         if (listener != null) {
-            listener.setDimmed(full);
+            listener.setBright(full);
         }
     }
 }

@@ -66,7 +66,7 @@ public class TimeDigitalItem extends BaseItem
     public SimpleDateFormat dateFormat = null;
     public TimeTicker ticker = new TimeTicker();
     public AmbientAnimator animator = null;
-    public BitmapLoader bitmapCache;
+    public BitmapLoader bitmapLoader;
 
     public ImageWidget hourTensShadow;
     public ImageWidget hourTensNormal;
@@ -92,13 +92,13 @@ public class TimeDigitalItem extends BaseItem
      * Constructor of the {@code TimeDigitalItem} class
      *
      * @param context   the {@code InstanceContext} instance
-     * @param type      the watchface type
+     * @param mode      the complication mode
      * @param digitLayout the digit layout, includes digit images and positions
      */
-    public TimeDigitalItem(InstanceContext context, ComplicationMode type, ClockType digitLayout) {
-        super(context, "FreshWiseTimeDigitalItem", type);
+    public TimeDigitalItem(InstanceContext context, ComplicationMode mode, ClockType digitLayout) {
+        super(context, "FreshWiseTimeDigitalItem", mode);
         this.digitLayout = digitLayout;
-        bitmapCache = new BitmapLoader(this.context);
+        bitmapLoader = new BitmapLoader(this.context);
     }
 
 
@@ -228,7 +228,7 @@ public class TimeDigitalItem extends BaseItem
      * Refreshes the digits and the date text for the current mode
      */
     @Override
-    public void onAmbientChanged(boolean mode) {
+    public void onAmbientChanged(boolean ambient) {
         // A running animation restarts the ticker. Otherwise the ticker is stopped and the digits
         // are set once from live time (normal mode, not preview) or from preview time.
         if (this.mode == ComplicationMode.NORMAL && isAnimating()) {
@@ -251,10 +251,10 @@ public class TimeDigitalItem extends BaseItem
      * Resumes the animator when the flag is set, pauses it otherwise
      */
     @Override
-    public void onFocusChanged(boolean mode) {
+    public void onFocusChanged(boolean hasFocus) {
         // False pauses the animator and true resumes it. Like onTransition, it does nothing when
         // no animator exists.
-        if (!mode) {
+        if (!hasFocus) {
             pauseTicker();
         } else if (animator != null) {
             animator.resume();
@@ -300,13 +300,13 @@ public class TimeDigitalItem extends BaseItem
      * Creates the digit images
      */
     public final void createWidgets() {
-        bitmapCache = new BitmapLoader(context);
+        bitmapLoader = new BitmapLoader(context);
 
         // Both bitmaps are the digit 0 in normal weight. They only give the widgets a size-matched
         // image until the setXxxDigits calls below load the real digits.
-        Bitmap bmpDigitShadow = bitmapCache.load(digitLayout.getDigitImageName(FontWeight.NORMAL,
+        Bitmap bmpDigitShadow = bitmapLoader.load(digitLayout.getDigitImageName(FontWeight.NORMAL,
                 ShadowMode.SHADOW, 0));
-        Bitmap bmpDigitNormal = bitmapCache.load(digitLayout.getDigitImageName(FontWeight.NORMAL,
+        Bitmap bmpDigitNormal = bitmapLoader.load(digitLayout.getDigitImageName(FontWeight.NORMAL,
                 ShadowMode.NORMAL, 0));
 
         Size digitSize = digitLayout.getDigitSize();
@@ -348,8 +348,8 @@ public class TimeDigitalItem extends BaseItem
         hourUnitNormal.setImage(bmpDigitNormal);
         faceWidget.add(hourUnitNormal);
 
-        Bitmap bmpColonShadow = bitmapCache.load(digitLayout.getColonImageName(FontWeight.NORMAL, ShadowMode.SHADOW));
-        Bitmap bmpColonNormal = bitmapCache.load(digitLayout.getColonImageName(FontWeight.NORMAL, ShadowMode.NORMAL));
+        Bitmap bmpColonShadow = bitmapLoader.load(digitLayout.getColonImageName(FontWeight.NORMAL, ShadowMode.SHADOW));
+        Bitmap bmpColonNormal = bitmapLoader.load(digitLayout.getColonImageName(FontWeight.NORMAL, ShadowMode.NORMAL));
 
         point = digitPoints[DigitPlace.COLON_1.getPlace()];
         colon1Shadow = new ImageWidget();
@@ -633,13 +633,13 @@ public class TimeDigitalItem extends BaseItem
         // All four images use the same weight and differ only in shadow mode and digit, so a
         // change to bold shows up only after the next digit update.
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, hourTens));
-        Bitmap normalTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, hourTens));
-        Bitmap shadowUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, hourUnits));
-        Bitmap normalUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, hourUnits));
         hourTensShadow.setImage(shadowTens);
         hourTensNormal.setImage(normalTens);
@@ -650,12 +650,12 @@ public class TimeDigitalItem extends BaseItem
     /**
      * Dims the colon images
      *
-     * @param dim set to true for full brightness, false for dimming
+     * @param bright set to true for full brightness, false for dimming
      */
     @Override
-    public void setDimmed(boolean dim) {
+    public void setBright(boolean bright) {
         // True gives full alpha (1.0) and false gives half (0.5). Only colon 1 is affected.
-        float alpha = (dim) ? 1.0f : 0.5f;
+        float alpha = (bright) ? 1.0f : 0.5f;
         colon1Normal.setAlpha(alpha);
         colon1Shadow.setAlpha(alpha);
     }
@@ -663,11 +663,9 @@ public class TimeDigitalItem extends BaseItem
     /**
      * Sets the hour image indexes based on the given time
      *
-     * @param h0_23 uses 0-23 range
+     * @param hour uses 0-23 range
      */
-    public final void setHourDigits(int h0_23) {
-        int hour = h0_23;
-
+    public final void setHourDigits(int hour) {
         // In 12-hour mode hours 13-23 drop by 12 and 0 becomes 12, so 0 shows as 12, 13 as 1 and
         // 12 stays 12. In 24-hour mode the 0-23 value is used as given.
         if (!timeSource.is24HourMode()) {
@@ -749,13 +747,13 @@ public class TimeDigitalItem extends BaseItem
 
     public final void updateMinuteImages() {
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, minuteTens));
-        Bitmap normalTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, minuteTens));
-        Bitmap shadowUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, minuteUnits));
-        Bitmap normalUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, minuteUnits));
         minuteTensShadow.setImage(shadowTens);
         minuteTensNormal.setImage(normalTens);
@@ -782,13 +780,13 @@ public class TimeDigitalItem extends BaseItem
         }
 
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, secondTens));
-        Bitmap normalTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, secondTens));
-        Bitmap shadowUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, secondUnits));
-        Bitmap normalUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, secondUnits));
         secondTensShadow.setImage(shadowTens);
         secondTensNormal.setImage(normalTens);

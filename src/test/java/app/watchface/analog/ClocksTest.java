@@ -92,7 +92,7 @@ public class ClocksTest {
             String image = type.getDigitImageName(ClockType.FontWeight.NORMAL, ClockType.ShadowMode.NORMAL,
                     digits.charAt(i) - '0');
             assertTrue(image + " at " + i, drawn.get(new Point(p.x, p.y + type.getHourOffset(item.getStyles())))
-                    .sameAs(item.bitmapCache.load(image)));
+                    .sameAs(item.bitmapLoader.load(image)));
         }
     }
 
