@@ -316,17 +316,13 @@ public class FreshWiseTimeAnalogItem extends BaseItem
         // Each event moves at most one hand. SECOND only drives the tick sound, while
         // SECOND_MILLISECOND rotates the second hand.
         if (event.has(DataKey.SECOND_MILLISECOND)) {
-            float floatValue = value.getFloat();
-            updateSecondHand(floatValue);
+            updateSecondHand(value.getFloat());
         } else if (event.has(DataKey.SECOND)) {
-            int sec = value.getInt();
-            updateTicker(sec, timeSource.getMillisecond());
+            updateTicker(value.getInt(), timeSource.getMillisecond());
         } else if (event.has(DataKey.MINUTE_SECOND)) {
-            float floatValue2 = value.getFloat();
-            setMinuteRotation(floatValue2);
+            setMinuteRotation(value.getFloat());
         } else if (event.has(DataKey.HOUR_0_11_MINUTE)) {
-            float floatValue3 = value.getFloat();
-            setHourRotation(floatValue3);
+            setHourRotation(value.getFloat());
         }
     }
 
