@@ -2,7 +2,6 @@ package app.watchface.complication2;
 
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.util.Size;
 
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 
@@ -58,10 +57,6 @@ public class LineComplicationItem extends LineWidget {
         public Point getPosition() {
             return new Point(position);
         }
-    }
-
-    static {
-        new Size(180, 32);
     }
 
 	/**

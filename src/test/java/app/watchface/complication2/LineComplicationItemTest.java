@@ -90,7 +90,7 @@ public class LineComplicationItemTest {
         assertEquals("com.samsung.android.watch.ACTION_BATTERY", shadowOf(app).getNextStartedActivity().getAction());
     }
 
-    /** Every line content, the first commit's weather too, draws its text once at the line's place. */
+    /** Every line content, the weather line too, draws its text once at the line's place. */
     @Test
     public void movedLineDrawsItsTextOnceAtItsNewPlace() {
         store("app.weather", "current", "WEATHER_CURRENT_TEMPERATURE", -3, "WEATHER_ICON_NUMBER", 7);
