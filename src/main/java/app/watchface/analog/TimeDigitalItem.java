@@ -130,7 +130,7 @@ public class TimeDigitalItem extends BaseItem
                 animator.resume();
             }
         } else {
-            pauseTicker();
+            pauseAnimator();
         }
 
         updatePositions();
@@ -255,7 +255,7 @@ public class TimeDigitalItem extends BaseItem
         // False pauses the animator and true resumes it. Like onTransition, it does nothing when
         // no animator exists.
         if (!hasFocus) {
-            pauseTicker();
+            pauseAnimator();
         } else if (animator != null) {
             animator.resume();
         }
@@ -509,7 +509,7 @@ public class TimeDigitalItem extends BaseItem
     /**
      * Passes the current time to the animator while in normal mode
      */
-    public final void updateTicker() {
+    public final void tickAnimator() {
         // Ticks reach the animator only in normal mode, with the animation enabled and an animator
         // present.
         if (this.mode != ComplicationMode.NORMAL) {
@@ -539,7 +539,7 @@ public class TimeDigitalItem extends BaseItem
     }
 
 
-    public final void pauseTicker() {
+    public final void pauseAnimator() {
         if (animator != null) {
             animator.pause();
         }
@@ -562,7 +562,7 @@ public class TimeDigitalItem extends BaseItem
         switch (changed.getKey()) {
             case SECOND:
                 setSecondDigits(value.getInt());
-                updateTicker();
+                tickAnimator();
                 break;
 
             case MINUTE:
