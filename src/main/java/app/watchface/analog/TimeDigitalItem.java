@@ -47,7 +47,7 @@ import java.util.EnumSet;
 public class TimeDigitalItem extends BaseItem
         implements DataListener, TimeTicker.TickListener, AmbientAnimator.AnimationListener {
 
-    public ClockType digitLayout;
+    public ClockType clockType;
     public FaceWidget faceWidget = null;
 
     public int hourTens,
@@ -93,11 +93,11 @@ public class TimeDigitalItem extends BaseItem
      *
      * @param context   the {@code InstanceContext} instance
      * @param mode      the complication mode
-     * @param digitLayout the digit layout, includes digit images and positions
+     * @param clockType   the clock type, which gives the digit images and positions
      */
-    public TimeDigitalItem(InstanceContext context, ComplicationMode mode, ClockType digitLayout) {
+    public TimeDigitalItem(InstanceContext context, ComplicationMode mode, ClockType clockType) {
         super(context, "FreshWiseTimeDigitalItem", mode);
-        this.digitLayout = digitLayout;
+        this.clockType = clockType;
         bitmapLoader = new BitmapLoader(this.context);
     }
 
@@ -163,7 +163,7 @@ public class TimeDigitalItem extends BaseItem
         ticker.setListener(this);
         // An animator is created only for layouts that are not animated. Every later use checks it
         // for null, so it stays null for animated layouts.
-        if (!digitLayout.isAnimated()) {
+        if (!clockType.isAnimated()) {
             animator = new AmbientAnimator();
             animator.setListener(this);
         }
@@ -304,15 +304,15 @@ public class TimeDigitalItem extends BaseItem
 
         // Both bitmaps are the digit 0 in normal weight. They only give the widgets a size-matched
         // image until the setXxxDigits calls below load the real digits.
-        Bitmap bmpDigitShadow = bitmapLoader.load(digitLayout.getDigitImageName(FontWeight.NORMAL,
+        Bitmap bmpDigitShadow = bitmapLoader.load(clockType.getDigitImageName(FontWeight.NORMAL,
                 ShadowMode.SHADOW, 0));
-        Bitmap bmpDigitNormal = bitmapLoader.load(digitLayout.getDigitImageName(FontWeight.NORMAL,
+        Bitmap bmpDigitNormal = bitmapLoader.load(clockType.getDigitImageName(FontWeight.NORMAL,
                 ShadowMode.NORMAL, 0));
 
-        Size digitSize = digitLayout.getDigitSize();
-        Size colonSize = digitLayout.getColonSize();
-        Point[] digitPoints = digitLayout.computeDigitPoints();
-        int styleOffset = digitLayout.getHourOffset(styles);
+        Size digitSize = clockType.getDigitSize();
+        Size colonSize = clockType.getColonSize();
+        Point[] digitPoints = clockType.computeDigitPoints();
+        int styleOffset = clockType.getHourOffset(styles);
 
         faceWidget = new FaceWidget();
         faceWidget.setPosition(0, 0);
@@ -348,8 +348,8 @@ public class TimeDigitalItem extends BaseItem
         hourUnitNormal.setImage(bmpDigitNormal);
         faceWidget.add(hourUnitNormal);
 
-        Bitmap bmpColonShadow = bitmapLoader.load(digitLayout.getColonImageName(FontWeight.NORMAL, ShadowMode.SHADOW));
-        Bitmap bmpColonNormal = bitmapLoader.load(digitLayout.getColonImageName(FontWeight.NORMAL, ShadowMode.NORMAL));
+        Bitmap bmpColonShadow = bitmapLoader.load(clockType.getColonImageName(FontWeight.NORMAL, ShadowMode.SHADOW));
+        Bitmap bmpColonNormal = bitmapLoader.load(clockType.getColonImageName(FontWeight.NORMAL, ShadowMode.NORMAL));
 
         point = digitPoints[DigitPlace.COLON_1.getPlace()];
         colon1Shadow = new ImageWidget();
@@ -393,7 +393,7 @@ public class TimeDigitalItem extends BaseItem
         // Colon 2 and the second digits exist only for animated layouts. Otherwise their fields
         // stay null. setSecondDigits, updateSecondImages and updatePositions all test isAnimated()
         // before touching them.
-        if (digitLayout.isAnimated()) {
+        if (clockType.isAnimated()) {
             point = digitPoints[DigitPlace.COLON_2.getPlace()];
             colon2Shadow = new ImageWidget();
             colon2Shadow.setPosition(point.x, point.y + styleOffset);
@@ -448,7 +448,7 @@ public class TimeDigitalItem extends BaseItem
 
         // The date text is created only when the layout defines an extra layer. Otherwise dateText
         // stays null and updateDateText and onResume do nothing.
-        Bounds bounds = digitLayout.getExtraLayer();
+        Bounds bounds = clockType.getExtraLayer();
         if (bounds != null) {
             dateText = new TextWidget();
             dateText.setGeometry(bounds.x, bounds.y, bounds.width, bounds.height);
@@ -474,7 +474,7 @@ public class TimeDigitalItem extends BaseItem
      * @return the layout
      */
     public ClockType getLayout() {
-        return digitLayout;
+        return clockType;
     }
 
     /**
@@ -633,13 +633,13 @@ public class TimeDigitalItem extends BaseItem
         // All four images use the same weight and differ only in shadow mode and digit, so a
         // change to bold shows up only after the next digit update.
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, hourTens));
-        Bitmap normalTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, hourTens));
-        Bitmap shadowUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, hourUnits));
-        Bitmap normalUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, hourUnits));
         hourTensShadow.setImage(shadowTens);
         hourTensNormal.setImage(normalTens);
@@ -695,10 +695,10 @@ public class TimeDigitalItem extends BaseItem
     public final void updatePositions() {
         boolean ambient = isAmbient();
 
-        int styleOffset = digitLayout.getHourOffset(styles);
+        int styleOffset = clockType.getHourOffset(styles);
         // In ambient mode the layout's stored points are used. Otherwise they are computed again,
         // as createWidgets does. Every widget then gets the same vertical style offset.
-        Point[] digitPoints = ambient ? digitLayout.getDigitPoints() : digitLayout.computeDigitPoints();
+        Point[] digitPoints = ambient ? clockType.getDigitPoints() : clockType.computeDigitPoints();
 
         Point point = digitPoints[DigitPlace.HOUR_TENS.getPlace()];
         hourTensShadow.setPosition(point.x, point.y + styleOffset);
@@ -720,7 +720,7 @@ public class TimeDigitalItem extends BaseItem
         minuteUnitShadow.setPosition(point.x, point.y + styleOffset);
         minuteUnitNormal.setPosition(point.x, point.y + styleOffset);
 
-        if (digitLayout.isAnimated()) {
+        if (clockType.isAnimated()) {
             point = digitPoints[DigitPlace.COLON_2.getPlace()];
             colon2Shadow.setPosition(point.x, point.y + styleOffset);
             colon2Normal.setPosition(point.x, point.y + styleOffset);
@@ -747,13 +747,13 @@ public class TimeDigitalItem extends BaseItem
 
     public final void updateMinuteImages() {
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, minuteTens));
-        Bitmap normalTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, minuteTens));
-        Bitmap shadowUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, minuteUnits));
-        Bitmap normalUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, minuteUnits));
         minuteTensShadow.setImage(shadowTens);
         minuteTensNormal.setImage(normalTens);
@@ -775,18 +775,18 @@ public class TimeDigitalItem extends BaseItem
     }
 
     public final void updateSecondImages() {
-        if (!digitLayout.isAnimated()) {
+        if (!clockType.isAnimated()) {
             return;
         }
 
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, secondTens));
-        Bitmap normalTens = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, secondTens));
-        Bitmap shadowUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, secondUnits));
-        Bitmap normalUnits = bitmapLoader.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, secondUnits));
         secondTensShadow.setImage(shadowTens);
         secondTensNormal.setImage(normalTens);
@@ -797,7 +797,7 @@ public class TimeDigitalItem extends BaseItem
     public final void setSecondDigits(int second) {
         // For layouts that are not animated the second fields are left unchanged, since no second
         // widgets exist.
-        if (!digitLayout.isAnimated()) {
+        if (!clockType.isAnimated()) {
             return;
         }
 
