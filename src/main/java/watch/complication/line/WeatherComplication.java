@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Line complication showing the current temperature with a weather icon.
  */
 public class WeatherComplication extends LineComplicationBase implements DataListener {
-    public IconElement icon;
+    public IconElement tempIcon;
     public WeatherModel weatherModel;
     public PreviewWeatherModel previewModel;
 
@@ -54,8 +54,8 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
      */
     public boolean isDefaultTemperature = false;
 
-    public String defaultIconPath = "line complication icons/icon_temp.png";
-    public String defaultIconShadowPath = "line complication icons/icon_temp_shadow.png";
+    public String tempIconPath = "line complication icons/icon_temp.png";
+    public String tempIconShadowPath = "line complication icons/icon_temp_shadow.png";
 
     public WeatherComplication(InstanceContext context, ComplicationMode mode, Rect pos, LineType lineType) {
         super(context, "LineComplicationWeather", mode);
@@ -90,7 +90,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
     }
 
     /**
-     * The default temperature icon uses the sizes set by applyDefaultStyle, so that must run
+     * The temperature icon uses the sizes set by applyDefaultStyle, so that must run
      * first. Tintable line types overlay its shadow image on it.
      */
     public void createViews() {
@@ -105,11 +105,11 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
 
         Bitmap bitmap;
         if (tintable) {
-            bitmap = BitmapUtils.overlay(bitmapLoader.load(defaultIconPath), bitmapLoader.load(defaultIconShadowPath));
+            bitmap = BitmapUtils.overlay(bitmapLoader.load(tempIconPath), bitmapLoader.load(tempIconShadowPath));
         } else {
-            bitmap = bitmapLoader.load(defaultIconPath);
+            bitmap = bitmapLoader.load(tempIconPath);
         }
-        icon = new IconElement(bitmap, tempIconWidth, tempIconHeight, tempIconInnerSize);
+        tempIcon = new IconElement(bitmap, tempIconWidth, tempIconHeight, tempIconInnerSize);
     }
 
     public void registerDataListeners() {
@@ -185,7 +185,7 @@ public class WeatherComplication extends LineComplicationBase implements DataLis
         }
         // The temperature icon is added only when a value is shown.
         if (!isDataUnavailable()) {
-            textNodeBuilder.setIcon(icon);
+            textNodeBuilder.setIcon(tempIcon);
         }
 
         textNodeBuilder.applyDefaults();
