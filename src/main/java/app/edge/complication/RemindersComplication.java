@@ -86,7 +86,7 @@ public class RemindersComplication extends ModeComplication {
     @Override
     public ComplicationRenderData createItem() {
         String reminderText;
-        if (reminderCount == 0 || isHostReady()) {
+        if (reminderCount == 0 || isHostInPreview()) {
             reminderText = context.getString(R.string.no_reminder);
         } else {
             // A null title is shown as an empty string, so the builder never receives null text.
@@ -103,11 +103,11 @@ public class RemindersComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
-        host.runAction(context -> {
+        host.setTapAction(context -> {
             Intent intent = null;
             // A URI supplied by the model takes priority. A malformed one is logged and the
             // default intent is used instead.
@@ -171,7 +171,7 @@ public class RemindersComplication extends ModeComplication {
             reminderCount = reminders.getCount();
             reminderTitle = reminders.getTitle();
             intentUri = reminders.getIntentUri();
-            onClick();
+            installTapAction();
         }
     }
 }

@@ -62,12 +62,12 @@ public class StopwatchComplication extends ModeComplication {
     }
 
     @Override
-    public void onClick() {
+    public void installTapAction() {
         if (host == null) {
             return;
         }
 
-        host.runAction(context -> EventLogger.log(context, ComplicationEvents.EventType.STOPWATCH));
+        host.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.STOPWATCH));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class StopwatchComplication extends ModeComplication {
      * stopwatchModel must be registered, or this throws.
      */
     public final String buildLabel() {
-        if (isHostReady() || !stopwatchModel.isStarted() || elapsedTime == 0) {
+        if (isHostInPreview() || !stopwatchModel.isStarted() || elapsedTime == 0) {
             return context.getString(R.string.compl_name_stopwatch);
         }
         return stopwatchModel.formatElapsed(elapsedTime);

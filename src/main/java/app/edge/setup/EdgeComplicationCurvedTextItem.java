@@ -83,7 +83,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     }
 
     @Override
-    public void runAction(ContextAction action) {
+    public void setTapAction(ContextAction action) {
         // Stores the action only. It runs on the next tap.
         listener = action;
     }
@@ -94,7 +94,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     }
 
 	@Override
-	public boolean isConnected() { return isPreview(); }
+	public boolean isInPreview() { return isPreview(); }
 
     @Override
     public ComplicationRenderData createIcon(Bitmap image, float imageScale) {

@@ -388,7 +388,7 @@ public class EdgeComplicationManager implements ComplicationSlotsManager.TapCall
         complication.onStart();
         // New content follows the current preview flag, so corners rebuilt after setPreview still
         // match it.
-        complication.setVisible(this.preview);
+        complication.setPreview(this.preview);
         complication.attach(textItem);
         this.contentItems[index] = complication;
         setContentDescription(textItem, complication.getContentDescription());
@@ -751,7 +751,7 @@ public class EdgeComplicationManager implements ComplicationSlotsManager.TapCall
         this.preview = preview;
         for (Complication content : this.contentItems) {
             if (content != null) {
-                content.setVisible(preview);
+                content.setPreview(preview);
             }
         }
         for (CurvedWidget statusView : this.statusViews) {

@@ -47,7 +47,7 @@ import java.util.EnumSet;
 public class TimeDigitalItem extends BaseItem
         implements DataListener, TimeTicker.TickListener, AmbientAnimator.AnimationListener {
 
-    public ClockType digitLayout;
+    public ClockType clockType;
     public FaceWidget faceWidget = null;
 
     public int hourTens,
@@ -66,7 +66,7 @@ public class TimeDigitalItem extends BaseItem
     public SimpleDateFormat dateFormat = null;
     public TimeTicker ticker = new TimeTicker();
     public AmbientAnimator animator = null;
-    public BitmapLoader bitmapCache;
+    public BitmapLoader bitmapLoader;
 
     public ImageWidget hourTensShadow;
     public ImageWidget hourTensNormal;
@@ -92,13 +92,13 @@ public class TimeDigitalItem extends BaseItem
      * Constructor of the {@code TimeDigitalItem} class
      *
      * @param context   the {@code InstanceContext} instance
-     * @param type      the watchface type
-     * @param digitLayout the digit layout, includes digit images and positions
+     * @param mode      the complication mode
+     * @param clockType   the clock type, which gives the digit images and positions
      */
-    public TimeDigitalItem(InstanceContext context, ComplicationMode type, ClockType digitLayout) {
-        super(context, "FreshWiseTimeDigitalItem", type);
-        this.digitLayout = digitLayout;
-        bitmapCache = new BitmapLoader(this.context);
+    public TimeDigitalItem(InstanceContext context, ComplicationMode mode, ClockType clockType) {
+        super(context, "FreshWiseTimeDigitalItem", mode);
+        this.clockType = clockType;
+        bitmapLoader = new BitmapLoader(this.context);
     }
 
 
@@ -130,7 +130,7 @@ public class TimeDigitalItem extends BaseItem
                 animator.resume();
             }
         } else {
-            pauseTicker();
+            pauseAnimator();
         }
 
         updatePositions();
@@ -163,7 +163,7 @@ public class TimeDigitalItem extends BaseItem
         ticker.setListener(this);
         // An animator is created only for layouts that are not animated. Every later use checks it
         // for null, so it stays null for animated layouts.
-        if (!digitLayout.isAnimated()) {
+        if (!clockType.isAnimated()) {
             animator = new AmbientAnimator();
             animator.setListener(this);
         }
@@ -228,7 +228,7 @@ public class TimeDigitalItem extends BaseItem
      * Refreshes the digits and the date text for the current mode
      */
     @Override
-    public void onAmbientChanged(boolean mode) {
+    public void onAmbientChanged(boolean ambient) {
         // A running animation restarts the ticker. Otherwise the ticker is stopped and the digits
         // are set once from live time (normal mode, not preview) or from preview time.
         if (this.mode == ComplicationMode.NORMAL && isAnimating()) {
@@ -251,11 +251,11 @@ public class TimeDigitalItem extends BaseItem
      * Resumes the animator when the flag is set, pauses it otherwise
      */
     @Override
-    public void onFocusChanged(boolean mode) {
+    public void onFocusChanged(boolean hasFocus) {
         // False pauses the animator and true resumes it. Like onTransition, it does nothing when
         // no animator exists.
-        if (!mode) {
-            pauseTicker();
+        if (!hasFocus) {
+            pauseAnimator();
         } else if (animator != null) {
             animator.resume();
         }
@@ -300,19 +300,19 @@ public class TimeDigitalItem extends BaseItem
      * Creates the digit images
      */
     public final void createWidgets() {
-        bitmapCache = new BitmapLoader(context);
+        bitmapLoader = new BitmapLoader(context);
 
         // Both bitmaps are the digit 0 in normal weight. They only give the widgets a size-matched
         // image until the setXxxDigits calls below load the real digits.
-        Bitmap bmpDigitShadow = bitmapCache.load(digitLayout.getDigitImageName(FontWeight.NORMAL,
+        Bitmap bmpDigitShadow = bitmapLoader.load(clockType.getDigitImageName(FontWeight.NORMAL,
                 ShadowMode.SHADOW, 0));
-        Bitmap bmpDigitNormal = bitmapCache.load(digitLayout.getDigitImageName(FontWeight.NORMAL,
+        Bitmap bmpDigitNormal = bitmapLoader.load(clockType.getDigitImageName(FontWeight.NORMAL,
                 ShadowMode.NORMAL, 0));
 
-        Size digitSize = digitLayout.getDigitSize();
-        Size colonSize = digitLayout.getColonSize();
-        Point[] digitPoints = digitLayout.computeDigitPoints();
-        int styleOffset = digitLayout.getHourOffset(styles);
+        Size digitSize = clockType.getDigitSize();
+        Size colonSize = clockType.getColonSize();
+        Point[] digitPoints = clockType.computeDigitPoints();
+        int styleOffset = clockType.getHourOffset(styles);
 
         faceWidget = new FaceWidget();
         faceWidget.setPosition(0, 0);
@@ -348,8 +348,8 @@ public class TimeDigitalItem extends BaseItem
         hourUnitNormal.setImage(bmpDigitNormal);
         faceWidget.add(hourUnitNormal);
 
-        Bitmap bmpColonShadow = bitmapCache.load(digitLayout.getColonImageName(FontWeight.NORMAL, ShadowMode.SHADOW));
-        Bitmap bmpColonNormal = bitmapCache.load(digitLayout.getColonImageName(FontWeight.NORMAL, ShadowMode.NORMAL));
+        Bitmap bmpColonShadow = bitmapLoader.load(clockType.getColonImageName(FontWeight.NORMAL, ShadowMode.SHADOW));
+        Bitmap bmpColonNormal = bitmapLoader.load(clockType.getColonImageName(FontWeight.NORMAL, ShadowMode.NORMAL));
 
         point = digitPoints[DigitPlace.COLON_1.getPlace()];
         colon1Shadow = new ImageWidget();
@@ -393,7 +393,7 @@ public class TimeDigitalItem extends BaseItem
         // Colon 2 and the second digits exist only for animated layouts. Otherwise their fields
         // stay null. setSecondDigits, updateSecondImages and updatePositions all test isAnimated()
         // before touching them.
-        if (digitLayout.isAnimated()) {
+        if (clockType.isAnimated()) {
             point = digitPoints[DigitPlace.COLON_2.getPlace()];
             colon2Shadow = new ImageWidget();
             colon2Shadow.setPosition(point.x, point.y + styleOffset);
@@ -448,7 +448,7 @@ public class TimeDigitalItem extends BaseItem
 
         // The date text is created only when the layout defines an extra layer. Otherwise dateText
         // stays null and updateDateText and onResume do nothing.
-        Bounds bounds = digitLayout.getExtraLayer();
+        Bounds bounds = clockType.getExtraLayer();
         if (bounds != null) {
             dateText = new TextWidget();
             dateText.setGeometry(bounds.x, bounds.y, bounds.width, bounds.height);
@@ -474,7 +474,7 @@ public class TimeDigitalItem extends BaseItem
      * @return the layout
      */
     public ClockType getLayout() {
-        return digitLayout;
+        return clockType;
     }
 
     /**
@@ -509,7 +509,7 @@ public class TimeDigitalItem extends BaseItem
     /**
      * Passes the current time to the animator while in normal mode
      */
-    public final void updateTicker() {
+    public final void tickAnimator() {
         // Ticks reach the animator only in normal mode, with the animation enabled and an animator
         // present.
         if (this.mode != ComplicationMode.NORMAL) {
@@ -539,7 +539,7 @@ public class TimeDigitalItem extends BaseItem
     }
 
 
-    public final void pauseTicker() {
+    public final void pauseAnimator() {
         if (animator != null) {
             animator.pause();
         }
@@ -562,7 +562,7 @@ public class TimeDigitalItem extends BaseItem
         switch (changed.getKey()) {
             case SECOND:
                 setSecondDigits(value.getInt());
-                updateTicker();
+                tickAnimator();
                 break;
 
             case MINUTE:
@@ -633,13 +633,13 @@ public class TimeDigitalItem extends BaseItem
         // All four images use the same weight and differ only in shadow mode and digit, so a
         // change to bold shows up only after the next digit update.
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, hourTens));
-        Bitmap normalTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, hourTens));
-        Bitmap shadowUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, hourUnits));
-        Bitmap normalUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, hourUnits));
         hourTensShadow.setImage(shadowTens);
         hourTensNormal.setImage(normalTens);
@@ -650,12 +650,12 @@ public class TimeDigitalItem extends BaseItem
     /**
      * Dims the colon images
      *
-     * @param dim set to true for full brightness, false for dimming
+     * @param bright set to true for full brightness, false for dimming
      */
     @Override
-    public void setFullBrightness(boolean dim) {
+    public void setFullBrightness(boolean bright) {
         // True gives full alpha (1.0) and false gives half (0.5). Only colon 1 is affected.
-        float alpha = (dim) ? 1.0f : 0.5f;
+        float alpha = (bright) ? 1.0f : 0.5f;
         colon1Normal.setAlpha(alpha);
         colon1Shadow.setAlpha(alpha);
     }
@@ -663,11 +663,9 @@ public class TimeDigitalItem extends BaseItem
     /**
      * Sets the hour image indexes based on the given time
      *
-     * @param h0_23 uses 0-23 range
+     * @param hour uses 0-23 range
      */
-    public final void setHourDigits(int h0_23) {
-        int hour = h0_23;
-
+    public final void setHourDigits(int hour) {
         // In 12-hour mode hours 13-23 drop by 12 and 0 becomes 12, so 0 shows as 12, 13 as 1 and
         // 12 stays 12. In 24-hour mode the 0-23 value is used as given.
         if (!timeSource.is24HourMode()) {
@@ -697,10 +695,10 @@ public class TimeDigitalItem extends BaseItem
     public final void updatePositions() {
         boolean ambient = isAmbient();
 
-        int styleOffset = digitLayout.getHourOffset(styles);
+        int styleOffset = clockType.getHourOffset(styles);
         // In ambient mode the layout's stored points are used. Otherwise they are computed again,
         // as createWidgets does. Every widget then gets the same vertical style offset.
-        Point[] digitPoints = ambient ? digitLayout.getDigitPoints() : digitLayout.computeDigitPoints();
+        Point[] digitPoints = ambient ? clockType.getDigitPoints() : clockType.computeDigitPoints();
 
         Point point = digitPoints[DigitPlace.HOUR_TENS.getPlace()];
         hourTensShadow.setPosition(point.x, point.y + styleOffset);
@@ -722,7 +720,7 @@ public class TimeDigitalItem extends BaseItem
         minuteUnitShadow.setPosition(point.x, point.y + styleOffset);
         minuteUnitNormal.setPosition(point.x, point.y + styleOffset);
 
-        if (digitLayout.isAnimated()) {
+        if (clockType.isAnimated()) {
             point = digitPoints[DigitPlace.COLON_2.getPlace()];
             colon2Shadow.setPosition(point.x, point.y + styleOffset);
             colon2Normal.setPosition(point.x, point.y + styleOffset);
@@ -749,13 +747,13 @@ public class TimeDigitalItem extends BaseItem
 
     public final void updateMinuteImages() {
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, minuteTens));
-        Bitmap normalTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, minuteTens));
-        Bitmap shadowUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, minuteUnits));
-        Bitmap normalUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, minuteUnits));
         minuteTensShadow.setImage(shadowTens);
         minuteTensNormal.setImage(normalTens);
@@ -777,18 +775,18 @@ public class TimeDigitalItem extends BaseItem
     }
 
     public final void updateSecondImages() {
-        if (!digitLayout.isAnimated()) {
+        if (!clockType.isAnimated()) {
             return;
         }
 
         FontWeight fontWeight = bold ? FontWeight.BOLD : FontWeight.NORMAL;
-        Bitmap shadowTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, secondTens));
-        Bitmap normalTens = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalTens = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, secondTens));
-        Bitmap shadowUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap shadowUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.SHADOW, secondUnits));
-        Bitmap normalUnits = bitmapCache.load(digitLayout.getDigitImageName(fontWeight,
+        Bitmap normalUnits = bitmapLoader.load(clockType.getDigitImageName(fontWeight,
                 ShadowMode.NORMAL, secondUnits));
         secondTensShadow.setImage(shadowTens);
         secondTensNormal.setImage(normalTens);
@@ -799,7 +797,7 @@ public class TimeDigitalItem extends BaseItem
     public final void setSecondDigits(int second) {
         // For layouts that are not animated the second fields are left unchanged, since no second
         // widgets exist.
-        if (!digitLayout.isAnimated()) {
+        if (!clockType.isAnimated()) {
             return;
         }
 

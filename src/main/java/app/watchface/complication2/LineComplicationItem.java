@@ -2,7 +2,6 @@ package app.watchface.complication2;
 
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.util.Size;
 
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 
@@ -58,10 +57,6 @@ public class LineComplicationItem extends LineWidget {
         public Point getPosition() {
             return new Point(position);
         }
-    }
-
-    static {
-        new Size(180, 32);
     }
 
 	/**
@@ -298,14 +293,14 @@ public class LineComplicationItem extends LineWidget {
     }
     
     /**
-     * Moves bounds in place, then re-reads the widget geometry after setPosition2, so the
+     * Moves bounds in place, then re-reads the widget geometry after setPosition, so the
      * content's geometry follows the widget's actual position.
      */
     public void moveTo(int x, int y) {
         bounds.offsetTo(x, y);
 
         if (content != null) {
-            content.setPosition2(x, y);
+            content.setPosition(x, y);
             Rect rect = content.getWidget().getGeometry();
             content.setBounds(rect, false);
         }
