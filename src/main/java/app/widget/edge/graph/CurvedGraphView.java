@@ -10,7 +10,7 @@ public interface CurvedGraphView {
     /**
      * Bitmaps are background then progress, as CurvedWidgetBase passes them.
      */
-    void setGraph(CurvedGraphWidget.GraphType graphType, Bitmap bitmap, Bitmap bitmap2);
+    void setGraph(CurvedGraphWidget.GraphType graphType, Bitmap background, Bitmap progress);
 
     void setContentDescription(String contentDescription);
 
@@ -23,11 +23,11 @@ public interface CurvedGraphView {
 
     void setProgress(float progress);
 
-    void setText(String string);
+    void setText(String text);
 
     void setRange(float minimum, float maximum);
 
-    void setBackground(Bitmap bitmap);
+    void setBackground(Bitmap background);
 
     /**
      * Read through isViewReady in CurvedWidgetBase.

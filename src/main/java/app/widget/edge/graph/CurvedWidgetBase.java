@@ -61,7 +61,7 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean v) {
+    public void onVisibilityChanged(boolean visible) {
     }
 
     @Override
@@ -85,10 +85,10 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     }
 
     public void loadBackground(boolean force) {
-        String jpeg = getIconPath();
+        String iconPath = getIconPath();
         // Loaded at most once unless forced; a null or empty icon path leaves the bitmap unset.
-        if (context != null && !TextUtils.isEmpty(jpeg) && (backgroundBitmap == null || force)) {
-            backgroundBitmap = new BitmapLoader(context).load(jpeg);
+        if (context != null && !TextUtils.isEmpty(iconPath) && (backgroundBitmap == null || force)) {
+            backgroundBitmap = new BitmapLoader(context).load(iconPath);
         }
     }
 

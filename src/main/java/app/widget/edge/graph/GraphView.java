@@ -7,17 +7,17 @@ public interface GraphView {
     /**
      * Order is background, progress, battery progress, as GraphWidgetBase passes them.
      */
-    void setBitmaps(Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3);
+    void setBitmaps(Bitmap background, Bitmap progress, Bitmap batteryProgress);
 
     void setClickIntent(Intent intent);
 
-    void setContentDescription(String str);
+    void setContentDescription(String contentDescription);
 
-    void setProgress(float f);
+    void setProgress(float progress);
 
-    void setRange(float f, float f2);
+    void setRange(float minimum, float maximum);
 
-    void setSubtext(String str);
+    void setSubtext(String subtext);
 
-    void setText(String str);
+    void setText(String text);
 }

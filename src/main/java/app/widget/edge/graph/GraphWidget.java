@@ -12,9 +12,9 @@ public interface GraphWidget {
 
     void onConfigChanged();
 
-    void onVisibilityChanged(boolean z);
+    void onVisibilityChanged(boolean visible);
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 
     void unbind();
 }
