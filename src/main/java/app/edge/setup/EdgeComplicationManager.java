@@ -57,7 +57,7 @@ import app.widget.edge.BarometerComplication;
 import app.widget.edge.RainChanceComplication;
 import app.widget.edge.FoodComplication;
 import app.widget.edge.FineDustWidget;
-import app.widget.edge.FineDustWidget2;
+import app.widget.edge.UltraFineDustWidget;
 import app.widget.edge.HeartRateWidget;
 import app.widget.edge.StepsWidget;
 import app.widget.edge.StressWidget;
@@ -448,7 +448,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         } else if (type == ComplicationType.TIMER) {
             view = new TimerWidget(this.context, this.renderMode);
         } else if (type == ComplicationType.ULTRA_FINE_DUST) {
-            view = new FineDustWidget2(this.context, this.renderMode, position);
+            view = new UltraFineDustWidget(this.context, this.renderMode, position);
         } else if (type == ComplicationType.UV_INDEX) {
             view = new UvIndexWidget(this.context, this.renderMode, position);
         } else if (type == ComplicationType.WATER) {

@@ -25,7 +25,7 @@ import java.util.Locale;
  * Curved dot graph of the ultra fine dust value; the label joins the model's text with the raw
  * value.
  */
-public class FineDustWidget2 extends ImageArcWidgetBase {
+public class UltraFineDustWidget extends ImageArcWidgetBase {
 
     public WeatherModel weather;
     public PreviewWeatherModel previewWeather;
@@ -34,7 +34,7 @@ public class FineDustWidget2 extends ImageArcWidgetBase {
     public int value;
     public int percent;
 
-    public FineDustWidget2(Context context, ComplicationMode mode, Corner corner) {
+    public UltraFineDustWidget(Context context, ComplicationMode mode, Corner corner) {
         super(context, mode, corner, CurvedGraphWidget.GraphType.DOT);
     }
 
