@@ -321,7 +321,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInPreview() {
         return isPreview();
     }
 

@@ -81,7 +81,7 @@ public class AlarmComplication extends CurvedWidgetBase {
 
     @Override public float getProgress() {
         long ts = isActive() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
-        if (isViewReady()) {
+        if (isViewInPreview()) {
             return 0.0f;
         }
 
@@ -100,7 +100,7 @@ public class AlarmComplication extends CurvedWidgetBase {
     @Override public String getText() {
         String retStr;
         long ts = isActive() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
-        if (isViewReady()) {
+        if (isViewInPreview()) {
             return context.getResources().getString(R.string.compl_name_alarms);
         }
 

@@ -66,8 +66,8 @@ public class FoodComplication extends CurvedWidgetBase {
     }
 
     @Override public float getProgress() {
-        // When isViewReady() is true, the gauge is empty and the text shows no info.
-        if (isViewReady()) {
+        // When isViewInPreview() is true, the gauge is empty and the text shows no info.
+        if (isViewInPreview()) {
             return 0;
         }
         // Progress is capped at 100, e.g. 2,500 against a 2,000 goal is 125, drawn as 100. A zero
@@ -76,7 +76,7 @@ public class FoodComplication extends CurvedWidgetBase {
     }
 
     @Override public String getText() {
-        if (isViewReady()) {
+        if (isViewInPreview()) {
             return context.getString(R.string.compl_data_no_info);
         }
         // NO_VALUE marks a missing reading.

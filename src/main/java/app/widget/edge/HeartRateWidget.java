@@ -66,13 +66,13 @@ public class HeartRateWidget extends ImageArcWidgetBase {
     public float getProgress() {
         // Maps 40 to 220 onto 0 to 100: 40 gives 0, 130 gives 50 and 220 gives 100. The result is
         // not clamped, so 30 gives about -5.6.
-        return isViewReady() ? 0.0F : ((heartRate - 40.0F) * 100.0F) / 180.0F;
+        return isViewInPreview() ? 0.0F : ((heartRate - 40.0F) * 100.0F) / 180.0F;
     }
 
     @Override
     public String getText() {
         // A rate of zero or below counts as no reading.
-        if (heartRate <= 0.0F || isViewReady()) {
+        if (heartRate <= 0.0F || isViewInPreview()) {
             return "--";
         } else {
             // The cast truncates, so 72.9 shows as 72.

@@ -72,12 +72,12 @@ public class StepsWidget extends CurvedWidgetBase {
     public float getProgress() {
         // Capped at 100, so 12000 steps against a 10000 goal fills the arc instead of
         // overshooting.
-        return isViewReady() ? 0.0F : Math.min((steps / stepGoal) * 100.0F, 100.0F);
+        return isViewInPreview() ? 0.0F : Math.min((steps / stepGoal) * 100.0F, 100.0F);
     }
 
     @Override
     public String getText() {
-        if (isViewReady())
+        if (isViewInPreview())
             return context.getString(R.string.compl_data_no_info);
         // Steps are held as a float, so NO_VALUE is widened to float for this comparison.
         if (steps == ModelHealth.NO_VALUE.intValue())
@@ -88,7 +88,7 @@ public class StepsWidget extends CurvedWidgetBase {
 
     @Override
     public String getSubtext() {
-        return isViewReady() ? "0" : numberFormat.format((int) stepGoal);
+        return isViewInPreview() ? "0" : numberFormat.format((int) stepGoal);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TimerWidget extends CurvedWidgetBase {
         } else {
             // Live progress is the model's value scaled by 100, so 0.25 gives 25. A timer that is
             // not running shows an empty arc.
-            return (timerModel.isRunning() && !isViewReady()) ? timerModel.getProgress() * 100.0f : 0.0f;
+            return (timerModel.isRunning() && !isViewInPreview()) ? timerModel.getProgress() * 100.0f : 0.0f;
         }
     }
 
@@ -76,7 +76,7 @@ public class TimerWidget extends CurvedWidgetBase {
             return previewTimer.getTimeText();
         } else {
             // A timer that is not running shows the timer name instead of a time.
-            return (timerModel.isRunning() && !isViewReady()) ?
+            return (timerModel.isRunning() && !isViewInPreview()) ?
                     timerModel.getTimeText() : context.getString(R.string.compl_name_timer);
         }
     }

@@ -75,12 +75,12 @@ public class WaterWidget extends CurvedWidgetBase {
     public float getProgress() {
         // Percent of goal capped at 100: 1200 of 1500 gives 80, 2000 of 1500 gives 100. Float
         // division means a zero goal does not throw.
-        return isViewReady() ? 0.0f : Math.min((float) water / waterGoal * 100.0f, 100.0f);
+        return isViewInPreview() ? 0.0f : Math.min((float) water / waterGoal * 100.0f, 100.0f);
     }
 
     @Override
     public String getText() {
-        if (isViewReady() || water == ModelHealth.NO_VALUE.intValue()) {
+        if (isViewInPreview() || water == ModelHealth.NO_VALUE.intValue()) {
             return context.getString(R.string.compl_data_no_info);
         }
         // numberFormat follows the locale and is rebuilt in onConfigChanged.

@@ -30,7 +30,7 @@ public interface CurvedGraphView {
     void setBackground(Bitmap background);
 
     /**
-     * Read through isViewReady in CurvedWidgetBase.
+     * Read through isViewInPreview in CurvedWidgetBase.
      */
-    boolean isReady();
+    boolean isInPreview();
 }

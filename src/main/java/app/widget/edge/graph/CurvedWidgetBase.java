@@ -48,8 +48,8 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
         updateView();
     }
 
-    public boolean isViewReady() {
-        return this.view != null && this.view.isReady();
+    public boolean isViewInPreview() {
+        return this.view != null && this.view.isInPreview();
     }
 
     /**
