@@ -89,7 +89,7 @@ public class BatteryComplication extends GraphWidgetBase {
         }
     }
 
-    @Override public void bindData() {
+    @Override public void applyClickIntent() {
         if (view == null) {
             return;
         }

@@ -84,8 +84,8 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
             loadBackground(false);
             this.view.setBitmaps(backgroundBitmap, progressBitmap, batteryProgressBitmap);
             this.view.setRange(minValue, maxValue);
-            // Data is bound after bitmaps and range are set and before the first updateView.
-            bindData();
+            // The click intent is set after the bitmaps and range and before the first updateView.
+            applyClickIntent();
             updateView();
         }
     }
@@ -108,7 +108,7 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
         view.setContentDescription(getContentDescription());
     }
 
-    public abstract void bindData();
+    public abstract void applyClickIntent();
 
     public abstract String getIconPath();
 
