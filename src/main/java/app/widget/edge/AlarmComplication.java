@@ -1,6 +1,7 @@
 package app.widget.edge;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
@@ -86,12 +87,11 @@ public class AlarmComplication extends CurvedWidgetBase {
         }
 
         // Share of one day (in percent) left until an alarm due within the next 24 hours
-        if (0 < alarmTime && (alarmTime - ts < 86400000L)) {
+        if (0 < alarmTime && (alarmTime - ts < DateUtils.DAY_IN_MILLIS)) {
             long period = alarmTime - ts;
             // An alarm already passed counts as 0 rather than a negative share.
             period = (period >= 0) ? period : 0;
-            long normalizer = (86400000L / 100);
-            return (int) (period / normalizer);
+            return period / (DateUtils.DAY_IN_MILLIS / 100);
         } else {
             return 0.0f;
         }

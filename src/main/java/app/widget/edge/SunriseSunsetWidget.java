@@ -1,6 +1,7 @@
 package app.widget.edge;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
@@ -196,8 +197,8 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
      * can reach "24:00".
      */
     public final String formatRemaining(long remainingMillis) {
-        int min = (int) ((remainingMillis / 60000L) % 60) + 1;
-        int hour = (int) ((remainingMillis / 3600000) % 24);
+        int min = (int) ((remainingMillis / DateUtils.MINUTE_IN_MILLIS) % 60) + 1;
+        int hour = (int) ((remainingMillis / DateUtils.HOUR_IN_MILLIS) % 24);
 
         if (min == 60) {
             hour += 1;
