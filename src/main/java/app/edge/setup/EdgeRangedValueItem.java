@@ -196,7 +196,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     @Override
-    public void setIcon(ContextAction icon) {
+    public void setTapAction(ContextAction icon) {
         listener = icon;
     }
 

@@ -147,11 +147,11 @@ public class AlarmComplication extends CurvedWidgetBase {
         }
     }
 
-    @Override public void applyIcon() {
+    @Override public void applyTapAction() {
         if (view == null) {
             return;
         }
-        view.setIcon(ctx -> {
+        view.setTapAction(ctx -> {
             EventLogger.log(ctx, ComplicationEvents.EventType.ALARM);
         });
     }

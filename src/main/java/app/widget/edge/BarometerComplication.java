@@ -104,7 +104,7 @@ public class BarometerComplication extends CurvedWidgetBase {
         }
     }
 
-    @Override public void applyIcon() {
+    @Override public void applyTapAction() {
 
     }
 

@@ -104,11 +104,11 @@ public class FineDustWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.AIR_QUALITY));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.AIR_QUALITY));
     }
 
     @Override

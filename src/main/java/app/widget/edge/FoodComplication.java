@@ -117,11 +117,11 @@ public class FoodComplication extends CurvedWidgetBase {
         }
     }
 
-    @Override public void applyIcon() {
+    @Override public void applyTapAction() {
         if (view == null) {
             return;
         }
-        view.setIcon(ctx -> {
+        view.setTapAction(ctx -> {
             EventLogger.log(ctx, ComplicationEvents.EventType.FOOD);
         });
     }

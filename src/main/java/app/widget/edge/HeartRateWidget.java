@@ -104,11 +104,11 @@ public class HeartRateWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.HEART_RATE));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.HEART_RATE));
     }
 
     @Override

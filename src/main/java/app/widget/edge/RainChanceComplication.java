@@ -108,11 +108,11 @@ public class RainChanceComplication extends CurvedWidgetBase {
         }
     }
 
-    @Override public void applyIcon() {
+    @Override public void applyTapAction() {
         if (view == null) {
             return;
         }
-        view.setIcon(ctx -> {
+        view.setTapAction(ctx -> {
             EventLogger.log(ctx, ComplicationEvents.EventType.CHANCE_OF_RAIN);
         });
     }

@@ -120,11 +120,11 @@ public class StepsWidget extends CurvedWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.STEPS));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.STEPS));
     }
 
     @Override

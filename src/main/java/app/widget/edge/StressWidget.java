@@ -116,11 +116,11 @@ public class StressWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.STRESS));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.STRESS));
     }
 
     @Override

@@ -160,11 +160,11 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.SUNSET_SUNRISE));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.SUNSET_SUNRISE));
     }
 
     /**

@@ -96,17 +96,17 @@ public class TimerWidget extends CurvedWidgetBase {
             // Refresh the model first, so that updateView reads the progress and text after this
             // event.
             timerModel.refresh();
-            applyIcon();
+            applyTapAction();
             updateView();
         }
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.TIMER));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.TIMER));
     }
 
     @Override

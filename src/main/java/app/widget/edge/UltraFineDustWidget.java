@@ -106,11 +106,11 @@ public class UltraFineDustWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null) {
             return;
         }
-        view.setIcon((context) -> EventLogger.log(context, ComplicationEvents.EventType.AIR_QUALITY));
+        view.setTapAction((context) -> EventLogger.log(context, ComplicationEvents.EventType.AIR_QUALITY));
     }
 
     public final void registerListeners() {

@@ -122,9 +122,9 @@ public class UvIndexWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null) return;
-        view.setIcon((context) -> EventLogger.log(context, ComplicationEvents.EventType.UV_INDEX));
+        view.setTapAction((context) -> EventLogger.log(context, ComplicationEvents.EventType.UV_INDEX));
     }
 
     /**

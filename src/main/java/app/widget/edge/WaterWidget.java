@@ -116,9 +116,9 @@ public class WaterWidget extends CurvedWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null) return;
-        view.setIcon((context) -> EventLogger.log(context, ComplicationEvents.EventType.WATER));
+        view.setTapAction((context) -> EventLogger.log(context, ComplicationEvents.EventType.WATER));
     }
 
     public final void setWater(int water) {

@@ -19,7 +19,7 @@ public interface CurvedGraphView {
     /**
      * The action receives a context; widgets here use it to log an event for their icon.
      */
-    void setIcon(ContextAction contextAction);
+    void setTapAction(ContextAction tapAction);
 
     void setProgress(float progress);
 

@@ -74,12 +74,12 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     public void attachView(CurvedGraphView view) {
         this.view = view;
         if (view != null) {
-            // The background must exist before setGraph; applyIcon runs before the first
+            // The background must exist before setGraph; applyTapAction runs before the first
             // updateView.
             loadBackground(false);
             this.view.setGraph(graphType, backgroundBitmap, progressBitmap);
             this.view.setRange(minValue, maxValue);
-            applyIcon();
+            applyTapAction();
             updateView();
         }
     }
@@ -116,7 +116,7 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
         return "";
     }
 
-    public abstract void applyIcon();
+    public abstract void applyTapAction();
 
     public abstract void updateData();
 }
