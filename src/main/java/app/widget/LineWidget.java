@@ -37,7 +37,7 @@ public abstract class LineWidget extends BaseItem {
     public final TapFilterChain tapFilter = new TapFilterChain();
     public boolean dataUnavailable;
     /** The content's broadcast path; a tap runs the action the content installs through runAction. */
-    public Receiver icon;
+    public Receiver receiver;
     private final Rect bounds = new Rect();
     private String description;
     private ComplicationEvents.EventType eventType = ComplicationEvents.EventType.NONE;
@@ -79,8 +79,8 @@ public abstract class LineWidget extends BaseItem {
         this.eventType = eventType;
     }
 
-    public void setIcon(Receiver icon) {
-        this.icon = icon;
+    public void setReceiver(Receiver receiver) {
+        this.receiver = receiver;
     }
 
     public void setContentDescription(String description) {

@@ -542,7 +542,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
     }
 
     public final void applyIcon(CurvedComplicationItem textItem, LineWidget.Receiver icon) {
-        textItem.setIcon(icon);
+        textItem.setReceiver(icon);
     }
 
     // Maps a complication slot id (101..104) to its corner index, or -1 for an unknown id.
