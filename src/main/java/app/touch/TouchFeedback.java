@@ -26,7 +26,7 @@ public class TouchFeedback extends WidgetFeedbackBase {
         flash.setDuration(300);
         flash.addUpdateListener(animation -> {
             paint.setAlpha((int) animation.getAnimatedValue());
-            parent.invalidate();
+            overlay.invalidate();
         });
     }
 
@@ -36,7 +36,7 @@ public class TouchFeedback extends WidgetFeedbackBase {
 
     @Override
     public void drawFeedback(Canvas canvas) {
-        Rect area = parent.getGeometry();
+        Rect area = overlay.getGeometry();
         canvas.drawRoundRect(0, 0, area.width(), area.height(), radius, radius, paint);
     }
 }

@@ -19,7 +19,7 @@ public class EdgeTouchFeedback extends WidgetFeedbackBase {
 
     public EdgeTouchFeedback(FaceWidget widget) {
         super(widget);
-        parent.unparent();
+        overlay.unparent();
 
         buildAnimator();
     }

@@ -6,12 +6,12 @@ import android.graphics.Rect;
 import com.samsung.android.watch.watchface.widget.FaceWidget;
 
 /**
- * Tap feedback on a widget: parent is an overlay added over the widget's area that draws the
+ * Tap feedback on a widget: overlay is a widget added over the widget's area that draws the
  * feedback; subclasses that work through the widget itself take the overlay away.
  */
 public abstract class WidgetFeedbackBase {
     public final FaceWidget widget;
-    public final FaceWidget parent = new FaceWidget("feedback") {
+    public final FaceWidget overlay = new FaceWidget("feedback") {
         @Override
         public void onDraw(Canvas canvas) {
             drawFeedback(canvas);
@@ -21,8 +21,8 @@ public abstract class WidgetFeedbackBase {
     public WidgetFeedbackBase(FaceWidget widget) {
         this.widget = widget;
         Rect area = widget.getGeometry();
-        parent.setGeometry(0, 0, area.width(), area.height());
-        widget.add(parent);
+        overlay.setGeometry(0, 0, area.width(), area.height());
+        widget.add(overlay);
     }
 
     public abstract void drawFeedback(Canvas canvas);
