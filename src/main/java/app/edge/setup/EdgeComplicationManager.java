@@ -672,12 +672,12 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
     public void setAmbientMode(boolean inAmbient) {
         for (CurvedWidget statusView : this.statusViews) {
             if (statusView != null) {
-                statusView.onVisibilityChanged(inAmbient);
+                statusView.onAmbientChanged(inAmbient);
             }
         }
         for (GraphWidget dataView : this.dataViews) {
             if (dataView != null) {
-                dataView.onVisibilityChanged(inAmbient);
+                dataView.onAmbientChanged(inAmbient);
             }
         }
     }

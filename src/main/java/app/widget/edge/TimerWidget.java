@@ -44,12 +44,12 @@ public class TimerWidget extends CurvedWidgetBase {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onAmbientChanged(boolean ambient) {
+        super.onAmbientChanged(ambient);
 
-        paused = visible;
+        paused = ambient;
 
-        if(!visible)
+        if(!ambient)
             updateView();
     }
 

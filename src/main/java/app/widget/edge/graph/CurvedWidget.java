@@ -18,7 +18,7 @@ public interface CurvedWidget {
 
     void onConfigChanged();
 
-    void onVisibilityChanged(boolean visible);
+    void onAmbientChanged(boolean ambient);
 
     String getContentDescription();
 }

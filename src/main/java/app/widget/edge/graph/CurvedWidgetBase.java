@@ -61,7 +61,7 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onAmbientChanged(boolean ambient) {
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface GraphWidget {
 
     void onConfigChanged();
 
-    void onVisibilityChanged(boolean visible);
+    void onAmbientChanged(boolean ambient);
 
     void setEnabled(boolean enabled);
 

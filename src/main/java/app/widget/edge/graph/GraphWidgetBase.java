@@ -67,7 +67,7 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onAmbientChanged(boolean ambient) {
     }
 
     @Override
