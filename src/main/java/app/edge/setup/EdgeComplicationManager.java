@@ -409,7 +409,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         }
         this.complications[index] = rangedDashValueItem;
         view.bind();
-        view.setEnabled(this.preview);
+        view.setPreview(this.preview);
         view.attachView(rangedDashValueItem);
         this.dataViews[index] = view;
         setContentDescription(rangedDashValueItem, view.getContentDescription());
@@ -458,7 +458,7 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         }
         this.complications[index] = rangedValueItem;
         view.bind();
-        view.setEnabled(this.preview);
+        view.setPreview(this.preview);
         view.attachView(rangedValueItem);
         this.statusViews[index] = view;
         setContentDescription(rangedValueItem, view.getContentDescription());
@@ -753,12 +753,12 @@ public class EdgeComplicationManager implements c.b0.e.q.b_2 {
         }
         for (CurvedWidget statusView : this.statusViews) {
             if (statusView != null) {
-                statusView.setEnabled(preview);
+                statusView.setPreview(preview);
             }
         }
         for (GraphWidget dataView : this.dataViews) {
             if (dataView != null) {
-                dataView.setEnabled(preview);
+                dataView.setPreview(preview);
             }
         }
     }

@@ -91,7 +91,7 @@ public class UvIndexWidget extends ImageArcWidgetBase {
 
     @Override
     public void onDataChanged(DataEvent event, DataValue value) {
-        // While active the preview model feeds the view, so live events are ignored; setEnabled
+        // While active the preview model feeds the view, so live events are ignored; setPreview
         // reloads through updateData.
         if (view == null) return;
         if (isActive()) {

@@ -14,7 +14,7 @@ public interface CurvedWidget {
      */
     void attachView(CurvedGraphView view);
 
-    void setEnabled(boolean enabled);
+    void setPreview(boolean preview);
 
     void onConfigChanged();
 

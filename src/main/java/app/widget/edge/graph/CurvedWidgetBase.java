@@ -24,7 +24,7 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     public final float maxValue;
     public final CurvedGraphWidget.GraphType graphType;
     public CurvedGraphView view = null;
-    public boolean enabled = true;
+    public boolean preview = true;
     public Bitmap backgroundBitmap;
     public Bitmap progressBitmap;
     public NumberFormat numberFormat;
@@ -41,8 +41,8 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setPreview(boolean preview) {
+        this.preview = preview;
         // Reload from the source chosen by isActive, then push it to the view.
         updateData();
         updateView();
@@ -53,11 +53,11 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     }
 
     /**
-     * True in every mode but NORMAL, and in NORMAL while enabled; subclasses then read preview
+     * True in every mode but NORMAL, and in NORMAL while in preview; subclasses then read preview
      * data and ignore live events.
      */
     public boolean isActive() {
-        return this.mode != ComplicationMode.NORMAL || this.enabled;
+        return this.mode != ComplicationMode.NORMAL || this.preview;
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface GraphWidget {
 
     void onAmbientChanged(boolean ambient);
 
-    void setEnabled(boolean enabled);
+    void setPreview(boolean preview);
 
     void unbind();
 }

@@ -40,7 +40,7 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
     public Bitmap progressBitmap;
     public Bitmap batteryProgressBitmap;
     public GraphView view = null;
-    public boolean enabled = true;
+    public boolean preview = true;
 
     public GraphWidgetBase(Context context, ComplicationMode mode, Corner corner) {
         this.context = context;
@@ -55,15 +55,15 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setPreview(boolean preview) {
+        this.preview = preview;
         // Data is refreshed first so the view shows values for the new state.
         refreshData();
         updateView();
     }
 
     public boolean isActive() {
-        return mode != ComplicationMode.NORMAL || enabled;
+        return mode != ComplicationMode.NORMAL || preview;
     }
 
     @Override
