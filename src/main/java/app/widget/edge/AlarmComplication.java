@@ -81,7 +81,7 @@ public class AlarmComplication extends CurvedWidgetBase {
     }
 
     @Override public float getProgress() {
-        long ts = isActive() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
+        long ts = usesPreviewData() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
         if (isViewInPreview()) {
             return 0.0f;
         }
@@ -99,7 +99,7 @@ public class AlarmComplication extends CurvedWidgetBase {
 
     @Override public String getText() {
         String retStr;
-        long ts = isActive() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
+        long ts = usesPreviewData() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
         if (isViewInPreview()) {
             return context.getResources().getString(R.string.compl_name_alarms);
         }
@@ -122,7 +122,7 @@ public class AlarmComplication extends CurvedWidgetBase {
             return;
         }
 
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -138,7 +138,7 @@ public class AlarmComplication extends CurvedWidgetBase {
     }
 
     @Override public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setAlarmTime(previewAlarmSource.getAlarmTarget());
         } else {
             // update() runs before the target is read, so the live value is current.

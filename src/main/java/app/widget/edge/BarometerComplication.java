@@ -77,7 +77,7 @@ public class BarometerComplication extends CurvedWidgetBase {
             return;
         }
 
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -92,10 +92,10 @@ public class BarometerComplication extends CurvedWidgetBase {
     }
 
     /**
-     * Unit and pressure come from two separate models; while active, both preview models are used.
+     * Unit and pressure come from two separate models; preview data comes from both preview models.
      */
     @Override public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setPressureUnit(previewAltimeterSource.getPressureUnit());
             setPressure(previewSensorSource.getBarometerPressure());
         } else {

@@ -66,7 +66,7 @@ public class BatteryComplication extends GraphWidgetBase {
     }
 
     @Override public void refreshData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setBatteryPercent(previewBatterySource.getBatteryPercent());
         } else {
             setBatteryPercent(batterySource.getBatteryPercent());
@@ -78,8 +78,8 @@ public class BatteryComplication extends GraphWidgetBase {
             return;
         }
 
-        // While active, preview data is kept and live changes are dropped.
-        if (isActive()) {
+        // While preview data is used, it is kept and live changes are dropped.
+        if (usesPreviewData()) {
             return;
         }
 

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 /**
  * Edge arc showing the fine-dust value and its label. Data comes from the live weather model, or
- * from the preview model while isActive() holds.
+ * from the preview model while usesPreviewData() holds.
  */
 public class FineDustWidget extends ImageArcWidgetBase {
 
@@ -80,7 +80,7 @@ public class FineDustWidget extends ImageArcWidgetBase {
         // The next bind() reloads everything through updateData().
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
 
         if (dataEvent.matches(DataKey.WEATHER_FINEDUST_VALUE)) {
@@ -94,7 +94,7 @@ public class FineDustWidget extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setValue(previewWeather.getFinedustValue());
             setText(previewWeather.getFinedustString());
         } else {

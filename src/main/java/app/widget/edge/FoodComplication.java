@@ -93,7 +93,7 @@ public class FoodComplication extends CurvedWidgetBase {
             return;
         }
 
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -108,7 +108,7 @@ public class FoodComplication extends CurvedWidgetBase {
     }
 
     @Override public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setFoodValue(previewHealthSource.getFoodValue());
             setFoodGoal(previewHealthSource.getFoodGoal());
         } else {

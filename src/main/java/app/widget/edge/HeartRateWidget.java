@@ -22,7 +22,7 @@ import java.util.Locale;
 
 /**
  * Edge arc for heart rate. Values come from the live health model, or from the preview model while
- * isActive() holds.
+ * usesPreviewData() holds.
  */
 public class HeartRateWidget extends ImageArcWidgetBase {
     public ModelHealth healthModel = null;
@@ -85,7 +85,7 @@ public class HeartRateWidget extends ImageArcWidgetBase {
         // Live events are ignored before the view exists and while preview data is shown.
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
 
         if (dataEvent.matches(DataKey.HEALTH_HEART_RATE_VALUE)) {
@@ -96,7 +96,7 @@ public class HeartRateWidget extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setHeartRate(previewHealth.getHeartRate());
         } else {
             setHeartRate(healthModel.getHeartRateValue());

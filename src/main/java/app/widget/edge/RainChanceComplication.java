@@ -66,7 +66,7 @@ public class RainChanceComplication extends CurvedWidgetBase {
             return;
         }
 
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -96,10 +96,10 @@ public class RainChanceComplication extends CurvedWidgetBase {
     }
 
     /**
-     * While active, both figures come from the preview model.
+     * While preview data is used, both figures come from the preview model.
      */
     @Override public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setDayChanceOfRain(previewWeatherSource.getDayChanceOfRain());
             setNightChanceOfRain(previewWeatherSource.getNightChanceOfRain());
         } else {

@@ -96,7 +96,7 @@ public class StepsWidget extends CurvedWidgetBase {
         // Live events are ignored before the view exists and while preview data is shown.
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
 
         if (dataEvent.matches(DataKey.HEALTH_STEPS_VALUE)) {
@@ -110,7 +110,7 @@ public class StepsWidget extends CurvedWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setSteps(previewHealth.getSteps());
             setStepGoal(previewHealth.getStepGoal());
         } else {

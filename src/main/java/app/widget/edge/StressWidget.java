@@ -89,7 +89,7 @@ public class StressWidget extends ImageArcWidgetBase {
     public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
 
         if (dataEvent.matches(DataKey.HEALTH_STRESS_VALUE)) {
@@ -103,7 +103,7 @@ public class StressWidget extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setStress(previewHealth.getStress());
             // Min and max are assigned directly; only the stress value goes through setStress.
             stressMin = previewHealth.getStressMin();

@@ -89,7 +89,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
         // The sunrise icon shows while the countdown runs to sunrise: outside the daytime span if
         // sunrise comes before sunset, and from sunset to sunrise if the order is reversed. If the
         // two are equal, the second test never holds, so the sunset icon always shows.
-        long time = isActive() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
+        long time = usesPreviewData() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
         long intervalSunriseToSunset = sunsetTime - sunriseTime;
         boolean showSunriseIcon = intervalSunriseToSunset > 0 ?
                 time < sunriseTime || time >= sunsetTime :
@@ -119,7 +119,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
     public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
 
         boolean updateProgress = false;
@@ -145,7 +145,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             sunriseTimestamp = previewWeather.getSunriseTimestamp();
             sunriseTime = previewWeather.getSunriseTime();
             sunsetTimestamp = previewWeather.getSunsetTimestamp();
@@ -218,7 +218,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
             long remainingTime;
             long totalTime;
 
-            long time = isActive() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
+            long time = usesPreviewData() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
 
             // Sunrise comes before sunset within the day. For example, with sunrise 21600, sunset
             // 64800 and time 50400, 14400 remain of a 43200 span. That gives 33.3 percent and the

@@ -20,7 +20,7 @@ import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.CurvedWidgetBase;
 
 /**
- * Edge arc for the timer. While isActive() holds, it shows the preview timer with a full arc.
+ * Edge arc for the timer. With usesPreviewData(), it shows the preview timer with a full arc.
  */
 public class TimerWidget extends CurvedWidgetBase {
     public TimerModel timerModel;
@@ -60,7 +60,7 @@ public class TimerWidget extends CurvedWidgetBase {
 
     @Override
     public float getProgress() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             return 100.0F;
         } else {
             // Live progress is the model's value scaled by 100, so 0.25 gives 25. A timer that is
@@ -71,7 +71,7 @@ public class TimerWidget extends CurvedWidgetBase {
 
     @Override
     public String getText() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             Log.d("Timer", "previewMode");
             return previewTimer.getTimeText();
         } else {
@@ -85,7 +85,7 @@ public class TimerWidget extends CurvedWidgetBase {
     public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
         // While paused is set, model events are dropped and the view keeps its last content.
         if (paused)

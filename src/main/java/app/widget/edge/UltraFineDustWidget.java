@@ -78,10 +78,10 @@ public class UltraFineDustWidget extends ImageArcWidgetBase {
 
     @Override
     public void onDataChanged(DataEvent event, DataValue value) {
-        // While active the preview model feeds the view, so live events are ignored; setPreview
+        // Preview data comes from the preview model, so live events are ignored; setPreview
         // reloads through updateData.
         if (view == null) return;
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -96,7 +96,7 @@ public class UltraFineDustWidget extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setValue(previewWeather.getUltraFineDustValue());
             setText(previewWeather.getUltraFineDustText());
         } else {

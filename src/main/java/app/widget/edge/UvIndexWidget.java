@@ -91,10 +91,10 @@ public class UvIndexWidget extends ImageArcWidgetBase {
 
     @Override
     public void onDataChanged(DataEvent event, DataValue value) {
-        // While active the preview model feeds the view, so live events are ignored; setPreview
+        // Preview data comes from the preview model, so live events are ignored; setPreview
         // reloads through updateData.
         if (view == null) return;
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -110,7 +110,7 @@ public class UvIndexWidget extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setProgress(computePercent(previewWeather.getUvLevel(),
                     previewWeather.getUvMax(), previewWeather.getUvMin()));
             setText(previewWeather.getUvText());

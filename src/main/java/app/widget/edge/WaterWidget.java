@@ -90,8 +90,8 @@ public class WaterWidget extends CurvedWidgetBase {
     @Override
     public void onDataChanged(DataEvent event, DataValue value) {
         if (view == null) return;
-        // While active the preview model feeds the view, so live events are ignored.
-        if (isActive()) {
+        // Preview data comes from the preview model, so live events are ignored.
+        if (usesPreviewData()) {
             return;
         }
 
@@ -106,7 +106,7 @@ public class WaterWidget extends CurvedWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setWater(previewHealth.getWater());
             setWaterGoal(previewHealth.getWaterGoal());
         } else {

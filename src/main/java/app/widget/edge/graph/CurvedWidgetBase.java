@@ -43,7 +43,7 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     @Override
     public void setPreview(boolean preview) {
         this.preview = preview;
-        // Reload from the source chosen by isActive, then push it to the view.
+        // Reload from the source chosen by usesPreviewData, then push it to the view.
         updateData();
         updateView();
     }
@@ -56,7 +56,7 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
      * True in every mode but NORMAL, and in NORMAL while in preview; subclasses then read preview
      * data and ignore live events.
      */
-    public boolean isActive() {
+    public boolean usesPreviewData() {
         return this.mode != ComplicationMode.NORMAL || this.preview;
     }
 

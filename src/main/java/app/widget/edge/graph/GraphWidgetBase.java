@@ -62,7 +62,7 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
         updateView();
     }
 
-    public boolean isActive() {
+    public boolean usesPreviewData() {
         return mode != ComplicationMode.NORMAL || preview;
     }
 
