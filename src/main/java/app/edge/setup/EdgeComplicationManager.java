@@ -61,7 +61,7 @@ import app.widget.edge.BarometerComplication;
 import app.widget.edge.RainChanceComplication;
 import app.widget.edge.FoodComplication;
 import app.widget.edge.FineDustWidget;
-import app.widget.edge.FineDustWidget2;
+import app.widget.edge.UltraFineDustWidget;
 import app.widget.edge.HeartRateWidget;
 import app.widget.edge.StepsWidget;
 import app.widget.edge.StressWidget;
@@ -413,7 +413,7 @@ public class EdgeComplicationManager implements ComplicationSlotsManager.TapCall
         }
         this.complications[index] = rangedDashValueItem;
         view.bind();
-        view.setEnabled(this.preview);
+        view.setPreview(this.preview);
         view.attachView(rangedDashValueItem);
         this.dataViews[index] = view;
         setContentDescription(rangedDashValueItem, view.getContentDescription());
@@ -452,7 +452,7 @@ public class EdgeComplicationManager implements ComplicationSlotsManager.TapCall
         } else if (type == ComplicationType.TIMER) {
             view = new TimerWidget(this.context, this.renderMode);
         } else if (type == ComplicationType.ULTRA_FINE_DUST) {
-            view = new FineDustWidget2(this.context, this.renderMode, position);
+            view = new UltraFineDustWidget(this.context, this.renderMode, position);
         } else if (type == ComplicationType.UV_INDEX) {
             view = new UvIndexWidget(this.context, this.renderMode, position);
         } else if (type == ComplicationType.WATER) {
@@ -462,7 +462,7 @@ public class EdgeComplicationManager implements ComplicationSlotsManager.TapCall
         }
         this.complications[index] = rangedValueItem;
         view.bind();
-        view.setEnabled(this.preview);
+        view.setPreview(this.preview);
         view.attachView(rangedValueItem);
         this.statusViews[index] = view;
         setContentDescription(rangedValueItem, view.getContentDescription());
@@ -546,7 +546,7 @@ public class EdgeComplicationManager implements ComplicationSlotsManager.TapCall
     }
 
     public final void applyIcon(CurvedComplicationItem textItem, LineWidget.Receiver icon) {
-        textItem.setIcon(icon);
+        textItem.setReceiver(icon);
     }
 
     // Maps a complication slot id (101..104) to its corner index, or -1 for an unknown id.
@@ -676,12 +676,12 @@ public class EdgeComplicationManager implements ComplicationSlotsManager.TapCall
     public void setAmbientMode(boolean inAmbient) {
         for (CurvedWidget statusView : this.statusViews) {
             if (statusView != null) {
-                statusView.onVisibilityChanged(inAmbient);
+                statusView.onAmbientChanged(inAmbient);
             }
         }
         for (GraphWidget dataView : this.dataViews) {
             if (dataView != null) {
-                dataView.onVisibilityChanged(inAmbient);
+                dataView.onAmbientChanged(inAmbient);
             }
         }
     }
@@ -756,12 +756,12 @@ public class EdgeComplicationManager implements ComplicationSlotsManager.TapCall
         }
         for (CurvedWidget statusView : this.statusViews) {
             if (statusView != null) {
-                statusView.setEnabled(preview);
+                statusView.setPreview(preview);
             }
         }
         for (GraphWidget dataView : this.dataViews) {
             if (dataView != null) {
-                dataView.setEnabled(preview);
+                dataView.setPreview(preview);
             }
         }
     }

@@ -197,7 +197,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     @Override
-    public void setIcon(ContextAction action) {
+    public void setTapAction(ContextAction action) {
         listener = action;
     }
 
@@ -320,7 +320,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInPreview() {
         return isPreview();
     }
 

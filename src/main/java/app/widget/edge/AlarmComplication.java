@@ -1,6 +1,7 @@
 package app.widget.edge;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
@@ -80,18 +81,17 @@ public class AlarmComplication extends CurvedWidgetBase {
     }
 
     @Override public float getProgress() {
-        long ts = isActive() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
-        if (isViewReady()) {
+        long ts = usesPreviewData() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
+        if (isViewInPreview()) {
             return 0.0f;
         }
 
         // Share of one day (in percent) left until an alarm due within the next 24 hours
-        if (0 < alarmTime && (alarmTime - ts < 86400000L)) {
+        if (0 < alarmTime && (alarmTime - ts < DateUtils.DAY_IN_MILLIS)) {
             long period = alarmTime - ts;
             // An alarm already passed counts as 0 rather than a negative share.
             period = (period >= 0) ? period : 0;
-            long normalizer = (86400000L / 100);
-            return (int) (period / normalizer);
+            return period / (DateUtils.DAY_IN_MILLIS / 100);
         } else {
             return 0.0f;
         }
@@ -99,8 +99,8 @@ public class AlarmComplication extends CurvedWidgetBase {
 
     @Override public String getText() {
         String retStr;
-        long ts = isActive() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
-        if (isViewReady()) {
+        long ts = usesPreviewData() ? previewTimeSource.getTimeMillis() : timeSource.getCurrentTimeMillis();
+        if (isViewInPreview()) {
             return context.getResources().getString(R.string.compl_name_alarms);
         }
 
@@ -122,7 +122,7 @@ public class AlarmComplication extends CurvedWidgetBase {
             return;
         }
 
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -138,7 +138,7 @@ public class AlarmComplication extends CurvedWidgetBase {
     }
 
     @Override public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setAlarmTime(previewAlarmSource.getAlarmTarget());
         } else {
             // update() runs before the target is read, so the live value is current.
@@ -147,11 +147,11 @@ public class AlarmComplication extends CurvedWidgetBase {
         }
     }
 
-    @Override public void applyIcon() {
+    @Override public void applyTapAction() {
         if (view == null) {
             return;
         }
-        view.setIcon(ctx -> {
+        view.setTapAction(ctx -> {
             EventLogger.log(ctx, ComplicationEvents.EventType.ALARM);
         });
     }

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 /**
  * Edge arc for heart rate. Values come from the live health model, or from the preview model while
- * isActive() holds.
+ * usesPreviewData() holds.
  */
 public class HeartRateWidget extends ImageArcWidgetBase {
     public ModelHealth healthModel = null;
@@ -66,13 +66,13 @@ public class HeartRateWidget extends ImageArcWidgetBase {
     public float getProgress() {
         // Maps 40 to 220 onto 0 to 100: 40 gives 0, 130 gives 50 and 220 gives 100. The result is
         // not clamped, so 30 gives about -5.6.
-        return isViewReady() ? 0.0F : ((heartRate - 40.0F) * 100.0F) / 180.0F;
+        return isViewInPreview() ? 0.0F : ((heartRate - 40.0F) * 100.0F) / 180.0F;
     }
 
     @Override
     public String getText() {
         // A rate of zero or below counts as no reading.
-        if (heartRate <= 0.0F || isViewReady()) {
+        if (heartRate <= 0.0F || isViewInPreview()) {
             return "--";
         } else {
             // The cast truncates, so 72.9 shows as 72.
@@ -85,7 +85,7 @@ public class HeartRateWidget extends ImageArcWidgetBase {
         // Live events are ignored before the view exists and while preview data is shown.
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
 
         if (dataEvent.matches(DataKey.HEALTH_HEART_RATE_VALUE)) {
@@ -96,7 +96,7 @@ public class HeartRateWidget extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setHeartRate(previewHealth.getHeartRate());
         } else {
             setHeartRate(healthModel.getHeartRateValue());
@@ -104,11 +104,11 @@ public class HeartRateWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.HEART_RATE));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.HEART_RATE));
     }
 
     @Override

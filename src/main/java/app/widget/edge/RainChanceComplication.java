@@ -66,7 +66,7 @@ public class RainChanceComplication extends CurvedWidgetBase {
             return;
         }
 
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -96,10 +96,10 @@ public class RainChanceComplication extends CurvedWidgetBase {
     }
 
     /**
-     * While active, both figures come from the preview model.
+     * While preview data is used, both figures come from the preview model.
      */
     @Override public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setDayChanceOfRain(previewWeatherSource.getDayChanceOfRain());
             setNightChanceOfRain(previewWeatherSource.getNightChanceOfRain());
         } else {
@@ -108,11 +108,11 @@ public class RainChanceComplication extends CurvedWidgetBase {
         }
     }
 
-    @Override public void applyIcon() {
+    @Override public void applyTapAction() {
         if (view == null) {
             return;
         }
-        view.setIcon(ctx -> {
+        view.setTapAction(ctx -> {
             EventLogger.log(ctx, ComplicationEvents.EventType.CHANCE_OF_RAIN);
         });
     }

@@ -1,6 +1,7 @@
 package app.widget.edge;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.samsung.android.watch.watchface.widget.CurvedGraphWidget;
 
@@ -88,7 +89,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
         // The sunrise icon shows while the countdown runs to sunrise: outside the daytime span if
         // sunrise comes before sunset, and from sunset to sunrise if the order is reversed. If the
         // two are equal, the second test never holds, so the sunset icon always shows.
-        long time = isActive() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
+        long time = usesPreviewData() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
         long intervalSunriseToSunset = sunsetTime - sunriseTime;
         boolean showSunriseIcon = intervalSunriseToSunset > 0 ?
                 time < sunriseTime || time >= sunsetTime :
@@ -118,7 +119,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
     public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
 
         boolean updateProgress = false;
@@ -144,7 +145,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             sunriseTimestamp = previewWeather.getSunriseTimestamp();
             sunriseTime = previewWeather.getSunriseTime();
             sunsetTimestamp = previewWeather.getSunsetTimestamp();
@@ -159,11 +160,11 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.SUNSET_SUNRISE));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.SUNSET_SUNRISE));
     }
 
     /**
@@ -196,8 +197,8 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
      * can reach "24:00".
      */
     public final String formatRemaining(long remainingMillis) {
-        int min = (int) ((remainingMillis / 60000L) % 60) + 1;
-        int hour = (int) ((remainingMillis / 3600000) % 24);
+        int min = (int) ((remainingMillis / DateUtils.MINUTE_IN_MILLIS) % 60) + 1;
+        int hour = (int) ((remainingMillis / DateUtils.HOUR_IN_MILLIS) % 24);
 
         if (min == 60) {
             hour += 1;
@@ -217,7 +218,7 @@ public class SunriseSunsetWidget extends ImageArcWidgetBase {
             long remainingTime;
             long totalTime;
 
-            long time = isActive() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
+            long time = usesPreviewData() ? previewTime.getSecondOfDay() : timeModel.getSecondOfDay();
 
             // Sunrise comes before sunset within the day. For example, with sunrise 21600, sunset
             // 64800 and time 50400, 14400 remain of a 43200 span. That gives 33.3 percent and the

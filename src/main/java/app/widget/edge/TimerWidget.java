@@ -20,7 +20,7 @@ import com.samsung.android.watch.watchface.solterex.R;
 import app.widget.edge.graph.CurvedWidgetBase;
 
 /**
- * Edge arc for the timer. While isActive() holds, it shows the preview timer with a full arc.
+ * Edge arc for the timer. With usesPreviewData(), it shows the preview timer with a full arc.
  */
 public class TimerWidget extends CurvedWidgetBase {
     public TimerModel timerModel;
@@ -44,12 +44,12 @@ public class TimerWidget extends CurvedWidgetBase {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onAmbientChanged(boolean ambient) {
+        super.onAmbientChanged(ambient);
 
-        paused = visible;
+        paused = ambient;
 
-        if(!visible)
+        if(!ambient)
             updateView();
     }
 
@@ -60,23 +60,23 @@ public class TimerWidget extends CurvedWidgetBase {
 
     @Override
     public float getProgress() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             return 100.0F;
         } else {
             // Live progress is the model's value scaled by 100, so 0.25 gives 25. A timer that is
             // not running shows an empty arc.
-            return (timerModel.isRunning() && !isViewReady()) ? timerModel.getProgress() * 100.0f : 0.0f;
+            return (timerModel.isRunning() && !isViewInPreview()) ? timerModel.getProgress() * 100.0f : 0.0f;
         }
     }
 
     @Override
     public String getText() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             Log.d("Timer", "previewMode");
             return previewTimer.getTimeText();
         } else {
             // A timer that is not running shows the timer name instead of a time.
-            return (timerModel.isRunning() && !isViewReady()) ?
+            return (timerModel.isRunning() && !isViewInPreview()) ?
                     timerModel.getTimeText() : context.getString(R.string.compl_name_timer);
         }
     }
@@ -85,7 +85,7 @@ public class TimerWidget extends CurvedWidgetBase {
     public void onDataChanged(DataEvent dataEvent, DataValue dataValue) {
         if (view == null)
             return;
-        if (isActive())
+        if (usesPreviewData())
             return;
         // While paused is set, model events are dropped and the view keeps its last content.
         if (paused)
@@ -96,17 +96,17 @@ public class TimerWidget extends CurvedWidgetBase {
             // Refresh the model first, so that updateView reads the progress and text after this
             // event.
             timerModel.refresh();
-            applyIcon();
+            applyTapAction();
             updateView();
         }
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null)
             return;
 
-        view.setIcon(context -> EventLogger.log(context, ComplicationEvents.EventType.TIMER));
+        view.setTapAction(context -> EventLogger.log(context, ComplicationEvents.EventType.TIMER));
     }
 
     @Override

@@ -14,11 +14,11 @@ public interface CurvedWidget {
      */
     void attachView(CurvedGraphView view);
 
-    void setEnabled(boolean enabled);
+    void setPreview(boolean preview);
 
     void onConfigChanged();
 
-    void onVisibilityChanged(boolean visible);
+    void onAmbientChanged(boolean ambient);
 
     String getContentDescription();
 }

@@ -24,7 +24,7 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     public final float maxValue;
     public final CurvedGraphWidget.GraphType graphType;
     public CurvedGraphView view = null;
-    public boolean enabled = true;
+    public boolean preview = true;
     public Bitmap backgroundBitmap;
     public Bitmap progressBitmap;
     public NumberFormat numberFormat;
@@ -41,27 +41,27 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-        // Reload from the source chosen by isActive, then push it to the view.
+    public void setPreview(boolean preview) {
+        this.preview = preview;
+        // Reload from the source chosen by usesPreviewData, then push it to the view.
         updateData();
         updateView();
     }
 
-    public boolean isViewReady() {
-        return this.view != null && this.view.isReady();
+    public boolean isViewInPreview() {
+        return this.view != null && this.view.isInPreview();
     }
 
     /**
-     * True in every mode but NORMAL, and in NORMAL while enabled; subclasses then read preview
+     * True in every mode but NORMAL, and in NORMAL while in preview; subclasses then read preview
      * data and ignore live events.
      */
-    public boolean isActive() {
-        return this.mode != ComplicationMode.NORMAL || this.enabled;
+    public boolean usesPreviewData() {
+        return this.mode != ComplicationMode.NORMAL || this.preview;
     }
 
     @Override
-    public void onVisibilityChanged(boolean v) {
+    public void onAmbientChanged(boolean ambient) {
     }
 
     @Override
@@ -74,21 +74,21 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
     public void attachView(CurvedGraphView view) {
         this.view = view;
         if (view != null) {
-            // The background must exist before setGraph; applyIcon runs before the first
+            // The background must exist before setGraph; applyTapAction runs before the first
             // updateView.
             loadBackground(false);
             this.view.setGraph(graphType, backgroundBitmap, progressBitmap);
             this.view.setRange(minValue, maxValue);
-            applyIcon();
+            applyTapAction();
             updateView();
         }
     }
 
     public void loadBackground(boolean force) {
-        String jpeg = getIconPath();
+        String iconPath = getIconPath();
         // Loaded at most once unless forced; a null or empty icon path leaves the bitmap unset.
-        if (context != null && !TextUtils.isEmpty(jpeg) && (backgroundBitmap == null || force)) {
-            backgroundBitmap = new BitmapLoader(context).load(jpeg);
+        if (context != null && !TextUtils.isEmpty(iconPath) && (backgroundBitmap == null || force)) {
+            backgroundBitmap = new BitmapLoader(context).load(iconPath);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class CurvedWidgetBase implements CurvedWidget, DataListener {
         return "";
     }
 
-    public abstract void applyIcon();
+    public abstract void applyTapAction();
 
     public abstract void updateData();
 }

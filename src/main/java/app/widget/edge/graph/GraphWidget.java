@@ -12,9 +12,9 @@ public interface GraphWidget {
 
     void onConfigChanged();
 
-    void onVisibilityChanged(boolean z);
+    void onAmbientChanged(boolean ambient);
 
-    void setEnabled(boolean z);
+    void setPreview(boolean preview);
 
     void unbind();
 }

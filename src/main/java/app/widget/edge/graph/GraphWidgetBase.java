@@ -40,7 +40,7 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
     public Bitmap progressBitmap;
     public Bitmap batteryProgressBitmap;
     public GraphView view = null;
-    public boolean enabled = true;
+    public boolean preview = true;
 
     public GraphWidgetBase(Context context, ComplicationMode mode, Corner corner) {
         this.context = context;
@@ -55,19 +55,19 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setPreview(boolean preview) {
+        this.preview = preview;
         // Data is refreshed first so the view shows values for the new state.
         refreshData();
         updateView();
     }
 
-    public boolean isActive() {
-        return mode != ComplicationMode.NORMAL || enabled;
+    public boolean usesPreviewData() {
+        return mode != ComplicationMode.NORMAL || preview;
     }
 
     @Override
-    public void onVisibilityChanged(boolean v) {
+    public void onAmbientChanged(boolean ambient) {
     }
 
     @Override
@@ -84,17 +84,17 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
             loadBackground(false);
             this.view.setBitmaps(backgroundBitmap, progressBitmap, batteryProgressBitmap);
             this.view.setRange(minValue, maxValue);
-            // Data is bound after bitmaps and range are set and before the first updateView.
-            bindData();
+            // The click intent is set after the bitmaps and range and before the first updateView.
+            applyClickIntent();
             updateView();
         }
     }
 
     public void loadBackground(boolean force) {
-        String jpeg = getIconPath();
+        String iconPath = getIconPath();
         // Loaded at most once unless forced; a null or empty icon path leaves the bitmap unset.
-        if (context != null && !TextUtils.isEmpty(jpeg) && (backgroundBitmap == null || force)) {
-            backgroundBitmap = new BitmapLoader(context).load(jpeg);
+        if (context != null && !TextUtils.isEmpty(iconPath) && (backgroundBitmap == null || force)) {
+            backgroundBitmap = new BitmapLoader(context).load(iconPath);
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class GraphWidgetBase implements GraphWidget, DataListener {
         view.setContentDescription(getContentDescription());
     }
 
-    public abstract void bindData();
+    public abstract void applyClickIntent();
 
     public abstract String getIconPath();
 

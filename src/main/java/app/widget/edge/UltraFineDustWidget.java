@@ -25,7 +25,7 @@ import java.util.Locale;
  * Curved dot graph of the ultra fine dust value; the label joins the model's text with the raw
  * value.
  */
-public class FineDustWidget2 extends ImageArcWidgetBase {
+public class UltraFineDustWidget extends ImageArcWidgetBase {
 
     public WeatherModel weather;
     public PreviewWeatherModel previewWeather;
@@ -34,7 +34,7 @@ public class FineDustWidget2 extends ImageArcWidgetBase {
     public int value;
     public int percent;
 
-    public FineDustWidget2(Context context, ComplicationMode mode, Corner corner) {
+    public UltraFineDustWidget(Context context, ComplicationMode mode, Corner corner) {
         super(context, mode, corner, CurvedGraphWidget.GraphType.DOT);
     }
 
@@ -78,10 +78,10 @@ public class FineDustWidget2 extends ImageArcWidgetBase {
 
     @Override
     public void onDataChanged(DataEvent event, DataValue value) {
-        // While active the preview model feeds the view, so live events are ignored; setEnabled
+        // Preview data comes from the preview model, so live events are ignored; setPreview
         // reloads through updateData.
         if (view == null) return;
-        if (isActive()) {
+        if (usesPreviewData()) {
             return;
         }
 
@@ -96,7 +96,7 @@ public class FineDustWidget2 extends ImageArcWidgetBase {
 
     @Override
     public void updateData() {
-        if (isActive()) {
+        if (usesPreviewData()) {
             setValue(previewWeather.getUltraFineDustValue());
             setText(previewWeather.getUltraFineDustText());
         } else {
@@ -106,11 +106,11 @@ public class FineDustWidget2 extends ImageArcWidgetBase {
     }
 
     @Override
-    public void applyIcon() {
+    public void applyTapAction() {
         if (view == null) {
             return;
         }
-        view.setIcon((context) -> EventLogger.log(context, ComplicationEvents.EventType.AIR_QUALITY));
+        view.setTapAction((context) -> EventLogger.log(context, ComplicationEvents.EventType.AIR_QUALITY));
     }
 
     public final void registerListeners() {
