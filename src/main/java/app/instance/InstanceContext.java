@@ -41,26 +41,26 @@ public class InstanceContext extends ContextWrapper {
     public final ObservableValue.NonNullValue<String> instanceIdValue;
     public final InstanceState state;
     public final InstanceLogger logger;
-    public WatchState settings;
+    public WatchState watchState;
     public final Observer<String> instanceIdObserver;
     public LiveData<String> instanceIdLive;
 
     /**
-     * The type is ANDROID_HEADLESS when settings.isHeadless() is true, else NORMAL, and the first id
-     * is the current value of settings.getWatchFaceInstanceId(). Only instances built here keep
-     * settings, so only they can observe id changes.
+     * The type is ANDROID_HEADLESS when watchState.isHeadless() is true, else NORMAL, and the first id
+     * is the current value of watchState.getWatchFaceInstanceId(). Only instances built here keep
+     * the watch state, so only they can observe id changes.
      */
-    public InstanceContext(Context context, WatchState settings) {
-        this(context, settings.getWatchFaceInstanceId().getValue(), settings.isHeadless()
+    public InstanceContext(Context context, WatchState watchState) {
+        this(context, watchState.getWatchFaceInstanceId().getValue(), watchState.isHeadless()
                 ? InstanceType.ANDROID_HEADLESS : InstanceType.NORMAL);
-        this.settings = settings;
+        this.watchState = watchState;
     }
 
     public InstanceContext(Context context, String instanceId, InstanceType type) {
         // The base is always the application context, whatever context the caller passes.
         super(context.getApplicationContext());
         instanceIdValue = new ObservableValue.NonNullValue<>(instanceId);
-        settings = null;
+        watchState = null;
         instanceIdObserver = id -> setInstanceId(id);
 
         this.type = type;
@@ -98,21 +98,21 @@ public class InstanceContext extends ContextWrapper {
     }
 
     /**
-     * Does nothing without settings. The LiveData is created once and reused, so stopObserving
+     * Does nothing without a watch state. The LiveData is created once and reused, so stopObserving
      * removes the observer from the same object it was added to.
      */
     public void startObserving() {
-        if (settings == null) {
+        if (watchState == null) {
             return;
         }
         if (instanceIdLive == null) {
-            instanceIdLive = FlowLiveDataConversions.asLiveData(settings.getWatchFaceInstanceId());
+            instanceIdLive = FlowLiveDataConversions.asLiveData(watchState.getWatchFaceInstanceId());
         }
         instanceIdLive.observeForever(instanceIdObserver);
     }
 
     public void stopObserving() {
-        if (settings == null) {
+        if (watchState == null) {
             return;
         }
         instanceIdLive.removeObserver(instanceIdObserver);
