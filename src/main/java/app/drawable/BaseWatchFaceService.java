@@ -49,20 +49,20 @@ public abstract class BaseWatchFaceService extends ListenableWatchFaceService {
     /**
      * A true isHeadless() maps to the headless mode; any other value gives NORMAL.
      */
-    public static ComplicationMode getRenderMode(WatchState params) {
-        if (params.isHeadless()) {
+    public static ComplicationMode getRenderMode(WatchState watchState) {
+        if (watchState.isHeadless()) {
             return ComplicationMode.ANDROIDX_HEADLESS;
         }
         return ComplicationMode.NORMAL;
     }
 
     @Override
-    public final ListenableFuture<WatchFace> createWatchFaceFuture(SurfaceHolder surfaceHolder, WatchState params,
-            ComplicationSlotsManager complicationSlotsManager, CurrentUserStyleRepository navigator) {
+    public final ListenableFuture<WatchFace> createWatchFaceFuture(SurfaceHolder surfaceHolder, WatchState watchState,
+            ComplicationSlotsManager complicationSlotsManager, CurrentUserStyleRepository styleRepository) {
         Logger.info("BaseWatchFaceService", "BEGIN createWatchFaceFuture");
         // Built on the calling thread; only setComplicationManager and create run on the main
         // executor.
-        WatchfaceBase watchFace = createWatchFace(params);
+        WatchfaceBase watchFace = createWatchFace(watchState);
         CreationTimeout[] timeout = new CreationTimeout[1];
         CountDownLatch countDownLatch = new CountDownLatch(1);
         getMainExecutor().execute(() -> {
@@ -85,14 +85,14 @@ public abstract class BaseWatchFaceService extends ListenableWatchFaceService {
         });
         Renderer renderer = null;
         try {
-            renderer = createRenderer(watchFace, surfaceHolder, params, navigator);
+            renderer = createRenderer(watchFace, surfaceHolder, watchState, styleRepository);
         } catch (RendererCreationException e) {
             // A face without a renderer cannot be drawn, so the host is told at once.
             throw new IllegalStateException(e);
         }
         WatchFace wrapper = new WatchFace(getWatchFaceType(), renderer);
         // The watch face is attached only outside the mode getRenderMode reports as headless.
-        if (!params.isHeadless()) {
+        if (!watchState.isHeadless()) {
             wrapper.setTapListener(watchFace);
         }
         try {
@@ -130,8 +130,8 @@ public abstract class BaseWatchFaceService extends ListenableWatchFaceService {
         );
     }
 
-    public InstanceContext createInstanceContext(WatchState watchFaceHostApi) {
-        return new InstanceContext(this, watchFaceHostApi);
+    public InstanceContext createInstanceContext(WatchState watchState) {
+        return new InstanceContext(this, watchState);
     }
 
     @Override
@@ -139,12 +139,12 @@ public abstract class BaseWatchFaceService extends ListenableWatchFaceService {
         return new UserStyleSchema(Arrays.asList(createWatchFaceStyle()));
     }
 
-    public abstract WatchfaceBase createWatchFace(WatchState params);
+    public abstract WatchfaceBase createWatchFace(WatchState watchState);
 
     public abstract int getWatchFaceType();
 
-    public abstract Renderer createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, WatchState params,
-            CurrentUserStyleRepository styleResources) throws RendererCreationException;
+    public abstract Renderer createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, WatchState watchState,
+            CurrentUserStyleRepository styleRepository) throws RendererCreationException;
 
     // Completes the future once the watch face reports it is ready, or after the timeout.
     public class CreationTimeout implements ChangeListener, Runnable {

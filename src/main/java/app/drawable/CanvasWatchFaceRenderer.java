@@ -27,7 +27,7 @@ import java.time.ZonedDateTime;
  */
 public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptySharedAssets>
         implements UpdateListener, CanvasComplicationListener {
-    public final WatchState watchFaceParams;
+    public final WatchState watchState;
     public final WatchfaceBase watchFace;
     public final RendererEventManager renderHelper;
 
@@ -36,20 +36,20 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
 
     public CanvasWatchFaceRenderer(
             Context context,
-            WatchfaceBase watchFace, SurfaceHolder holder, WatchState watchFaceParams,
-            CurrentUserStyleRepository styleResources,
+            WatchfaceBase watchFace, SurfaceHolder holder, WatchState watchState,
+            CurrentUserStyleRepository styleRepository,
             long interactiveDrawModeUpdateDelayMillis) {
-        super(holder, styleResources, watchFaceParams, 1, 60000);
+        super(holder, styleRepository, watchState, 1, 60000);
 
-        this.watchFaceParams = watchFaceParams;
+        this.watchState = watchState;
         this.watchFace = watchFace;
 
         renderHelper = new RendererEventManager(
                 context,
                 watchFace,
                 holder,
-                watchFaceParams,
-                styleResources,
+                watchState,
+                styleRepository,
                 interactiveDrawModeUpdateDelayMillis,
                 this);
     }
@@ -99,7 +99,7 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
         boolean willRender = renderHelper.getNeedsTimeUpdate();
         boolean wasHidden = renderHelper.getWasHidden();
 
-        if (WatchStateHelper.isHeadless(watchFaceParams)) {
+        if (WatchStateHelper.isHeadless(watchState)) {
             willRender = true;
 
             Logger.info("CanvasWatchFaceRenderer", "headless mode render!!");
@@ -109,7 +109,7 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
         }
 
         if (wasHidden) {
-            if (WatchStateHelper.isFirstRenderAfterVisible(watchFaceParams)) {
+            if (WatchStateHelper.isFirstRenderAfterVisible(watchState)) {
                 Logger.info("CanvasWatchFaceRenderer", "it is very first render after visible");
                 renderHelper.clearWasHidden();
                 // Set before the watch face hook so an onUpdateRequested raised from inside it
@@ -120,12 +120,12 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
             }
         }
 
-        if (WatchStateHelper.isAmbient(watchFaceParams) || renderHelper.getInAmbientMode()) {
+        if (WatchStateHelper.isAmbient(watchState) || renderHelper.getInAmbientMode()) {
             Logger.info("CanvasWatchFaceRenderer", "render in ambient mode!!");
             pendingUpdate = true;
             watchFace.requestTick(zonedDateTime.toInstant().toEpochMilli());
-            // Forced only when the helper reports ambient but the params do not.
-            if (!WatchStateHelper.isAmbient(watchFaceParams)) {
+            // Forced only when the helper reports ambient but the watch state does not.
+            if (!WatchStateHelper.isAmbient(watchState)) {
                 willRender = true;
             }
         }
@@ -149,8 +149,8 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
     public boolean shouldAnimate() {
         // False when isVisible() is false. When isVisible() is true, false only if isAmbient() is
         // true, the helper is in ambient and no render is pending.
-        if (watchFaceParams.isVisible().getValue()) {
-            if (watchFaceParams.isAmbient().getValue() && renderHelper.getInAmbientMode() && !watchFace.isRenderPending()) {
+        if (watchState.isVisible().getValue()) {
+            if (watchState.isAmbient().getValue() && renderHelper.getInAmbientMode() && !watchFace.isRenderPending()) {
                 return false;
             } else {
                 return true;

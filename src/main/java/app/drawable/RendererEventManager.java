@@ -340,10 +340,10 @@ public class RendererEventManager {
 
     public boolean getInAmbientMode() { return inAmbientMode; }
 
-    public void postRendererEvent(CanvasComplication event) {
+    public void postRendererEvent(CanvasComplication canvasComplication) {
         // Canvas complications are queued to the main thread instead of being applied on the caller's
         // thread.
-        this.handler.sendMessage(this.handler.obtainMessage(MSG_CANVAS_COMPLICATION, event));
+        this.handler.sendMessage(this.handler.obtainMessage(MSG_CANVAS_COMPLICATION, canvasComplication));
     }
 
     /**

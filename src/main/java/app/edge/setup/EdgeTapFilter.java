@@ -80,7 +80,7 @@ public class EdgeTapFilter implements ComplicationTapFilter {
     }
 
     @Override
-    public boolean hitTest(ComplicationSlot event, Rect bounds, int x, int y) {
+    public boolean hitTest(ComplicationSlot slot, Rect bounds, int x, int y) {
 
         // Built once from the first bounds. Later bounds are not used.
         if (filterPath == null) {

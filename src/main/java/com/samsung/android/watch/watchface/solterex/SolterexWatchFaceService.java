@@ -49,8 +49,8 @@ public class SolterexWatchFaceService extends BaseWatchFaceService {
     }
 
     @Override
-    public WatchfaceBase createWatchFace(WatchState params) {
-        return new SolterexWatchFace(createInstanceContext(params), getRenderMode(params), null);
+    public WatchfaceBase createWatchFace(WatchState watchState) {
+        return new SolterexWatchFace(createInstanceContext(watchState), getRenderMode(watchState), null);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class SolterexWatchFaceService extends BaseWatchFaceService {
     }
 
     @Override
-    public Renderer createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, WatchState params,
+    public Renderer createRenderer(WatchfaceBase watchFace, SurfaceHolder holder, WatchState watchState,
             CurrentUserStyleRepository styleRepository) {
-        return new CanvasWatchFaceRenderer(this, watchFace, holder, params, styleRepository, 1000);
+        return new CanvasWatchFaceRenderer(this, watchFace, holder, watchState, styleRepository, 1000);
     }
 }
