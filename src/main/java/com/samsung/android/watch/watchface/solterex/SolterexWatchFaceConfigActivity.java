@@ -162,11 +162,11 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         String compName;
         String selPosId = complicationIdMap.get(slotId);
         String pname = this.watchface.getSlotText(slotId);
-        String uri = this.watchface.getSettingValue(selPosId);
+        String providerId = this.watchface.getSettingValue(selPosId);
         // The provider name is looked up only when the slot has no public text. Otherwise the
         // public name alone feeds the description.
         if (pname == null || pname.isEmpty()) {
-            compName = ComplicationProviderNames.getName(getApplicationContext(), uri);
+            compName = ComplicationProviderNames.getName(getApplicationContext(), providerId);
         } else {
             compName = null;
         }
@@ -221,8 +221,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.getButton(-1).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
-                alertDialog.getButton(-2).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
             }
         });
         alertDialog.show();
@@ -238,19 +238,19 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         candidates.add(new PrivCandidate.Builder("Clock_top", getString(R.string.digital_clock_at_top)).build());
         candidates.add(new PrivCandidate.Builder("Time_sec_top", getFormattedString(R.string.ps_digital_clock_at_top_with_seconds)).build());
         candidates.add(new PrivCandidate.Builder("Clock_analog", getString(R.string.analog_clock)).build());
-        PrivSelection anlAndDigiSelection = new PrivSelection.Builder("clocktype", getString(R.string.clock_type), candidates).build();
+        PrivSelection clockTypeSelection = new PrivSelection.Builder("clocktype", getString(R.string.clock_type), candidates).build();
         // If the stored clock type matches no candidate, the first candidate, "Clock_bottom",
         // stays selected.
         int idx = 0;
         String clocktype = this.watchface.getSettingValue("clocktype");
-        for (int i = 0; i < anlAndDigiSelection.getCandidates().size(); i++) {
-            if (anlAndDigiSelection.getCandidates().get(i).getTitle().equals(clocktype)) {
+        for (int i = 0; i < clockTypeSelection.getCandidates().size(); i++) {
+            if (clockTypeSelection.getCandidates().get(i).getTitle().equals(clocktype)) {
                 idx = i;
                 break;
             }
         }
-        anlAndDigiSelection.setIndex(idx);
-        ConfigItem.Builder configItemBuilder = new ConfigItem.Builder(anlAndDigiSelection);
+        clockTypeSelection.setIndex(idx);
+        ConfigItem.Builder configItemBuilder = new ConfigItem.Builder(clockTypeSelection);
         configItemBuilder.setId("clocktype");
         configItemBuilder.setTitle(getString(R.string.clock_type));
         configItemBuilder.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_dial_01));
@@ -464,11 +464,11 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
     public void onComplicationDataChanged(Map<Integer, ComplicationData> map) {
         for (Map.Entry<Integer, ComplicationData> item : map.entrySet()) {
             Integer key = item.getKey();
-            ComplicationData dttValue = item.getValue();
-            Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + dttValue.toString());
+            ComplicationData data = item.getValue();
+            Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + data.toString());
             // Each changed slot's data is forwarded to the watch face under its slot id, in map
             // iteration order.
-            this.watchface.onComplicationDataChanged(key, dttValue);
+            this.watchface.onComplicationDataChanged(key, data);
         }
     }
 
@@ -537,14 +537,14 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                             // below still runs.
                             args.putString("com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID", watchface.getSettingValue(selectionId));
                         }
-                        final ListenableFuture ceix_task = editorSession.listenableOpenComplicationDataSourceChooser(selectedComplicationId);
+                        final ListenableFuture<ChosenComplicationDataSource> chooserFuture = editorSession.listenableOpenComplicationDataSourceChooser(selectedComplicationId);
                         // The listener runs on the main executor, so the screen-reader and
                         // config-view updates happen on the UI thread.
-                        ceix_task.addListener(new Runnable() {
+                        chooserFuture.addListener(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    ChosenComplicationDataSource complicationDataSource = (ChosenComplicationDataSource) ceix_task.get();
+                                    ChosenComplicationDataSource complicationDataSource = chooserFuture.get();
                                     if (complicationDataSource == null) {
                                         Logger.log("SolterexWatchFaceConfigActivity", "chosenComplicationDataSource is null!!");
                                         return;
@@ -555,8 +555,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                                     if (complicationSlotId != 0) {
                                         String selectionPositionId = complicationIdMap.get(complicationSlotId);
                                         String publicComplicationName = ScreenReaderHelper.getPublicComplicationName(complicationDataSource, watchface, complicationSlotId);
-                                        String uri = EdgeIntents.toProviderId(complicationDataSource.getComplicationDataSourceInfo());
-                                        String providerId = uri;
+                                        String chosenProviderId = EdgeIntents.toProviderId(complicationDataSource.getComplicationDataSourceInfo());
+                                        String providerId = chosenProviderId;
                                         // "none" stands in for a missing provider id, so both the
                                         // name lookup and setComplicationPositionData always
                                         // receive a non-null id.
@@ -568,16 +568,16 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                                         // provider id and a public complication name already
                                         // exists. When there is no provider id, the lookup uses
                                         // the placeholder "none".
-                                        if (uri != null || publicComplicationName == null) {
+                                        if (chosenProviderId != null || publicComplicationName == null) {
                                             providerName = ComplicationProviderNames.getName(getApplicationContext(), providerId);
                                         }
                                         String compNameScreenReaderDesc = ScreenReaderHelper.buildDescription(publicComplicationName, providerName, compDescriptions.get(complicationSlotId));
                                         ScreenReaderHelper.setComplicationPositionData(watchface, configView, providerId, selectionPositionId, compNameScreenReaderDesc);
                                     }
-                                } catch (InterruptedException e2) {
-                                    e2.printStackTrace();
-                                } catch (ExecutionException e3) {
-                                    e3.printStackTrace();
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                } catch (ExecutionException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }, getMainExecutor());
