@@ -83,7 +83,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseBodyComposition(String json, String error, String link) {
         BodyCompositionData bodyCompositionData;
         try {
-            bodyCompositionData = (BodyCompositionData) new GsonBuilder().create().fromJson(json, BodyCompositionData.class);
+            bodyCompositionData = new GsonBuilder().create().fromJson(json, BodyCompositionData.class);
             if (bodyCompositionData == null) {
                 bodyCompositionData = new BodyCompositionData();
             }
@@ -120,7 +120,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseDailyActivity(String json, String error, String link) {
         DailyActivityData dailyActivityData;
         try {
-            dailyActivityData = (DailyActivityData) new GsonBuilder().create().fromJson(json, DailyActivityData.class);
+            dailyActivityData = new GsonBuilder().create().fromJson(json, DailyActivityData.class);
             if (dailyActivityData == null) {
                 dailyActivityData = new DailyActivityData();
             }
@@ -138,7 +138,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseFloor(String json, String error, String link) {
         FloorData floorData;
         try {
-            floorData = (FloorData) new GsonBuilder().create().fromJson(json, FloorData.class);
+            floorData = new GsonBuilder().create().fromJson(json, FloorData.class);
             if (floorData == null) {
                 floorData = new FloorData();
             }
@@ -156,7 +156,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseFood(String json, String error, String link) {
         FoodData foodData;
         try {
-            foodData = (FoodData) new GsonBuilder().create().fromJson(json, FoodData.class);
+            foodData = new GsonBuilder().create().fromJson(json, FoodData.class);
             if (foodData == null) {
                 foodData = new FoodData();
             }
@@ -174,7 +174,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseHeartRate(String json, String error, String link) {
         HeartrateData heartRateData;
         try {
-            heartRateData = (HeartrateData) new GsonBuilder().create().fromJson(json, HeartrateData.class);
+            heartRateData = new GsonBuilder().create().fromJson(json, HeartrateData.class);
             if (heartRateData == null) {
                 heartRateData = new HeartrateData();
             }
@@ -196,7 +196,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseHeartRateTodayDetail(String json, String error, String link) {
         HeartRateTodayDetailData heartRateTodayDetailData;
         try {
-            heartRateTodayDetailData = (HeartRateTodayDetailData) new GsonBuilder().create().fromJson(json, HeartRateTodayDetailData.class);
+            heartRateTodayDetailData = new GsonBuilder().create().fromJson(json, HeartRateTodayDetailData.class);
             if (heartRateTodayDetailData == null) {
                 heartRateTodayDetailData = new HeartRateTodayDetailData();
             }
@@ -214,7 +214,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseOngoing(String json, String error, String link) {
         OngoingData ongoingData;
         try {
-            ongoingData = (OngoingData) new GsonBuilder().create().fromJson(json, OngoingData.class);
+            ongoingData = new GsonBuilder().create().fromJson(json, OngoingData.class);
             if (ongoingData == null) {
                 ongoingData = new OngoingData();
             }
@@ -232,7 +232,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseSleep(String json, String error, String link) {
         SleepData sleepData;
         try {
-            sleepData = (SleepData) new GsonBuilder().create().fromJson(json, SleepData.class);
+            sleepData = new GsonBuilder().create().fromJson(json, SleepData.class);
             if (sleepData == null) {
                 sleepData = new SleepData();
             }
@@ -253,7 +253,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseSleepTodayDetail(String json, String error, String link) {
         SleepTodayDetailData sleepTodayDetailData;
         try {
-            sleepTodayDetailData = (SleepTodayDetailData) new GsonBuilder().create().fromJson(json, SleepTodayDetailData.class);
+            sleepTodayDetailData = new GsonBuilder().create().fromJson(json, SleepTodayDetailData.class);
             if (sleepTodayDetailData == null) {
                 sleepTodayDetailData = new SleepTodayDetailData();
             }
@@ -271,7 +271,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseSpO2(String json, String error, String link) {
         SpO2Data spO2Data;
         try {
-            spO2Data = (SpO2Data) new GsonBuilder().create().fromJson(json, SpO2Data.class);
+            spO2Data = new GsonBuilder().create().fromJson(json, SpO2Data.class);
             if (spO2Data == null) {
                 spO2Data = new SpO2Data();
             }
@@ -289,7 +289,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseSteps(String json, String error, String link) {
         StepsData stepsData;
         try {
-            stepsData = (StepsData) new GsonBuilder().create().fromJson(json, StepsData.class);
+            stepsData = new GsonBuilder().create().fromJson(json, StepsData.class);
             if (stepsData == null) {
                 stepsData = new StepsData();
             }
@@ -310,7 +310,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseStepsTodayHourly(String json, String error, String link) {
         StepsTodayHourlyData stepsTodayHourlyData;
         try {
-            stepsTodayHourlyData = (StepsTodayHourlyData) new GsonBuilder().create().fromJson(json, StepsTodayHourlyData.class);
+            stepsTodayHourlyData = new GsonBuilder().create().fromJson(json, StepsTodayHourlyData.class);
             if (stepsTodayHourlyData == null) {
                 stepsTodayHourlyData = new StepsTodayHourlyData();
             }
@@ -328,7 +328,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseStress(String json, String error, String link) {
         StressData stressData;
         try {
-            stressData = (StressData) new GsonBuilder().create().fromJson(json, StressData.class);
+            stressData = new GsonBuilder().create().fromJson(json, StressData.class);
             if (stressData == null) {
                 stressData = new StressData();
             }
@@ -346,7 +346,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseTogether(String json, String error, String link) {
         TogetherData togetherData;
         try {
-            togetherData = (TogetherData) new GsonBuilder().create().fromJson(json, TogetherData.class);
+            togetherData = new GsonBuilder().create().fromJson(json, TogetherData.class);
             if (togetherData == null) {
                 togetherData = new TogetherData();
             }
@@ -364,7 +364,7 @@ public class ModelHealth extends DataBinder {
     public static HealthData parseWater(String json, String error, String link) {
         WaterData waterData;
         try {
-            waterData = (WaterData) new GsonBuilder().create().fromJson(json, WaterData.class);
+            waterData = new GsonBuilder().create().fromJson(json, WaterData.class);
             if (waterData == null) {
                 waterData = new WaterData();
             }
