@@ -66,8 +66,7 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
 
     @Override
     public ListenableFuture<EmptySharedAssets> createSharedAssetsFuture() {
-        EmptySharedAssets result = new EmptySharedAssets();
-        return Futures.immediateFuture(result);
+        return Futures.immediateFuture(new EmptySharedAssets());
     }
 
     @Override
