@@ -6,35 +6,35 @@ import android.util.Size;
  * Immutable label set. Fields are copied from the Builder at build time; any not set stay null.
  */
 public class WatchFaceLabels {
-    public final String name;
-    public final String summary;
-    public final String detail;
-    public final String caption;
+    public final String settingsFileName;
+    public final String resultFileName;
+    public final String packageName;
+    public final String className;
 
     /**
      * Later Builder setter calls do not change an instance already built.
      */
     public WatchFaceLabels(Builder builder) {
-        name = builder.name;
-        summary = builder.summary;
-        detail = builder.detail;
-        caption = builder.caption;
+        settingsFileName = builder.settingsFileName;
+        resultFileName = builder.resultFileName;
+        packageName = builder.packageName;
+        className = builder.className;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getClassName() {
+        return className;
     }
 
-    public String getDetail() {
-        return detail;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getResultFileName() {
+        return resultFileName;
     }
 
-    public String getName() {
-        return name;
+    public String getSettingsFileName() {
+        return settingsFileName;
     }
 
     /**
@@ -45,10 +45,10 @@ public class WatchFaceLabels {
         public final WatchfaceBase service;
         public final Size screenSize;
         public String title;
-        public String name;
-        public String summary;
-        public String detail;
-        public String caption;
+        public String settingsFileName;
+        public String resultFileName;
+        public String packageName;
+        public String className;
 
         public Builder(WatchfaceBase service, Size screenSize) {
             this.service = service;
@@ -59,8 +59,8 @@ public class WatchFaceLabels {
             return new WatchFaceLabels(this);
         }
 
-        public Builder setCaption(String value) {
-            this.caption = value;
+        public Builder setClassName(String value) {
+            this.className = value;
             return this;
         }
 
@@ -69,18 +69,18 @@ public class WatchFaceLabels {
             return this;
         }
 
-        public Builder setDetail(String value) {
-            this.detail = value;
+        public Builder setPackageName(String value) {
+            this.packageName = value;
             return this;
         }
 
-        public Builder setSummary(String value) {
-            this.summary = value;
+        public Builder setResultFileName(String value) {
+            this.resultFileName = value;
             return this;
         }
 
-        public Builder setName(String value) {
-            this.name = value;
+        public Builder setSettingsFileName(String value) {
+            this.settingsFileName = value;
             return this;
         }
     }

@@ -277,12 +277,12 @@ public class WatchfaceConfigService
         // delete a different file than reads and writes use.
         if ((!allowsMultipleInstances()) && (!instanceDir.exists())) {
             Logger.info("WatchfaceConfigListenerService", "get result.xml from files dir root!!");
-            stream = new ResultXmlFileStream(getApplicationContext(), companionConfig.getSummary());
+            stream = new ResultXmlFileStream(getApplicationContext(), companionConfig.getResultFileName());
         } else {
             if (!instanceDir.exists()) {
                 instanceDir.mkdirs();
             }
-            stream = new ResultXmlFileStream(new InstanceContext(this, instanceId, InstanceContext.InstanceType.COMPANION_CUSTOMIZATION), companionConfig.getSummary());
+            stream = new ResultXmlFileStream(new InstanceContext(this, instanceId, InstanceContext.InstanceType.COMPANION_CUSTOMIZATION), companionConfig.getResultFileName());
         }
 
         return stream;
@@ -296,16 +296,16 @@ public class WatchfaceConfigService
 
         if ((!allowsMultipleInstances()) && (!instanceDir.exists())) {
             Logger.info("WatchfaceConfigListenerService", "get result.xml from files dir root!!");
-            return companionConfig.getSummary();
+            return companionConfig.getResultFileName();
         }
 
         if (!instanceDir.exists()) {
             instanceDir.mkdirs();
         }
 
-        // For example, id 42 with a summary name of result.xml gives "wfId-42/result.xml",
+        // For example, id 42 with a result file name of result.xml gives "wfId-42/result.xml",
         // relative to the files dir.
-        return new StringBuilder().append(instanceId).append(File.separator).append(companionConfig.getSummary()).toString();
+        return new StringBuilder().append(instanceId).append(File.separator).append(companionConfig.getResultFileName()).toString();
     }
 
     public final boolean allowsMultipleInstances() {
@@ -317,7 +317,7 @@ public class WatchfaceConfigService
             // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in. The
             // component is built from the same package and class names that every response
             // reports.
-            ServiceInfo serviceInfo = getPackageManager().getServiceInfo(new ComponentName(companionConfig.getDetail(), companionConfig.getCaption()), 128);
+            ServiceInfo serviceInfo = getPackageManager().getServiceInfo(new ComponentName(companionConfig.getPackageName(), companionConfig.getClassName()), 128);
 
             result = serviceInfo.metaData.getBoolean("androidx.wear.watchface.MULTIPLE_INSTANCES_ALLOWED", false);
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
@@ -348,8 +348,8 @@ public class WatchfaceConfigService
 
             response = new Bundle();
             response.putString("msgId", "watchface_editable_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
             response.putInt("result", 1);
             response.putBoolean("isEditable", true);
 
@@ -364,8 +364,8 @@ public class WatchfaceConfigService
                 // start
 
                 response.putString("msgId", "watchface_resource_edit_response");
-                response.putString("packageName", companionConfig.getDetail());
-                response.putString("className", companionConfig.getCaption());
+                response.putString("packageName", companionConfig.getPackageName());
+                response.putString("className", companionConfig.getClassName());
                 response.putInt("favoriteId", originalWatchfaceId);
                 response.putInt("result", 1);
 
@@ -382,13 +382,13 @@ public class WatchfaceConfigService
 
                 // Offer the resource zip only when the watch has a newer version than the companion
                 if (wear_version > available_version) {
-                    response.putString("resourceZip", companionConfig.getCaption() + ".zip");
+                    response.putString("resourceZip", companionConfig.getClassName() + ".zip");
                     response.putInt("resourceVersion", wear_version);
                 } else {
                     response.putInt("resourceVersion", available_version);
                 }
 
-                response.putByteArray("settingXml", compressString(readText(companionConfig.getName())));
+                response.putByteArray("settingXml", compressString(readText(companionConfig.getSettingsFileName())));
                 response.putString("resultXml", readResultXml(originalWatchfaceId));
                 response.putBoolean("useSetStyle", true);
 
@@ -426,8 +426,8 @@ public class WatchfaceConfigService
                 response = new Bundle();
 
                 response.putString("msgId", "watchface_screenshot_response");
-                response.putString("packageName", companionConfig.getDetail());
-                response.putString("className", companionConfig.getCaption());
+                response.putString("packageName", companionConfig.getPackageName());
+                response.putString("className", companionConfig.getClassName());
                 response.putInt("favoriteId", originalWatchfaceId);
                 response.putInt("result", 1);
 
@@ -439,8 +439,8 @@ public class WatchfaceConfigService
                 response = new Bundle();
 
                 response.putString("msgId", "watchface_screenshot_response");
-                response.putString("packageName", companionConfig.getDetail());
-                response.putString("className", companionConfig.getCaption());
+                response.putString("packageName", companionConfig.getPackageName());
+                response.putString("className", companionConfig.getClassName());
                 response.putInt("result", 0);
                 response.putInt("reason", 1);
             }
@@ -479,8 +479,8 @@ public class WatchfaceConfigService
             response = new Bundle();
 
             response.putString("msgId", "watchface_modify_saved_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
             response.putInt("favoriteId", originalWatchfaceId);
             response.putInt("result", written ? 1 : 0);
 
@@ -495,8 +495,8 @@ public class WatchfaceConfigService
             response = new Bundle();
 
             response.putString("msgId", "watchface_modify_canceled_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
             response.putInt("favoriteId", originalWatchfaceId);
             response.putInt("result", 1);
 
@@ -515,8 +515,8 @@ public class WatchfaceConfigService
             response = new Bundle();
 
             response.putString("msgId", "watchface_reset_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
             response.putInt("favoriteId", originalWatchfaceId);
             response.putInt("result", result);
 
@@ -527,8 +527,8 @@ public class WatchfaceConfigService
             response = new Bundle();
 
             response.putString("msgId", "watchface_customizable_data_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
 
             try {
 
@@ -669,8 +669,8 @@ public class WatchfaceConfigService
 
         // This face's labels, named after its face service, are set before the messenger exists.
         String face = getPackageName() + ".SolterexWatchFaceService";
-        setCompanionConfig(new WatchFaceLabels.Builder(null, null).setName(face + "_settings.xml")
-                .setSummary(face + "_result.xml").setDetail(getPackageName()).setCaption(face).build());
+        setCompanionConfig(new WatchFaceLabels.Builder(null, null).setSettingsFileName(face + "_settings.xml")
+                .setResultFileName(face + "_result.xml").setPackageName(getPackageName()).setClassName(face).build());
 
         try {
             // Looked up once here; -1 marks the helper as absent, and isCallerAllowed retries the
