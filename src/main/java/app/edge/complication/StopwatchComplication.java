@@ -99,7 +99,7 @@ public class StopwatchComplication extends ModeComplication {
     }
 
     /**
-     * Shows the complication name whenever the host is ready, the stopwatch is not started, or no
+     * Shows the complication name whenever the host is in preview, the stopwatch is not started, or no
      * time has elapsed. It shows the formatted elapsed time only when none of these holds.
      * stopwatchModel must be registered, or this throws.
      */

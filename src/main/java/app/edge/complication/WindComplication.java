@@ -105,8 +105,8 @@ public class WindComplication extends ModeComplication {
 
     @Override
     public void refreshData() {
-        // Live data is used only in NORMAL mode while visible. Every other mode, and the hidden
-        // state, read the preview model.
+        // Live data is used only in NORMAL mode outside preview. Every other mode, and preview,
+        // read the preview model.
         if (mode != ComplicationMode.NORMAL || isHidden()) {
             windDegree = previewModel.getWindDegree();
             windUnitText = previewModel.getWindUnitText();

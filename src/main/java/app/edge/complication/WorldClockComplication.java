@@ -222,7 +222,7 @@ public class WorldClockComplication extends ModeComplication {
         }
 
         final long time;
-        // The live time is used only in NORMAL mode while visible. Otherwise the preview source's
+        // The live time is used only in NORMAL mode outside preview. Otherwise the preview source's
         // time is used.
         if (mode == ComplicationMode.NORMAL && !isHidden()) {
             time = timeModel.getTime();
