@@ -143,7 +143,7 @@ public class WatchfaceConfigService
 
     // Accepts every caller; used when no validator is set.
     public static final WatchfaceConfigService.CallerValidator DEFAULT_VALIDATOR = new WatchfaceConfigService.CallerValidator() {
-        public boolean validate(int paramAnonymousInt) {
+        public boolean validate(int uid) {
             return true;
         }
     };
@@ -245,15 +245,15 @@ public class WatchfaceConfigService
                     return watchfaceBase.getInstanceId();
                 }
 
-                WatchfaceBase watchfaceBase2 = WatchfaceBase.getInteractiveInstance();
+                WatchfaceBase interactiveWatchface = WatchfaceBase.getInteractiveInstance();
 
-                if (watchfaceBase2 != null) {
+                if (interactiveWatchface != null) {
 
                     Logger.info("WatchfaceConfigListenerService"
-                            , new StringBuilder().append("get instanceId from interactive instance, instanceId:").append(watchfaceBase2.getInstanceId()).
+                            , new StringBuilder().append("get instanceId from interactive instance, instanceId:").append(interactiveWatchface.getInstanceId()).
                                     toString());
 
-                    return watchfaceBase2.getInstanceId();
+                    return interactiveWatchface.getInstanceId();
                 }
 
                 Logger.error("WatchfaceConfigListenerService", "failed to get favorite id from the instances!!");
@@ -320,7 +320,7 @@ public class WatchfaceConfigService
             ServiceInfo serviceInfo = getPackageManager().getServiceInfo(new ComponentName(companionConfig.getPackageName(), companionConfig.getClassName()), 128);
 
             result = serviceInfo.metaData.getBoolean("androidx.wear.watchface.MULTIPLE_INSTANCES_ALLOWED", false);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
 
             result = false;
         }
@@ -369,23 +369,23 @@ public class WatchfaceConfigService
                 response.putInt("favoriteId", originalWatchfaceId);
                 response.putInt("result", 1);
 
-                int available_version = request.getInt("resourceVersion");
+                int companionVersion = request.getInt("resourceVersion");
                 // The file must hold a bare integer; trim drops a trailing newline. For example,
                 // "3\n" on the watch against a requested version 2 offers the zip and reports
                 // version 3.
-                int wear_version = Integer.parseInt(readText("resource_version.txt").trim());
+                int wearVersion = Integer.parseInt(readText("resource_version.txt").trim());
 
                 Logger.info("WatchfaceConfigListenerService"
-                        , new StringBuilder().append("companionVersion[").append(available_version).append("]").
-                                append(" wearVersion[").append(wear_version).append("]").
+                        , new StringBuilder().append("companionVersion[").append(companionVersion).append("]").
+                                append(" wearVersion[").append(wearVersion).append("]").
                                 toString());
 
                 // Offer the resource zip only when the watch has a newer version than the companion
-                if (wear_version > available_version) {
+                if (wearVersion > companionVersion) {
                     response.putString("resourceZip", companionConfig.getClassName() + ".zip");
-                    response.putInt("resourceVersion", wear_version);
+                    response.putInt("resourceVersion", wearVersion);
                 } else {
-                    response.putInt("resourceVersion", available_version);
+                    response.putInt("resourceVersion", companionVersion);
                 }
 
                 response.putByteArray("settingXml", compressString(readText(companionConfig.getSettingsFileName())));
@@ -401,9 +401,9 @@ public class WatchfaceConfigService
                 // end it.
                 ConfigRegistry.getInstance().startEditing();
 
-            } catch (IOException e_read) {
+            } catch (IOException e) {
 
-                e_read.printStackTrace();
+                e.printStackTrace();
 
                 return null;
             }
@@ -654,7 +654,7 @@ public class WatchfaceConfigService
         return true;
     }
 
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
 
         Logger.debug("WatchfaceConfigListenerService", "onBind()");
 
@@ -716,12 +716,12 @@ public class WatchfaceConfigService
      * Must be set before any request is handled, since most paths read the package, class and file
      * names from it.
      */
-    public void setCompanionConfig(WatchFaceLabels sampleWatchface) {
+    public void setCompanionConfig(WatchFaceLabels companionConfig) {
 
-        companionConfig = sampleWatchface;
+        this.companionConfig = companionConfig;
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         // The service is not recreated after being killed while started; clients reach it by
         // binding.
@@ -759,6 +759,6 @@ public class WatchfaceConfigService
      * Decides from the sending uid whether a message is handled at all.
      */
     public interface CallerValidator {
-        boolean validate(int paramInt);
+        boolean validate(int uid);
     }
 }
