@@ -19,7 +19,7 @@ public class DeepLinkBuilder {
      * optional values are left out. Values are appended unencoded; for example ("7", "home", null)
      * gives ...deepLink?sc_id=7&destination=home.
      */
-    public static Uri buildDeepLinkWithType(String scId, String destination, String exerciseCharType) {
+    public static Uri buildDeepLinkWithType(String scId, String destination, String exerciseType) {
         StringBuilder stringBuilder = new StringBuilder(URI);
 
         stringBuilder.append(SC_ID_PARAM).append('=').append(scId);
@@ -27,8 +27,8 @@ public class DeepLinkBuilder {
         if (!TextUtils.isEmpty(destination)) {
             stringBuilder.append('&').append(DESTINATION_PARAM).append('=').append(destination);
         }
-        if (!TextUtils.isEmpty(exerciseCharType)) {
-            stringBuilder.append('&').append(EXERCISE_TYPE_PARAM).append('=').append(exerciseCharType);
+        if (!TextUtils.isEmpty(exerciseType)) {
+            stringBuilder.append('&').append(EXERCISE_TYPE_PARAM).append('=').append(exerciseType);
         }
 
         return Uri.parse(stringBuilder.toString());
