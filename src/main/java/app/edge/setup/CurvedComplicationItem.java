@@ -74,7 +74,7 @@ public abstract class CurvedComplicationItem extends LineWidget {
      * reads it.
      */
     public ColorStyle style = ColorStyle.getDefault();
-    public ContextAction listener;
+    public ContextAction tapAction;
     public Intent intent;
     public Callable<Intent> intentCallable;
 

@@ -85,7 +85,7 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
     @Override
     public void setTapAction(ContextAction action) {
         // Stores the action only. It runs on the next tap.
-        listener = action;
+        tapAction = action;
     }
 
     @Override
@@ -182,8 +182,8 @@ public class EdgeComplicationCurvedTextItem extends CurvedComplicationItem imple
 
         // The action runs in addition to any launched intent, so feedback can play twice on one
         // tap.
-        if (listener != null) {
-            listener.run(context);
+        if (tapAction != null) {
+            tapAction.run(context);
             feedback.playFeedback();
         }
     }

@@ -26,10 +26,10 @@ public class EdgeComplicationNoneItem extends EdgeComplicationCurvedTextItem imp
         String text = data == null || data.text == null ? "" : data.text.toString();
         setItem(new ComplicationRenderData.Builder().setText(text).build());
         setDescription(text);
-        PendingIntent tapAction = data == null ? null : data.tapAction;
-        setTapAction(tapAction == null ? null : context -> {
+        PendingIntent pendingIntent = data == null ? null : data.tapAction;
+        setTapAction(pendingIntent == null ? null : context -> {
             try {
-                tapAction.send();
+                pendingIntent.send();
             } catch (PendingIntent.CanceledException e) {
                 Logger.error("EdgeComplicationNoneItem", "tap action canceled: " + e);
             }

@@ -361,12 +361,12 @@ public class EdgeRangedDashValueItem extends CurvedComplicationItem implements G
         if (intent != null) {
             Logger.info(TAG, "onComplicationTapped# startActivity: " + intent);
             context.startActivity(intent);
-            // When both intent and listener are set, feedback is requested twice.
+            // When both intent and tap action are set, feedback is requested twice.
             feedback.playFeedback();
         }
 
-        if (listener != null) {
-            listener.run(context);
+        if (tapAction != null) {
+            tapAction.run(context);
             feedback.playFeedback();
         }
     }

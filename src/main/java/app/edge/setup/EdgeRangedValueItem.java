@@ -198,7 +198,7 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
 
     @Override
     public void setIcon(ContextAction action) {
-        listener = action;
+        tapAction = action;
     }
 
     public final void createImageWidget() {
@@ -406,12 +406,12 @@ public class EdgeRangedValueItem extends CurvedComplicationItem implements Curve
         if (intent != null) {
             Logger.info(TAG, "onComplicationTapped# startActivity: " + intent.toString());
             context.startActivity(intent);
-            // When both intent and listener are set, feedback is requested twice.
+            // When both intent and tap action are set, feedback is requested twice.
             feedback.playFeedback();
         }
 
-        if (listener != null) {
-            listener.run(context);
+        if (tapAction != null) {
+            tapAction.run(context);
             feedback.playFeedback();
         }
     }
