@@ -289,11 +289,11 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         topLeftCandidateBuilder.addResIds(R.drawable.dummy);
         ArrayList<StyleCandidate> complicationStyleCandidates = new ArrayList<>();
         complicationStyleCandidates.add(topLeftCandidateBuilder.build());
-        PrivSelection.Builder selectionBuilder = new PrivSelection.Builder("complication-tl-edge", "Complication Top Left", complicationStyleCandidates);
+        PrivSelection.Builder topLeftSelectionBuilder = new PrivSelection.Builder("complication-tl-edge", "Complication Top Left", complicationStyleCandidates);
         // Corner targets are 160×160 squares. A 40-pixel gap separates them on each axis: the tops
         // span 0–160 and the bottoms 200–360.
-        selectionBuilder.setBounds(new Rect(0, 0, 160, 160));
-        PrivSelection topLeftSelection = selectionBuilder.build();
+        topLeftSelectionBuilder.setBounds(new Rect(0, 0, 160, 160));
+        PrivSelection topLeftSelection = topLeftSelectionBuilder.build();
         topLeftSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder topRightCandidateBuilder = new PrivCandidate.Builder("complication-tr-edge", "complication-tr-edge");
@@ -301,9 +301,9 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         topRightCandidateBuilder.setTag("complication-tr-edge");
         topRightCandidateBuilder.addResIds(R.drawable.dummy);
         complicationStyleCandidates.add(topRightCandidateBuilder.build());
-        PrivSelection.Builder selectionBuilder2 = new PrivSelection.Builder("complication-tr-edge", "Complication Top Right", complicationStyleCandidates);
-        selectionBuilder2.setBounds(new Rect(200, 0, 360, 160));
-        PrivSelection topRightSelection = selectionBuilder2.build();
+        PrivSelection.Builder topRightSelectionBuilder = new PrivSelection.Builder("complication-tr-edge", "Complication Top Right", complicationStyleCandidates);
+        topRightSelectionBuilder.setBounds(new Rect(200, 0, 360, 160));
+        PrivSelection topRightSelection = topRightSelectionBuilder.build();
         topRightSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder bottomLeftCandidateBuilder = new PrivCandidate.Builder("complication-bl-edge", "complication-bl-edge");
@@ -311,9 +311,9 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         bottomLeftCandidateBuilder.setTag("complication-bl-edge");
         bottomLeftCandidateBuilder.addResIds(R.drawable.dummy);
         complicationStyleCandidates.add(bottomLeftCandidateBuilder.build());
-        PrivSelection.Builder selectionBuilder3 = new PrivSelection.Builder("complication-bl-edge", "Complication Bottom Left", complicationStyleCandidates);
-        selectionBuilder3.setBounds(new Rect(0, 200, 160, 360));
-        PrivSelection bottomLeftSelection = selectionBuilder3.build();
+        PrivSelection.Builder bottomLeftSelectionBuilder = new PrivSelection.Builder("complication-bl-edge", "Complication Bottom Left", complicationStyleCandidates);
+        bottomLeftSelectionBuilder.setBounds(new Rect(0, 200, 160, 360));
+        PrivSelection bottomLeftSelection = bottomLeftSelectionBuilder.build();
         bottomLeftSelection.setIndex(0);
         complicationStyleCandidates.clear();
         PrivCandidate.Builder bottomRightCandidateBuilder = new PrivCandidate.Builder("complication-br-edge", "complication-br-edge");
@@ -321,9 +321,9 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         bottomRightCandidateBuilder.setTag("complication-br-edge");
         bottomRightCandidateBuilder.addResIds(R.drawable.dummy);
         complicationStyleCandidates.add(bottomRightCandidateBuilder.build());
-        PrivSelection.Builder selectionBuilder4 = new PrivSelection.Builder("complication-br-edge", "Complication Bottom Right", complicationStyleCandidates);
-        selectionBuilder4.setBounds(new Rect(200, 200, 360, 360));
-        PrivSelection bottomRightSelection = selectionBuilder4.build();
+        PrivSelection.Builder bottomRightSelectionBuilder = new PrivSelection.Builder("complication-br-edge", "Complication Bottom Right", complicationStyleCandidates);
+        bottomRightSelectionBuilder.setBounds(new Rect(200, 200, 360, 360));
+        PrivSelection bottomRightSelection = bottomRightSelectionBuilder.build();
         bottomRightSelection.setIndex(0);
         // All four corners form one item, chosen by touch. The order here is top-left, top-right,
         // bottom-left, bottom-right.
@@ -336,55 +336,55 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         complicationItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
         ConfigItem complicationItem = complicationItemBuilder.build();
         configItems.add(complicationItem);
-        ArrayList<StyleCandidate> styleCandidates = new ArrayList<>();
+        ArrayList<StyleCandidate> topLineCandidates = new ArrayList<>();
         PrivCandidate.Builder topLineCandidateBuilder = new PrivCandidate.Builder("complication-line", "Complication Line");
         topLineCandidateBuilder.setEnabled(true);
         topLineCandidateBuilder.setTag("complication-line");
         topLineCandidateBuilder.addResIds(R.drawable.focus_general_dummy);
-        styleCandidates.add(topLineCandidateBuilder.build());
-        PrivSelection.Builder selectionl1Builder = new PrivSelection.Builder("complication-line", "Complication Line", styleCandidates);
+        topLineCandidates.add(topLineCandidateBuilder.build());
+        PrivSelection.Builder topLineSelectionBuilder = new PrivSelection.Builder("complication-line", "Complication Line", topLineCandidates);
         // This is the upper line target, 152×40 pixels (x 105–257, y 47–87). Its conditions list
         // the bottom-clock types and the analog types.
-        selectionl1Builder.setBounds(new Rect(105, 47, 257, 87));
-        PrivSelection topLineSelection = selectionl1Builder.build();
+        topLineSelectionBuilder.setBounds(new Rect(105, 47, 257, 87));
+        PrivSelection topLineSelection = topLineSelectionBuilder.build();
         topLineSelection.setIndex(0);
-        ArrayList<ConfigCondition> linecompSlotInfos = new ArrayList<>();
+        ArrayList<ConfigCondition> topLineSlotInfos = new ArrayList<>();
         // Some ids in these lists, such as "bottom_clock" and the date variants, are not clocktype
         // candidates offered on this screen.
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock_date"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_date_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_date_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_date_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock_date"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_date_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_date_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_date_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
         ConfigItem.Builder topLineItemBuilder = new ConfigItem.Builder(topLineSelection);
         topLineItemBuilder.setId("complication-line");
         topLineItemBuilder.setTitle(getString(R.string.complication));
-        topLineItemBuilder.setConditions(linecompSlotInfos);
+        topLineItemBuilder.setConditions(topLineSlotInfos);
         topLineItemBuilder.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_top_focus_edge));
         topLineItemBuilder.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_top_all_edge));
         topLineItemBuilder.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.line_comp_top_bg_edge));
         topLineItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
         ConfigItem topLineItem = topLineItemBuilder.build();
         configItems.add(topLineItem);
-        ArrayList<StyleCandidate> styleCandidates2 = new ArrayList<>();
+        ArrayList<StyleCandidate> bottomLineCandidates = new ArrayList<>();
         PrivCandidate.Builder bottomLineCandidateBuilder = new PrivCandidate.Builder("complication-line", "Complication Line");
         bottomLineCandidateBuilder.setEnabled(true);
         bottomLineCandidateBuilder.setTag("complication-line");
         bottomLineCandidateBuilder.addResIds(R.drawable.focus_general_dummy);
-        styleCandidates2.add(bottomLineCandidateBuilder.build());
-        PrivSelection.Builder selectionl2Builder = new PrivSelection.Builder("complication-line", "Complication Line", styleCandidates2);
+        bottomLineCandidates.add(bottomLineCandidateBuilder.build());
+        PrivSelection.Builder bottomLineSelectionBuilder = new PrivSelection.Builder("complication-line", "Complication Line", bottomLineCandidates);
         // This is the lower line target, the same 152×40 size at y 275–315. Its conditions list
         // the top-clock types and the analog types.
-        selectionl2Builder.setBounds(new Rect(105, 275, 257, 315));
-        PrivSelection bottomLineSelection = selectionl2Builder.build();
+        bottomLineSelectionBuilder.setBounds(new Rect(105, 275, 257, 315));
+        PrivSelection bottomLineSelection = bottomLineSelectionBuilder.build();
         bottomLineSelection.setIndex(0);
         ArrayList<ConfigCondition> bottomLineSlotInfos = new ArrayList<>();
         bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "top_clock"));
