@@ -143,7 +143,7 @@ public class WatchfaceConfigService
 
     // Accepts every caller; used when no validator is set.
     public static final WatchfaceConfigService.CallerValidator DEFAULT_VALIDATOR = new WatchfaceConfigService.CallerValidator() {
-        public boolean validate(int paramAnonymousInt) {
+        public boolean validate(int uid) {
             return true;
         }
     };
@@ -245,15 +245,15 @@ public class WatchfaceConfigService
                     return watchfaceBase.getInstanceId();
                 }
 
-                WatchfaceBase watchfaceBase2 = WatchfaceBase.getInteractiveInstance();
+                WatchfaceBase interactiveWatchface = WatchfaceBase.getInteractiveInstance();
 
-                if (watchfaceBase2 != null) {
+                if (interactiveWatchface != null) {
 
                     Logger.info("WatchfaceConfigListenerService"
-                            , new StringBuilder().append("get instanceId from interactive instance, instanceId:").append(watchfaceBase2.getInstanceId()).
+                            , new StringBuilder().append("get instanceId from interactive instance, instanceId:").append(interactiveWatchface.getInstanceId()).
                                     toString());
 
-                    return watchfaceBase2.getInstanceId();
+                    return interactiveWatchface.getInstanceId();
                 }
 
                 Logger.error("WatchfaceConfigListenerService", "failed to get favorite id from the instances!!");
@@ -277,12 +277,12 @@ public class WatchfaceConfigService
         // delete a different file than reads and writes use.
         if ((!allowsMultipleInstances()) && (!instanceDir.exists())) {
             Logger.info("WatchfaceConfigListenerService", "get result.xml from files dir root!!");
-            stream = new ResultXmlFileStream(getApplicationContext(), companionConfig.getSummary());
+            stream = new ResultXmlFileStream(getApplicationContext(), companionConfig.getResultFileName());
         } else {
             if (!instanceDir.exists()) {
                 instanceDir.mkdirs();
             }
-            stream = new ResultXmlFileStream(new InstanceContext(this, instanceId, InstanceContext.InstanceType.COMPANION_CUSTOMIZATION), companionConfig.getSummary());
+            stream = new ResultXmlFileStream(new InstanceContext(this, instanceId, InstanceContext.InstanceType.COMPANION_CUSTOMIZATION), companionConfig.getResultFileName());
         }
 
         return stream;
@@ -296,16 +296,16 @@ public class WatchfaceConfigService
 
         if ((!allowsMultipleInstances()) && (!instanceDir.exists())) {
             Logger.info("WatchfaceConfigListenerService", "get result.xml from files dir root!!");
-            return companionConfig.getSummary();
+            return companionConfig.getResultFileName();
         }
 
         if (!instanceDir.exists()) {
             instanceDir.mkdirs();
         }
 
-        // For example, id 42 with a summary name of result.xml gives "wfId-42/result.xml",
+        // For example, id 42 with a result file name of result.xml gives "wfId-42/result.xml",
         // relative to the files dir.
-        return new StringBuilder().append(instanceId).append(File.separator).append(companionConfig.getSummary()).toString();
+        return new StringBuilder().append(instanceId).append(File.separator).append(companionConfig.getResultFileName()).toString();
     }
 
     public final boolean allowsMultipleInstances() {
@@ -317,10 +317,10 @@ public class WatchfaceConfigService
             // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in. The
             // component is built from the same package and class names that every response
             // reports.
-            ServiceInfo serviceInfo = getPackageManager().getServiceInfo(new ComponentName(companionConfig.getDetail(), companionConfig.getCaption()), 128);
+            ServiceInfo serviceInfo = getPackageManager().getServiceInfo(new ComponentName(companionConfig.getPackageName(), companionConfig.getClassName()), 128);
 
             result = serviceInfo.metaData.getBoolean("androidx.wear.watchface.MULTIPLE_INSTANCES_ALLOWED", false);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
 
             result = false;
         }
@@ -348,8 +348,8 @@ public class WatchfaceConfigService
 
             response = new Bundle();
             response.putString("msgId", "watchface_editable_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
             response.putInt("result", 1);
             response.putBoolean("isEditable", true);
 
@@ -364,31 +364,31 @@ public class WatchfaceConfigService
                 // start
 
                 response.putString("msgId", "watchface_resource_edit_response");
-                response.putString("packageName", companionConfig.getDetail());
-                response.putString("className", companionConfig.getCaption());
+                response.putString("packageName", companionConfig.getPackageName());
+                response.putString("className", companionConfig.getClassName());
                 response.putInt("favoriteId", originalWatchfaceId);
                 response.putInt("result", 1);
 
-                int available_version = request.getInt("resourceVersion");
+                int companionVersion = request.getInt("resourceVersion");
                 // The file must hold a bare integer; trim drops a trailing newline. For example,
                 // "3\n" on the watch against a requested version 2 offers the zip and reports
                 // version 3.
-                int wear_version = Integer.parseInt(readText("resource_version.txt").trim());
+                int wearVersion = Integer.parseInt(readText("resource_version.txt").trim());
 
                 Logger.info("WatchfaceConfigListenerService"
-                        , new StringBuilder().append("companionVersion[").append(available_version).append("]").
-                                append(" wearVersion[").append(wear_version).append("]").
+                        , new StringBuilder().append("companionVersion[").append(companionVersion).append("]").
+                                append(" wearVersion[").append(wearVersion).append("]").
                                 toString());
 
                 // Offer the resource zip only when the watch has a newer version than the companion
-                if (wear_version > available_version) {
-                    response.putString("resourceZip", companionConfig.getCaption() + ".zip");
-                    response.putInt("resourceVersion", wear_version);
+                if (wearVersion > companionVersion) {
+                    response.putString("resourceZip", companionConfig.getClassName() + ".zip");
+                    response.putInt("resourceVersion", wearVersion);
                 } else {
-                    response.putInt("resourceVersion", available_version);
+                    response.putInt("resourceVersion", companionVersion);
                 }
 
-                response.putByteArray("settingXml", compressString(readText(companionConfig.getName())));
+                response.putByteArray("settingXml", compressString(readText(companionConfig.getSettingsFileName())));
                 response.putString("resultXml", readResultXml(originalWatchfaceId));
                 response.putBoolean("useSetStyle", true);
 
@@ -401,9 +401,9 @@ public class WatchfaceConfigService
                 // end it.
                 ConfigRegistry.getInstance().startEditing();
 
-            } catch (IOException e_read) {
+            } catch (IOException e) {
 
-                e_read.printStackTrace();
+                e.printStackTrace();
 
                 return null;
             }
@@ -426,8 +426,8 @@ public class WatchfaceConfigService
                 response = new Bundle();
 
                 response.putString("msgId", "watchface_screenshot_response");
-                response.putString("packageName", companionConfig.getDetail());
-                response.putString("className", companionConfig.getCaption());
+                response.putString("packageName", companionConfig.getPackageName());
+                response.putString("className", companionConfig.getClassName());
                 response.putInt("favoriteId", originalWatchfaceId);
                 response.putInt("result", 1);
 
@@ -439,8 +439,8 @@ public class WatchfaceConfigService
                 response = new Bundle();
 
                 response.putString("msgId", "watchface_screenshot_response");
-                response.putString("packageName", companionConfig.getDetail());
-                response.putString("className", companionConfig.getCaption());
+                response.putString("packageName", companionConfig.getPackageName());
+                response.putString("className", companionConfig.getClassName());
                 response.putInt("result", 0);
                 response.putInt("reason", 1);
             }
@@ -479,8 +479,8 @@ public class WatchfaceConfigService
             response = new Bundle();
 
             response.putString("msgId", "watchface_modify_saved_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
             response.putInt("favoriteId", originalWatchfaceId);
             response.putInt("result", written ? 1 : 0);
 
@@ -495,8 +495,8 @@ public class WatchfaceConfigService
             response = new Bundle();
 
             response.putString("msgId", "watchface_modify_canceled_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
             response.putInt("favoriteId", originalWatchfaceId);
             response.putInt("result", 1);
 
@@ -515,8 +515,8 @@ public class WatchfaceConfigService
             response = new Bundle();
 
             response.putString("msgId", "watchface_reset_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
             response.putInt("favoriteId", originalWatchfaceId);
             response.putInt("result", result);
 
@@ -527,8 +527,8 @@ public class WatchfaceConfigService
             response = new Bundle();
 
             response.putString("msgId", "watchface_customizable_data_response");
-            response.putString("packageName", companionConfig.getDetail());
-            response.putString("className", companionConfig.getCaption());
+            response.putString("packageName", companionConfig.getPackageName());
+            response.putString("className", companionConfig.getClassName());
 
             try {
 
@@ -654,7 +654,7 @@ public class WatchfaceConfigService
         return true;
     }
 
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
 
         Logger.debug("WatchfaceConfigListenerService", "onBind()");
 
@@ -669,8 +669,8 @@ public class WatchfaceConfigService
 
         // This face's labels, named after its face service, are set before the messenger exists.
         String face = getPackageName() + ".SolterexWatchFaceService";
-        setCompanionConfig(new WatchFaceLabels.Builder(null, null).setName(face + "_settings.xml")
-                .setSummary(face + "_result.xml").setDetail(getPackageName()).setCaption(face).build());
+        setCompanionConfig(new WatchFaceLabels.Builder(null, null).setSettingsFileName(face + "_settings.xml")
+                .setResultFileName(face + "_result.xml").setPackageName(getPackageName()).setClassName(face).build());
 
         try {
             // Looked up once here; -1 marks the helper as absent, and isCallerAllowed retries the
@@ -716,12 +716,12 @@ public class WatchfaceConfigService
      * Must be set before any request is handled, since most paths read the package, class and file
      * names from it.
      */
-    public void setCompanionConfig(WatchFaceLabels sampleWatchface) {
+    public void setCompanionConfig(WatchFaceLabels companionConfig) {
 
-        companionConfig = sampleWatchface;
+        this.companionConfig = companionConfig;
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         // The service is not recreated after being killed while started; clients reach it by
         // binding.
@@ -759,6 +759,6 @@ public class WatchfaceConfigService
      * Decides from the sending uid whether a message is handled at all.
      */
     public interface CallerValidator {
-        boolean validate(int paramInt);
+        boolean validate(int uid);
     }
 }

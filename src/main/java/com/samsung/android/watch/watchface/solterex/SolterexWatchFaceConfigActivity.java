@@ -162,11 +162,11 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         String compName;
         String selPosId = complicationIdMap.get(slotId);
         String pname = this.watchface.getSlotText(slotId);
-        String uri = this.watchface.getSettingValue(selPosId);
+        String providerId = this.watchface.getSettingValue(selPosId);
         // The provider name is looked up only when the slot has no public text. Otherwise the
         // public name alone feeds the description.
         if (pname == null || pname.isEmpty()) {
-            compName = ComplicationProviderNames.getName(getApplicationContext(), uri);
+            compName = ComplicationProviderNames.getName(getApplicationContext(), providerId);
         } else {
             compName = null;
         }
@@ -221,8 +221,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.getButton(-1).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
-                alertDialog.getButton(-2).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_ok));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setContentDescription(SolterexWatchFaceConfigActivity.this.getResources().getString(R.string.screen_reader_cancel));
             }
         });
         alertDialog.show();
@@ -238,19 +238,19 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         candidates.add(new PrivCandidate.Builder("Clock_top", getString(R.string.digital_clock_at_top)).build());
         candidates.add(new PrivCandidate.Builder("Time_sec_top", getFormattedString(R.string.ps_digital_clock_at_top_with_seconds)).build());
         candidates.add(new PrivCandidate.Builder("Clock_analog", getString(R.string.analog_clock)).build());
-        PrivSelection anlAndDigiSelection = new PrivSelection.Builder("clocktype", getString(R.string.clock_type), candidates).build();
+        PrivSelection clockTypeSelection = new PrivSelection.Builder("clocktype", getString(R.string.clock_type), candidates).build();
         // If the stored clock type matches no candidate, the first candidate, "Clock_bottom",
         // stays selected.
         int idx = 0;
         String clocktype = this.watchface.getSettingValue("clocktype");
-        for (int i = 0; i < anlAndDigiSelection.getCandidates().size(); i++) {
-            if (anlAndDigiSelection.getCandidates().get(i).getTitle().equals(clocktype)) {
+        for (int i = 0; i < clockTypeSelection.getCandidates().size(); i++) {
+            if (clockTypeSelection.getCandidates().get(i).getTitle().equals(clocktype)) {
                 idx = i;
                 break;
             }
         }
-        anlAndDigiSelection.setIndex(idx);
-        ConfigItem.Builder configItemBuilder = new ConfigItem.Builder(anlAndDigiSelection);
+        clockTypeSelection.setIndex(idx);
+        ConfigItem.Builder configItemBuilder = new ConfigItem.Builder(clockTypeSelection);
         configItemBuilder.setId("clocktype");
         configItemBuilder.setTitle(getString(R.string.clock_type));
         configItemBuilder.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_dial_01));
@@ -259,12 +259,12 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         configItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_SCROLL);
         ConfigItem clockTypeItem = configItemBuilder.build();
         configItems.add(clockTypeItem);
-        ArrayList<StyleCandidate> candidates2 = new ArrayList<>();
-        candidates2.add(new PrivCandidate.Builder("Basic", getString(R.string.font_name_sans_serif_font)).build());
-        candidates2.add(new PrivCandidate.Builder("Simple", getString(R.string.font_name_thin_font)).build());
-        candidates2.add(new PrivCandidate.Builder("Active", getString(R.string.font_name_multi_line_font)).build());
-        candidates2.add(new PrivCandidate.Builder("Cute", getString(R.string.font_name_bubble_font)).build());
-        PrivSelection selection = new PrivSelection.Builder("clockfont", getString(R.string.clock_font), candidates2).build();
+        ArrayList<StyleCandidate> fontCandidates = new ArrayList<>();
+        fontCandidates.add(new PrivCandidate.Builder("Basic", getString(R.string.font_name_sans_serif_font)).build());
+        fontCandidates.add(new PrivCandidate.Builder("Simple", getString(R.string.font_name_thin_font)).build());
+        fontCandidates.add(new PrivCandidate.Builder("Active", getString(R.string.font_name_multi_line_font)).build());
+        fontCandidates.add(new PrivCandidate.Builder("Cute", getString(R.string.font_name_bubble_font)).build());
+        PrivSelection selection = new PrivSelection.Builder("clockfont", getString(R.string.clock_font), fontCandidates).build();
         // The font index comes straight from the watch face's stored "clockfont" slot value. It is
         // used as a position in the four-font list, so that order must match the stored values.
         selection.setIndex(this.watchface.getCandidateIndex(this.watchface.getSettingIndex("clockfont")));
@@ -273,145 +273,145 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
         slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
         slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_top"));
         slotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
-        ConfigItem.Builder configItemBuilder2 = new ConfigItem.Builder(selection);
-        configItemBuilder2.setId("clockfont");
-        configItemBuilder2.setTitle(getString(R.string.clock_font));
-        configItemBuilder2.setConditions(slotInfos);
-        configItemBuilder2.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_dial_01));
-        configItemBuilder2.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.dummy));
-        configItemBuilder2.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.focus_dial_myphoto_edit_dim));
-        configItemBuilder2.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_SCROLL);
-        ConfigItem clockFontItem = configItemBuilder2.build();
+        ConfigItem.Builder clockFontItemBuilder = new ConfigItem.Builder(selection);
+        clockFontItemBuilder.setId("clockfont");
+        clockFontItemBuilder.setTitle(getString(R.string.clock_font));
+        clockFontItemBuilder.setConditions(slotInfos);
+        clockFontItemBuilder.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_dial_01));
+        clockFontItemBuilder.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.dummy));
+        clockFontItemBuilder.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.focus_dial_myphoto_edit_dim));
+        clockFontItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_SCROLL);
+        ConfigItem clockFontItem = clockFontItemBuilder.build();
         configItems.add(clockFontItem);
-        PrivCandidate.Builder builder = new PrivCandidate.Builder("complication-tl-edge", "complication-tl-edge");
-        builder.setEnabled(true);
-        builder.setTag("complication-tl-edge");
-        builder.addResIds(R.drawable.dummy);
+        PrivCandidate.Builder topLeftCandidateBuilder = new PrivCandidate.Builder("complication-tl-edge", "complication-tl-edge");
+        topLeftCandidateBuilder.setEnabled(true);
+        topLeftCandidateBuilder.setTag("complication-tl-edge");
+        topLeftCandidateBuilder.addResIds(R.drawable.dummy);
         ArrayList<StyleCandidate> complicationStyleCandidates = new ArrayList<>();
-        complicationStyleCandidates.add(builder.build());
-        PrivSelection.Builder selectionBuilder = new PrivSelection.Builder("complication-tl-edge", "Complication Top Left", complicationStyleCandidates);
+        complicationStyleCandidates.add(topLeftCandidateBuilder.build());
+        PrivSelection.Builder topLeftSelectionBuilder = new PrivSelection.Builder("complication-tl-edge", "Complication Top Left", complicationStyleCandidates);
         // Corner targets are 160×160 squares. A 40-pixel gap separates them on each axis: the tops
         // span 0–160 and the bottoms 200–360.
-        selectionBuilder.setBounds(new Rect(0, 0, 160, 160));
-        PrivSelection topLeftSelection = selectionBuilder.build();
+        topLeftSelectionBuilder.setBounds(new Rect(0, 0, 160, 160));
+        PrivSelection topLeftSelection = topLeftSelectionBuilder.build();
         topLeftSelection.setIndex(0);
         complicationStyleCandidates.clear();
-        PrivCandidate.Builder builder2 = new PrivCandidate.Builder("complication-tr-edge", "complication-tr-edge");
-        builder2.setEnabled(true);
-        builder2.setTag("complication-tr-edge");
-        builder2.addResIds(R.drawable.dummy);
-        complicationStyleCandidates.add(builder2.build());
-        PrivSelection.Builder selectionBuilder2 = new PrivSelection.Builder("complication-tr-edge", "Complication Top Right", complicationStyleCandidates);
-        selectionBuilder2.setBounds(new Rect(200, 0, 360, 160));
-        PrivSelection topRightSelection = selectionBuilder2.build();
+        PrivCandidate.Builder topRightCandidateBuilder = new PrivCandidate.Builder("complication-tr-edge", "complication-tr-edge");
+        topRightCandidateBuilder.setEnabled(true);
+        topRightCandidateBuilder.setTag("complication-tr-edge");
+        topRightCandidateBuilder.addResIds(R.drawable.dummy);
+        complicationStyleCandidates.add(topRightCandidateBuilder.build());
+        PrivSelection.Builder topRightSelectionBuilder = new PrivSelection.Builder("complication-tr-edge", "Complication Top Right", complicationStyleCandidates);
+        topRightSelectionBuilder.setBounds(new Rect(200, 0, 360, 160));
+        PrivSelection topRightSelection = topRightSelectionBuilder.build();
         topRightSelection.setIndex(0);
         complicationStyleCandidates.clear();
-        PrivCandidate.Builder builder3 = new PrivCandidate.Builder("complication-bl-edge", "complication-bl-edge");
-        builder3.setEnabled(true);
-        builder3.setTag("complication-bl-edge");
-        builder3.addResIds(R.drawable.dummy);
-        complicationStyleCandidates.add(builder3.build());
-        PrivSelection.Builder selectionBuilder3 = new PrivSelection.Builder("complication-bl-edge", "Complication Bottom Left", complicationStyleCandidates);
-        selectionBuilder3.setBounds(new Rect(0, 200, 160, 360));
-        PrivSelection bottomLeftSelection = selectionBuilder3.build();
+        PrivCandidate.Builder bottomLeftCandidateBuilder = new PrivCandidate.Builder("complication-bl-edge", "complication-bl-edge");
+        bottomLeftCandidateBuilder.setEnabled(true);
+        bottomLeftCandidateBuilder.setTag("complication-bl-edge");
+        bottomLeftCandidateBuilder.addResIds(R.drawable.dummy);
+        complicationStyleCandidates.add(bottomLeftCandidateBuilder.build());
+        PrivSelection.Builder bottomLeftSelectionBuilder = new PrivSelection.Builder("complication-bl-edge", "Complication Bottom Left", complicationStyleCandidates);
+        bottomLeftSelectionBuilder.setBounds(new Rect(0, 200, 160, 360));
+        PrivSelection bottomLeftSelection = bottomLeftSelectionBuilder.build();
         bottomLeftSelection.setIndex(0);
         complicationStyleCandidates.clear();
-        PrivCandidate.Builder builder4 = new PrivCandidate.Builder("complication-br-edge", "complication-br-edge");
-        builder4.setEnabled(true);
-        builder4.setTag("complication-br-edge");
-        builder4.addResIds(R.drawable.dummy);
-        complicationStyleCandidates.add(builder4.build());
-        PrivSelection.Builder selectionBuilder4 = new PrivSelection.Builder("complication-br-edge", "Complication Bottom Right", complicationStyleCandidates);
-        selectionBuilder4.setBounds(new Rect(200, 200, 360, 360));
-        PrivSelection bottomRightSelection = selectionBuilder4.build();
+        PrivCandidate.Builder bottomRightCandidateBuilder = new PrivCandidate.Builder("complication-br-edge", "complication-br-edge");
+        bottomRightCandidateBuilder.setEnabled(true);
+        bottomRightCandidateBuilder.setTag("complication-br-edge");
+        bottomRightCandidateBuilder.addResIds(R.drawable.dummy);
+        complicationStyleCandidates.add(bottomRightCandidateBuilder.build());
+        PrivSelection.Builder bottomRightSelectionBuilder = new PrivSelection.Builder("complication-br-edge", "Complication Bottom Right", complicationStyleCandidates);
+        bottomRightSelectionBuilder.setBounds(new Rect(200, 200, 360, 360));
+        PrivSelection bottomRightSelection = bottomRightSelectionBuilder.build();
         bottomRightSelection.setIndex(0);
         // All four corners form one item, chosen by touch. The order here is top-left, top-right,
         // bottom-left, bottom-right.
-        ConfigItem.Builder configItemBuilder3 = new ConfigItem.Builder(topLeftSelection, topRightSelection, bottomLeftSelection, bottomRightSelection);
-        configItemBuilder3.setId("complications");
-        configItemBuilder3.setTitle(getString(R.string.complication));
-        configItemBuilder3.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_color_modular_digital_all));
-        configItemBuilder3.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.watch_customize_modular_digital_all));
-        configItemBuilder3.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.customize_edit_ic_settings_all));
-        configItemBuilder3.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
-        ConfigItem complicationItem = configItemBuilder3.build();
+        ConfigItem.Builder complicationItemBuilder = new ConfigItem.Builder(topLeftSelection, topRightSelection, bottomLeftSelection, bottomRightSelection);
+        complicationItemBuilder.setId("complications");
+        complicationItemBuilder.setTitle(getString(R.string.complication));
+        complicationItemBuilder.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.focus_color_modular_digital_all));
+        complicationItemBuilder.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.watch_customize_modular_digital_all));
+        complicationItemBuilder.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.customize_edit_ic_settings_all));
+        complicationItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
+        ConfigItem complicationItem = complicationItemBuilder.build();
         configItems.add(complicationItem);
-        ArrayList<StyleCandidate> styleCandidates = new ArrayList<>();
-        PrivCandidate.Builder builderl1 = new PrivCandidate.Builder("complication-line", "Complication Line");
-        builderl1.setEnabled(true);
-        builderl1.setTag("complication-line");
-        builderl1.addResIds(R.drawable.focus_general_dummy);
-        styleCandidates.add(builderl1.build());
-        PrivSelection.Builder selectionl1Builder = new PrivSelection.Builder("complication-line", "Complication Line", styleCandidates);
+        ArrayList<StyleCandidate> topLineCandidates = new ArrayList<>();
+        PrivCandidate.Builder topLineCandidateBuilder = new PrivCandidate.Builder("complication-line", "Complication Line");
+        topLineCandidateBuilder.setEnabled(true);
+        topLineCandidateBuilder.setTag("complication-line");
+        topLineCandidateBuilder.addResIds(R.drawable.focus_general_dummy);
+        topLineCandidates.add(topLineCandidateBuilder.build());
+        PrivSelection.Builder topLineSelectionBuilder = new PrivSelection.Builder("complication-line", "Complication Line", topLineCandidates);
         // This is the upper line target, 152×40 pixels (x 105–257, y 47–87). Its conditions list
         // the bottom-clock types and the analog types.
-        selectionl1Builder.setBounds(new Rect(105, 47, 257, 87));
-        PrivSelection topLineSelection = selectionl1Builder.build();
+        topLineSelectionBuilder.setBounds(new Rect(105, 47, 257, 87));
+        PrivSelection topLineSelection = topLineSelectionBuilder.build();
         topLineSelection.setIndex(0);
-        ArrayList<ConfigCondition> linecompSlotInfos = new ArrayList<>();
+        ArrayList<ConfigCondition> topLineSlotInfos = new ArrayList<>();
         // Some ids in these lists, such as "bottom_clock" and the date variants, are not clocktype
         // candidates offered on this screen.
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock_date"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_date_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_date_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_date_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_bottom"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
-        linecompSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
-        ConfigItem.Builder configItemBuilderl = new ConfigItem.Builder(topLineSelection);
-        configItemBuilderl.setId("complication-line");
-        configItemBuilderl.setTitle(getString(R.string.complication));
-        configItemBuilderl.setConditions(linecompSlotInfos);
-        configItemBuilderl.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_top_focus_edge));
-        configItemBuilderl.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_top_all_edge));
-        configItemBuilderl.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.line_comp_top_bg_edge));
-        configItemBuilderl.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
-        ConfigItem lineconfigItem1 = configItemBuilderl.build();
-        configItems.add(lineconfigItem1);
-        ArrayList<StyleCandidate> styleCandidates2 = new ArrayList<>();
-        PrivCandidate.Builder builderl2 = new PrivCandidate.Builder("complication-line", "Complication Line");
-        builderl2.setEnabled(true);
-        builderl2.setTag("complication-line");
-        builderl2.addResIds(R.drawable.focus_general_dummy);
-        styleCandidates2.add(builderl2.build());
-        PrivSelection.Builder selectionl2Builder = new PrivSelection.Builder("complication-line", "Complication Line", styleCandidates2);
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "bottom_clock_date"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_date_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_date_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_date_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_bottom"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
+        topLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
+        ConfigItem.Builder topLineItemBuilder = new ConfigItem.Builder(topLineSelection);
+        topLineItemBuilder.setId("complication-line");
+        topLineItemBuilder.setTitle(getString(R.string.complication));
+        topLineItemBuilder.setConditions(topLineSlotInfos);
+        topLineItemBuilder.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_top_focus_edge));
+        topLineItemBuilder.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_top_all_edge));
+        topLineItemBuilder.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.line_comp_top_bg_edge));
+        topLineItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
+        ConfigItem topLineItem = topLineItemBuilder.build();
+        configItems.add(topLineItem);
+        ArrayList<StyleCandidate> bottomLineCandidates = new ArrayList<>();
+        PrivCandidate.Builder bottomLineCandidateBuilder = new PrivCandidate.Builder("complication-line", "Complication Line");
+        bottomLineCandidateBuilder.setEnabled(true);
+        bottomLineCandidateBuilder.setTag("complication-line");
+        bottomLineCandidateBuilder.addResIds(R.drawable.focus_general_dummy);
+        bottomLineCandidates.add(bottomLineCandidateBuilder.build());
+        PrivSelection.Builder bottomLineSelectionBuilder = new PrivSelection.Builder("complication-line", "Complication Line", bottomLineCandidates);
         // This is the lower line target, the same 152×40 size at y 275–315. Its conditions list
         // the top-clock types and the analog types.
-        selectionl2Builder.setBounds(new Rect(105, 275, 257, 315));
-        PrivSelection bottomLineSelection = selectionl2Builder.build();
+        bottomLineSelectionBuilder.setBounds(new Rect(105, 275, 257, 315));
+        PrivSelection bottomLineSelection = bottomLineSelectionBuilder.build();
         bottomLineSelection.setIndex(0);
-        ArrayList<ConfigCondition> linecompSlotInfos2 = new ArrayList<>();
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "top_clock"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Clock_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Active_time_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "top_clock_date"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_date_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_date_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Active_time_date_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_top"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
-        linecompSlotInfos2.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
-        ConfigItem.Builder configItemBuilderl2 = new ConfigItem.Builder(bottomLineSelection);
+        ArrayList<ConfigCondition> bottomLineSlotInfos = new ArrayList<>();
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "top_clock"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "top_clock_date"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Time_sec_date_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Simple_time_date_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Active_time_date_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Cute_time_date_top"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "simple_analog"));
+        bottomLineSlotInfos.add(new ConfigCondition("clocktype", "clocktype", "Clock_analog"));
+        ConfigItem.Builder bottomLineItemBuilder = new ConfigItem.Builder(bottomLineSelection);
         // The two line items share the selection id "complication-line", so both open slot 501.
         // Only their item ids differ.
-        configItemBuilderl2.setId("complication-line-2");
-        configItemBuilderl2.setTitle(getString(R.string.complication));
-        configItemBuilderl2.setConditions(linecompSlotInfos2);
-        configItemBuilderl2.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_bottom_focus_edge));
-        configItemBuilderl2.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_bottom_all_edge));
-        configItemBuilderl2.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.line_comp_bottom_bg_edge));
-        configItemBuilderl2.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
-        ConfigItem lineconfigItem2 = configItemBuilderl2.build();
-        configItems.add(lineconfigItem2);
+        bottomLineItemBuilder.setId("complication-line-2");
+        bottomLineItemBuilder.setTitle(getString(R.string.complication));
+        bottomLineItemBuilder.setConditions(bottomLineSlotInfos);
+        bottomLineItemBuilder.setFocusEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_bottom_focus_edge));
+        bottomLineItemBuilder.setOverlayEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_NONE, R.drawable.line_comp_bottom_all_edge));
+        bottomLineItemBuilder.setBackgroundEffect(new EffectItem(-1, EffectItem.EffectType.EFFECT_GETTING_DARKER, R.drawable.line_comp_bottom_bg_edge));
+        bottomLineItemBuilder.setChangeMode(ConfigItem.ChangeMode.CHANGE_CANDIDATE_BY_TOUCH);
+        ConfigItem bottomLineItem = bottomLineItemBuilder.build();
+        configItems.add(bottomLineItem);
     }
 
     @Override
@@ -464,11 +464,11 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
     public void onComplicationDataChanged(Map<Integer, ComplicationData> map) {
         for (Map.Entry<Integer, ComplicationData> item : map.entrySet()) {
             Integer key = item.getKey();
-            ComplicationData dttValue = item.getValue();
-            Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + dttValue.toString());
+            ComplicationData data = item.getValue();
+            Logger.log("SolterexWatchFaceConfigActivity", "key:" + key + " data:" + data.toString());
             // Each changed slot's data is forwarded to the watch face under its slot id, in map
             // iteration order.
-            this.watchface.onComplicationDataChanged(key, dttValue);
+            this.watchface.onComplicationDataChanged(key, data);
         }
     }
 
@@ -537,14 +537,14 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                             // below still runs.
                             args.putString("com.samsung.android.watch.watchface.SELECTED_PROVIDER_ID", watchface.getSettingValue(selectionId));
                         }
-                        final ListenableFuture ceix_task = editorSession.listenableOpenComplicationDataSourceChooser(selectedComplicationId);
+                        final ListenableFuture<ChosenComplicationDataSource> chooserFuture = editorSession.listenableOpenComplicationDataSourceChooser(selectedComplicationId);
                         // The listener runs on the main executor, so the screen-reader and
                         // config-view updates happen on the UI thread.
-                        ceix_task.addListener(new Runnable() {
+                        chooserFuture.addListener(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    ChosenComplicationDataSource complicationDataSource = (ChosenComplicationDataSource) ceix_task.get();
+                                    ChosenComplicationDataSource complicationDataSource = chooserFuture.get();
                                     if (complicationDataSource == null) {
                                         Logger.log("SolterexWatchFaceConfigActivity", "chosenComplicationDataSource is null!!");
                                         return;
@@ -555,8 +555,8 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                                     if (complicationSlotId != 0) {
                                         String selectionPositionId = complicationIdMap.get(complicationSlotId);
                                         String publicComplicationName = ScreenReaderHelper.getPublicComplicationName(complicationDataSource, watchface, complicationSlotId);
-                                        String uri = EdgeIntents.toProviderId(complicationDataSource.getComplicationDataSourceInfo());
-                                        String providerId = uri;
+                                        String chosenProviderId = EdgeIntents.toProviderId(complicationDataSource.getComplicationDataSourceInfo());
+                                        String providerId = chosenProviderId;
                                         // "none" stands in for a missing provider id, so both the
                                         // name lookup and setComplicationPositionData always
                                         // receive a non-null id.
@@ -568,16 +568,16 @@ public class SolterexWatchFaceConfigActivity extends BaseConfigActivity implemen
                                         // provider id and a public complication name already
                                         // exists. When there is no provider id, the lookup uses
                                         // the placeholder "none".
-                                        if (uri != null || publicComplicationName == null) {
+                                        if (chosenProviderId != null || publicComplicationName == null) {
                                             providerName = ComplicationProviderNames.getName(getApplicationContext(), providerId);
                                         }
                                         String compNameScreenReaderDesc = ScreenReaderHelper.buildDescription(publicComplicationName, providerName, compDescriptions.get(complicationSlotId));
                                         ScreenReaderHelper.setComplicationPositionData(watchface, configView, providerId, selectionPositionId, compNameScreenReaderDesc);
                                     }
-                                } catch (InterruptedException e2) {
-                                    e2.printStackTrace();
-                                } catch (ExecutionException e3) {
-                                    e3.printStackTrace();
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                } catch (ExecutionException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }, getMainExecutor());
