@@ -18,13 +18,13 @@ import app.offload.layout.core.api.resource.CharImageResolver;
  */
 public abstract class BaseLayout {
     /** The face that draws the background; asked to send the layout again. */
-    public interface LayoutHost {
+    public interface LayoutConfig {
         void onReleaseAmbient();
     }
 
     protected final Context context;
     protected final ComplicationMode mode;
-    protected final LayoutHost host;
+    protected final LayoutConfig config;
     protected final int width;
     protected final int height;
     protected WatchFaceLayoutSender layoutSender;
@@ -33,10 +33,10 @@ public abstract class BaseLayout {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable refresh = this::refresh;
 
-    public BaseLayout(Context context, ComplicationMode mode, LayoutHost host) {
+    public BaseLayout(Context context, ComplicationMode mode, LayoutConfig config) {
         this.context = context;
         this.mode = mode;
-        this.host = host;
+        this.config = config;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         height = metrics.heightPixels;
@@ -86,7 +86,7 @@ public abstract class BaseLayout {
 
     public void refresh() {
         if (enabled) {
-            host.onReleaseAmbient();
+            config.onReleaseAmbient();
         }
     }
 

@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.SettingsListener, BaseLayout.LayoutHost {
+public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.SettingsListener, BaseLayout.LayoutConfig {
     public static int screenWidth = 360;
     public static int screenHeight = 360;
     /**

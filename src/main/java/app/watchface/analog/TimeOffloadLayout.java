@@ -36,7 +36,7 @@ public class TimeOffloadLayout extends BaseLayout {
      * stays WHITE and layoutSender is not set here.
      */
     public TimeOffloadLayout(Context context, ComplicationMode mode,
-                             LayoutHost config) {
+                             LayoutConfig config) {
         super(context, mode, config);
         if (!hasValidSize()) {
             return;
