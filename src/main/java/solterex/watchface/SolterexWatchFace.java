@@ -179,7 +179,7 @@ public class SolterexWatchFace extends WatchfaceBase implements ConfigSource.Set
                 settings.setSaveEnabled(true);
                 settings.addSettingsListener(this);
             }
-            settings.setClockConfigBuilder(new SolterexVersionUpdater());
+            settings.setClockConfigBuilder(new ClockConfigBuilder());
             settings.load();
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ public class SolterexSettingsTest {
         SolterexBackgroundXmlData settings = new SolterexBackgroundXmlData(instance, SettingsXmlData.getInstance(app,
                 "com.samsung.android.watch.watchface.solterex.SolterexWatchFaceService_settings.xml"), stream);
         settings.setSaveEnabled(true);
-        settings.setClockConfigBuilder(new SolterexVersionUpdater());
+        settings.setClockConfigBuilder(new ClockConfigBuilder());
         settings.load();
         return settings;
     }

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SolterexVersionUpdaterTest {
+public class ClockConfigBuilderTest {
 
     private static HashMap<String, String> values(String clockType) {
         HashMap<String, String> values = new HashMap<>();
@@ -22,10 +22,10 @@ public class SolterexVersionUpdaterTest {
 
     @Test
     public void version2IsMigratedTo3FromTheOldClockType() {
-        SolterexVersionUpdater updater = new SolterexVersionUpdater();
-        assertTrue(updater.update(3, 2, values("Simple_time_date_top")));
-        assertEquals(3, updater.getVersion());
-        HashMap<String, String> result = updater.getValues();
+        ClockConfigBuilder builder = new ClockConfigBuilder();
+        assertTrue(builder.update(3, 2, values("Simple_time_date_top")));
+        assertEquals(3, builder.getVersion());
+        HashMap<String, String> result = builder.getValues();
         assertEquals("Clock_top", result.get("clocktype"));
         assertEquals("simple", result.get("clockfont"));
         assertEquals("line_date", result.get("complication-line"));
@@ -44,9 +44,9 @@ public class SolterexVersionUpdaterTest {
         };
         for (String[] c : cases) {
             HashMap<String, String> result = new HashMap<>();
-            SolterexVersionUpdater updater = new SolterexVersionUpdater();
-            updater.update(3, 1, values(c[0]));
-            result.putAll(updater.getValues());
+            ClockConfigBuilder builder = new ClockConfigBuilder();
+            builder.update(3, 1, values(c[0]));
+            result.putAll(builder.getValues());
             assertEquals(c[0], c[1], result.get("clocktype"));
             assertEquals(c[0], c[2], result.get("clockfont"));
             assertEquals(c[0], c[3], result.get("complication-line"));
@@ -55,10 +55,10 @@ public class SolterexVersionUpdaterTest {
 
     @Test
     public void currentVersionIsLeftUnchanged() {
-        SolterexVersionUpdater updater = new SolterexVersionUpdater();
+        ClockConfigBuilder builder = new ClockConfigBuilder();
         HashMap<String, String> values = values("Simple_time_top");
-        assertFalse(updater.update(4, 3, values));
-        assertEquals(3, updater.getVersion());
-        assertEquals("Simple_time_top", updater.getValues().get("clocktype"));
+        assertFalse(builder.update(4, 3, values));
+        assertEquals(3, builder.getVersion());
+        assertEquals("Simple_time_top", builder.getValues().get("clocktype"));
     }
 }

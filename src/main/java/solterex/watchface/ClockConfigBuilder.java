@@ -5,7 +5,7 @@ import app.resultxml.VersionUpdater;
 
 import java.util.Map;
 
-public class SolterexVersionUpdater extends VersionUpdater {
+public class ClockConfigBuilder extends VersionUpdater {
 
     @Override
     public boolean updateVersion(int version, Map<String, String> valueMap) {
