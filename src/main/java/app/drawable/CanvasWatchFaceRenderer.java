@@ -25,8 +25,8 @@ import java.time.ZonedDateTime;
  * Canvas renderer that drives WatchfaceBase drawing and coalesces redraw requests through
  * pendingUpdate.
  */
-public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptySharedAssets>
-        implements UpdateListener, CanvasComplicationListener {
+public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyListener>
+        implements UpdateListener, ComplicationDataListener {
     public final WatchState watchState;
     public final WatchfaceBase watchFace;
     public final RendererEventManager renderHelper;
@@ -65,8 +65,8 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
     }
 
     @Override
-    public ListenableFuture<EmptySharedAssets> createSharedAssetsFuture() {
-        return Futures.immediateFuture(new EmptySharedAssets());
+    public ListenableFuture<EmptyListener> createSharedAssetsFuture() {
+        return Futures.immediateFuture(new EmptyListener());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
     }
 
     @Override
-    public void render(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptySharedAssets sharedAssets) {
+    public void render(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener sharedAssets) {
         // willRender only gates logging and clearNeedsTimeUpdate; draw runs on every call.
         boolean willRender = renderHelper.getNeedsTimeUpdate();
         boolean wasHidden = renderHelper.getWasHidden();
@@ -141,7 +141,7 @@ public class CanvasWatchFaceRenderer extends ListenableCanvasRenderer2<EmptyShar
     }
 
     @Override
-    public void renderHighlightLayer(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptySharedAssets sharedAssets) {
+    public void renderHighlightLayer(Canvas canvas, Rect bounds, ZonedDateTime zonedDateTime, EmptyListener sharedAssets) {
     }
 
     @Override

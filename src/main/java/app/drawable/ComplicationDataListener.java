@@ -5,6 +5,6 @@ import androidx.wear.watchface.CanvasComplication;
 /**
  * CanvasWatchFaceRenderer implements this by posting the complication to its RendererEventManager.
  */
-public interface CanvasComplicationListener {
+public interface ComplicationDataListener {
     void onCanvasComplication(CanvasComplication canvasComplication);
 }

@@ -5,7 +5,7 @@ import androidx.wear.watchface.Renderer;
 /**
  * Stateless; onDestroy() does nothing, so any instance is interchangeable.
  */
-public class EmptySharedAssets implements Renderer.SharedAssets {
+public class EmptyListener implements Renderer.SharedAssets {
     @Override
     public void onDestroy() {
     }
