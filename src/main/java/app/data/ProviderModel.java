@@ -13,7 +13,9 @@ import android.os.Looper;
  */
 public abstract class ProviderModel extends DataBinder {
     private final Uri observed;
-    private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable firstRead = this::read;
+    private final ContentObserver observer = new ContentObserver(handler) {
         @Override
         public void onChange(boolean selfChange) {
             read();
@@ -28,14 +30,19 @@ public abstract class ProviderModel extends DataBinder {
     /** Reads the provider and notifies the keys whose value changed. */
     protected abstract void read();
 
+    /**
+     * The first read is posted to the main thread, as the observer's later reads arrive, so no
+     * listener is told from inside DataBinder.bind, before its binder has finished starting.
+     */
     @Override
     public void onStart() {
         context.getContentResolver().registerContentObserver(observed, true, observer);
-        read();
+        handler.post(firstRead);
     }
 
     @Override
     public void onStop() {
+        handler.removeCallbacks(firstRead);
         context.getContentResolver().unregisterContentObserver(observer);
     }
 

@@ -87,8 +87,10 @@ public class WeatherModel extends RowModel {
         return longOf("WEATHER_UPDATE_TIME", NO_DATA);
     }
 
+    /** The weather location's zone, or the watch's own when the weather app gave none. */
     public String getTimeZoneId() {
-        return textOf(WEATHER_TIMEZONE);
+        String zone = textOf(WEATHER_TIMEZONE);
+        return zone == null ? TimeZone.getDefault().getID() : zone;
     }
 
     public int getDayChanceOfRain() {

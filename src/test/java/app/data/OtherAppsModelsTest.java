@@ -63,6 +63,7 @@ public class OtherAppsModelsTest {
         model.addListener(DataKey.STOPWATCH_STATUS, (e, v) -> seen.add(e.getKey()));
         model.addListener(DataKey.STOPWATCH_ELAPSE_TIME, (e, v) -> seen.add(e.getKey()));
         DataBinder.bind(model, ComplicationMode.NORMAL);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(DataKey.STOPWATCH_STATUS, DataKey.STOPWATCH_ELAPSE_TIME), seen);
         assertTrue(model.isStarted());
         assertEquals("1:02:03", model.formatElapsed(model.getElapsed()));
@@ -136,6 +137,7 @@ public class OtherAppsModelsTest {
         model.addListener(DataKey.WEATHER_CURRENT_TEMPERATURE, (e, v) -> seen.add("temp " + v.getFloat()));
         model.addListener(DataKey.WEATHER_UV_LEVEL, (e, v) -> seen.add("uv " + v.getInt()));
         DataBinder.bind(model, ComplicationMode.NORMAL);
+        shadowOf(Looper.getMainLooper()).idle();
         row.put("WEATHER_CURRENT_TEMPERATURE", -3);
         context.getContentResolver().update(uri, row, null, null);
         shadowOf(Looper.getMainLooper()).idle();

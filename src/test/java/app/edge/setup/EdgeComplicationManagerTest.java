@@ -48,10 +48,12 @@ import com.samsung.android.watch.watchface.widget.TextWidget;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -91,15 +93,20 @@ public class EdgeComplicationManagerTest {
     }
 
     private void store(String authority, Object... columnsAndValues) {
+        storeRow(authority, "state", columnsAndValues);
+    }
+
+    private void storeRow(String authority, String path, Object... columnsAndValues) {
         Robolectric.buildContentProvider(StoreProvider.class).create(authority);
         ContentValues row = new ContentValues();
         for (int i = 0; i < columnsAndValues.length; i += 2) row.put((String) columnsAndValues[i], columnsAndValues[i + 1].toString());
-        app.getContentResolver().insert(Uri.parse("content://" + authority + "/state"), row);
+        app.getContentResolver().insert(Uri.parse("content://" + authority + "/" + path), row);
     }
 
     private CurvedComplicationItem show(String setting) {
         manager.setContent(Corner.TOP_LEFT, EdgeComplicationManager.findContentByName(setting));
         manager.activate();
+        ShadowLooper.idleMainLooper();
         return manager.getComplications()[Corner.TOP_LEFT.getIndex()];
     }
 
@@ -140,6 +147,7 @@ public class EdgeComplicationManagerTest {
         store(TimerModel.AUTHORITY, "TIMER_STATUS", 1, "TIMER_REMAINING_TIME", 90000, "TIMER_DURATION", 120000);
         manager.setContent(Corner.BOTTOM_RIGHT, EdgeComplicationManager.findContentByName("edge_timer"));
         manager.activate();
+        ShadowLooper.idleMainLooper();
         StringBuilder drawn = new StringBuilder();
         Canvas canvas = new Canvas() {
             final ArrayDeque<PointF> saved = new ArrayDeque<>();
@@ -331,6 +339,26 @@ public class EdgeComplicationManagerTest {
     @Test
     public void batteryCornerShownAgainWithNoUnreadNotificationShowsItsIcon() {
         assertTrue(iconShownAgainAfterNotificationsRead("edge_battery", () -> ((EdgeRangedDashValueItem) manager.getComplications()[0]).backgroundWidget.visible));
+    }
+
+    // Weather corners: the weather app's first read reaches a corner once it has started.
+
+    /** The wind model's first read comes after the corner has its preview model, so the face is built. */
+    @Test
+    public void windCornerShowsTheWindItsModelReads() {
+        storeRow(WeatherModel.AUTHORITY, "current", "WEATHER_WIND_DIRECTION_STRING", 225, "WEATHER_WIND_SPEED_VALUE", 12,
+                "WEATHER_WIND_SPEED_UNIT", "km/h");
+        EdgeComplicationCurvedTextItem item = (EdgeComplicationCurvedTextItem) show("edge_wind");
+        assertEquals("12 km/h SW", shown(item.textWidget).trim());
+    }
+
+    /** Weather without a zone shows the date in the watch's own zone. */
+    @Test
+    public void dateCornerWithoutAWeatherZoneShowsTheWatchsDate() {
+        storeRow(WeatherModel.AUTHORITY, "current", "WEATHER_HIGH_TEMPERATURE", 1, "WEATHER_LOW_TEMPERATURE", -6);
+        EdgeComplicationCurvedTextItem item = (EdgeComplicationCurvedTextItem) show("edge_date_weather");
+        String today = new SimpleDateFormat("EEE, MMM d").format(new Date());
+        assertEquals(today + "1°/-6°", shown(item.textWidget).trim());
     }
 
     /** Sunset at 00:00 and sunrise at 23:59:59: all day the count runs to sunrise, and the icon says so. */

@@ -97,6 +97,7 @@ public class LineComplicationItemTest {
         StringBuilder drawn = new StringBuilder();
         for (String id : new String[] {"line_battery", "line_weather"}) {
             LineComplicationItem item = item(id, ComplicationMode.NORMAL);
+            shadowOf(Looper.getMainLooper()).idle();
             item.moveTo(90, 25);
             item.content.getWidget().draw(new Canvas() {
                 final ArrayDeque<PointF> saved = new ArrayDeque<>();
